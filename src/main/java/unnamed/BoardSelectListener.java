@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.brinemex.peduser.model.Board;
+
+/**
+ * Called with the board whose joined state has just changed.
+ */
+public interface BoardSelectListener {
+	void onBoardSelected(Board newboard);
+}

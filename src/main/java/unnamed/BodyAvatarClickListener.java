@@ -1,0 +1,26 @@
+package unnamed;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.brinemex.peduser.activity.diagnostic.fragment.BodyAvatarFragment;
+
+/**
+ * 人体点击
+ */
+public class BodyAvatarClickListener implements OnClickListener {
+	final BodyAvatarFragment fragment;
+	
+	public BodyAvatarClickListener(BodyAvatarFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The tap is forwarded only when the avatar info marks it as a click; the stored float
+		// point is truncated to int pixels.
+		if(BodyAvatarFragment.getAvatarInfo(fragment).isClickOpt())
+			fragment.handleTap((int)BodyAvatarFragment.getAvatarInfo(fragment).getmPointF().x, (int)BodyAvatarFragment.getAvatarInfo(fragment).getmPointF().y);
+	}
+
+}

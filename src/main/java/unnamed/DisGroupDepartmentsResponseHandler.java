@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.brinemex.peduser.activity.diagnostic.fragment.DisGroupDataFragment;
+import com.brinemex.peduser.restapi.ApiResponse;
+
+import org.apache.http.Header;
+
+public class DisGroupDepartmentsResponseHandler extends AsyncHttpResponseHandler {
+	final DisGroupDataFragment fragment;
+	
+	public DisGroupDepartmentsResponseHandler(DisGroupDataFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+		DisGroupDataFragment.dispatchLoadFailed(fragment, statusCode, headers, responseBody, error);
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+		DisGroupDataFragment.invokeBaseReload(fragment);
+		
+		ApiResponse response = ApiResponse.paseFromByteArray(responseBody);
+		DisGroupDataFragment.dispatchLoadCategories(fragment, response, "departments");
+	}
+}

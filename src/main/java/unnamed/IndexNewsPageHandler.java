@@ -1,0 +1,47 @@
+package unnamed;
+
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.brinemex.peduser.activity.index.fragment.IndexMainFragmentV2;
+import com.brinemex.peduser.model.NewsList;
+import com.brinemex.peduser.restapi.ApiResponse;
+
+import org.apache.http.Header;
+
+/**
+ * Appends a page of news items to the recipes list; failures are only logged.
+ */
+public class IndexNewsPageHandler extends AsyncHttpResponseHandler {
+
+    final IndexMainFragmentV2 fragment;
+
+    public IndexNewsPageHandler(IndexMainFragmentV2 fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        // Log.d throws on a null message, which some errors have.
+        Log.d("IndexMain", error.getMessage());
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+        ApiResponse response = ApiResponse.paseFromByteArray(responseBody);
+        if (response != null && "OK".equals(response.getStatus())) {
+            JSONObject page = (JSONObject) response.getInfo().get("page");
+            try {
+                // -1 is passed as the state argument, unlike the articles handler which passes the
+                // pregnancy state.
+                NewsList newsList = NewsList.parse(page, -1);
+                if (newsList != null) {
+                    fragment.recipesAdapter.addData(newsList.getList());
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.widget.AbsListView;
+
+import com.brinemex.peduser.activity.forum.fragment.TopicDetailFragment;
+
+public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
+	final TopicDetailFragment fragment;
+	public LoadMoreScrollListener(TopicDetailFragment fragment) {
+		super();
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onScrollStateChanged(AbsListView view, int scrollState) {
+		
+	}
+
+	@Override
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
+		// Loads more comments only once the last row shows, the list is not empty, the page index
+		// is zero and the adapter state is 1.
+		if (TopicDetailFragment.getCommentAdapter(fragment) != null && TopicDetailFragment.getCommentAdapter(fragment).getDataSize() > 0
+				&& (TopicDetailFragment.getCommentListView(fragment).getLastVisiblePosition()) == TopicDetailFragment.getCommentListView(fragment).getCount() - 1
+				&& TopicDetailFragment.getPageIndex(fragment) == 0
+				&& TopicDetailFragment.getCommentAdapter(fragment).getState() == 1) {
+			// Sets page index to 2 and then advances it, so the second condition stops repeat
+			// triggers during one scroll.
+			TopicDetailFragment.setPageIndex(fragment, 2);
+			TopicDetailFragment.nextPageIndex(fragment);
+			fragment.loadComments(true);
+		}
+	}
+
+}

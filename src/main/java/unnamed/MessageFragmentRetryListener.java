@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brinemex.peduser.AppContext;
+import com.brinemex.peduser.activity.message.fragment.MessageFragment;
+
+/**
+ * Retry reloads from the first page when logged in; otherwise opens the login page.
+ */
+public class MessageFragmentRetryListener implements View.OnClickListener {
+
+    final MessageFragment fragment;
+
+    public MessageFragmentRetryListener(MessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (AppContext.getInstance().isLogin()) {
+            // Resets paging and refresh type before loadData so the reload starts from page 0.
+            MessageFragment.setCurrentPage(fragment, 0);
+            MessageFragment.setRefreshType(fragment, 1);
+            MessageFragment.getEmptyHolder(fragment).setErrorType(2);
+            fragment.loadData(true);
+        } else {
+            PageLauncher.openLogin((Context) fragment.getActivity());
+        }
+    }
+
+}

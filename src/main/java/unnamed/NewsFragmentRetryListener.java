@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+import com.brinemex.peduser.AppContext;
+import com.brinemex.peduser.activity.news.fragment.NewsFragment;
+
+/**
+ * Retry resets to page 0 and reloads when logged in; guests are sent to login.
+ */
+public class NewsFragmentRetryListener implements View.OnClickListener {
+
+    final NewsFragment fragment;
+
+    public NewsFragmentRetryListener(NewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (AppContext.getInstance().isLogin()) {
+            // Paging state must be reset before loadData so the reload starts fresh.
+            NewsFragment.setCurrentPage(fragment, 0);
+            NewsFragment.setRefreshType(fragment, 1);
+            NewsFragment.getEmptyHolder(fragment).setErrorType(2);
+            fragment.loadData(true);
+        } else {
+            PageLauncher.openLogin((Context) fragment.getActivity());
+        }
+    }
+
+}

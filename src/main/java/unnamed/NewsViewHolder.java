@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.brinemex.peduser.activity.news.adapter.NewsAdapter;
+
+/**
+ * Caches a news row's child views once per inflation; each id must resolve to the cast view type.
+ */
+public class NewsViewHolder {
+
+    final NewsAdapter adapter;
+
+    public ImageView icon;
+
+    public TextView title;
+
+    public ImageView thumbnail;
+
+    public TextView subtitle;
+
+    public TextView detail;
+
+    public NewsViewHolder(NewsAdapter adapter, View convertView) {
+        this.adapter = adapter;
+
+        icon = (ImageView) convertView.findViewById(R.id.iv_news_item_icon);
+        title = (TextView) convertView.findViewById(R.id.tv_news_item_title);
+        thumbnail = (ImageView) convertView.findViewById(R.id.iv_news_item_thumbnail);
+        subtitle = (TextView) convertView.findViewById(R.id.tv_news_item_subtitle);
+        detail = (TextView) convertView.findViewById(R.id.tv_news_item_detail);
+    }
+}

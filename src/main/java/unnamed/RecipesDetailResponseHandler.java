@@ -1,0 +1,35 @@
+package unnamed;
+
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.brinemex.peduser.activity.recipes.fragment.RecipesDetailFragment;
+import com.brinemex.peduser.restapi.ApiResponse;
+
+import org.apache.http.Header;
+
+/**
+ * Forwards the recipe detail request result to the fragment. A failure always reaches the
+ * fragment; a success only does when the body parses and its status is "OK".
+ */
+public class RecipesDetailResponseHandler extends AsyncHttpResponseHandler {
+
+    final RecipesDetailFragment fragment;
+
+    public RecipesDetailResponseHandler(RecipesDetailFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        RecipesDetailFragment.handleRequestFailure(fragment);
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        ApiResponse response = ApiResponse.paseFromByteArray(bytes);
+        // A null parse or a non-"OK" status is silently ignored, so the fragment gets neither
+        // callback.
+        if (response != null && "OK".equals(response.getStatus()))
+            RecipesDetailFragment.handleRequestSuccess(fragment);
+    }
+}

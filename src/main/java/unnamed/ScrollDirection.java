@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Horizontal direction of a scroll, left or right.
+ */
+public enum ScrollDirection
+{
+	LEFT, RIGHT
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Adds nothing to PageChangeListener.
+ */
+public interface TitleIndicatorContract extends PageChangeListener
+{
+}

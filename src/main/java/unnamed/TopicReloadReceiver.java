@@ -1,0 +1,31 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.brinemex.peduser.activity.topic.fragment.TopicFragment;
+
+/**
+ * Receives a broadcast that puts the topic list into its error state and marks the fragment as
+ * needing a new login.
+ */
+public class TopicReloadReceiver extends BroadcastReceiver {
+	final TopicFragment fragment;
+
+	public TopicReloadReceiver(TopicFragment topicFragment) {
+		this.fragment = topicFragment;
+	}
+
+	@Override
+	public void onReceive(Context context, Intent intent) {
+		// Acts only once the error layout exists, so a broadcast arriving before the view is built
+		// changes nothing.
+		if (TopicFragment.getErrorLayout(fragment) != null) {
+			TopicFragment.setNeedRelogin(fragment,true);
+			TopicFragment.getEmptyLayout(fragment).setErrorType(1);
+			TopicFragment.getLoadingLayout(fragment).setErrorMessage(
+					fragment.getString(2131099898));
+		}		
+	}
+}
