@@ -21,6 +21,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.brinemex.peduser.R;
 import com.brinemex.peduser.view.dialog.DialogAdapter;
 import com.brinemex.peduser.view.dialog.DialogTitleView;
 
@@ -107,7 +108,8 @@ public class BaseDialog extends Dialog {
 		ScrollView scroll = new ScrollView(getContext());
 		scroll.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
-		TextView tv = new TextView(getContext(), null, 2131165360);
+		TextView tv = new TextView(getContext());
+		tv.setTextAppearance(getContext(), 2131165360);
 		tv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		tv.setPadding(padding, padding, padding, padding);
 		tv.setLineSpacing(0.0f, 1.3f);

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.DatePicker;
 
+import com.brinemex.peduser.R;
+
 import java.util.Calendar;
 
 public class DateSelectDialog extends BaseDialog {

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brinemex.peduser.R;
+
 /**
  * Dialog showing a message above one text field that may be prefilled.
  */

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.brinemex.peduser.view.dialog.DialogAdapter;
 
 /**
- * Holds the views of one list row; the creator argument is accepted but not stored.
+ * Holds the views of one list row; the marker argument is accepted but not stored.
  */
 public class ItemViewHolder {
 	private ItemViewHolder(DialogAdapter adapter) {
@@ -20,7 +20,7 @@ public class ItemViewHolder {
 	public TextView labelView;
 	public View itemView;
 
-	public ItemViewHolder(DialogAdapter adapter, DialogItemCreator creator) {
+	public ItemViewHolder(DialogAdapter adapter, ConstructorMarker marker) {
 		this(adapter);
 	}
 }

@@ -43,7 +43,7 @@ public class ListParseTask extends
 			}
 			// The cache is written before getList, so a parsed entity is cached even if taking its
 			// list throws.
-			new ListCacheSaveTask(fragment, fragment.getActivity(), obj, BaseListFragment.cacheKey(fragment)).execute();
+			new ListCacheSaveTask(fragment, fragment.getActivity(), obj, BaseListFragment.invokeCacheKey(fragment)).execute();
 			// A null entity throws here and is counted as an error.
 			items = obj.getList();
 		} catch (Exception e) {
@@ -57,7 +57,7 @@ public class ListParseTask extends
 		super.onPostExecute(msg);
 		// A parse error falls back to the cached list rather than showing nothing.
 		if (hasError) {
-			BaseListFragment.onLoadCache(fragment, BaseListFragment.cacheKey(fragment));
+			BaseListFragment.invokeLoadCache(fragment, BaseListFragment.invokeCacheKey(fragment));
 		} else {
 			fragment.setListData(items);
 			fragment.onLoadComplete();

@@ -21,7 +21,7 @@ public class ListResponseHandler extends AsyncHttpResponseHandler {
 			Throwable error) {
 		// On failure, falls back to the cached list.
 		if (fragment.isAdded()) {
-			BaseListFragment.onLoadCache(fragment, BaseListFragment.cacheKey(fragment));
+			BaseListFragment.invokeLoadCache(fragment, BaseListFragment.invokeCacheKey(fragment));
 		}
 	}
 
@@ -30,9 +30,9 @@ public class ListResponseHandler extends AsyncHttpResponseHandler {
 			byte[] responseBody) {
 		if (fragment.isAdded()) {
 			// State 1 calls onLoadStart before parsing.
-			if (fragment.state == 1)
+			if (fragment.loadMode == 1)
 				fragment.onLoadStart();
-			BaseListFragment.parseData(fragment, responseBody);
+			BaseListFragment.invokeParseData(fragment, responseBody);
 		}
 	}
 

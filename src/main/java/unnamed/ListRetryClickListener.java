@@ -19,7 +19,7 @@ public class ListRetryClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		fragment.page = 0;
-		fragment.state = 1;
+		fragment.loadMode = 1;
 		// Error type 2 is the state shown while loading.
 		fragment.emptyLayout.setErrorType(2);
 		fragment.loadData(true);

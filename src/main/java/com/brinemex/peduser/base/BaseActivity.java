@@ -16,9 +16,9 @@ import android.widget.TextView;
 import com.brinemex.peduser.R;
 
 import unnamed.ActivityBackClickListener;
+import unnamed.ActivityExitReceiver;
 import unnamed.DialogFactory;
 import unnamed.DialogProvider;
-import unnamed.ExitAppReceiver;
 import unnamed.LoadingDialog;
 
 /**
@@ -39,7 +39,7 @@ public abstract class BaseActivity extends ActionBarActivity implements DialogPr
 
     private boolean resumed;
 
-    private BroadcastReceiver exitReceiver = new ExitAppReceiver(
+    private BroadcastReceiver exitReceiver = new ActivityExitReceiver(
             this);
 
     public void setTitlePadding(int left, int top, int right, int bottom){
@@ -48,7 +48,7 @@ public abstract class BaseActivity extends ActionBarActivity implements DialogPr
         }
     }
 
-    public void onInitData(Bundle savedInstanceState) {
+    protected void onInitData(Bundle savedInstanceState) {
 
     }
 
@@ -61,14 +61,14 @@ public abstract class BaseActivity extends ActionBarActivity implements DialogPr
     protected void initActionBar(ActionBar actionBar) {
         if (actionBar != null) {
             if (!hasBackButton() && !isActionBarHidden()) {
-                actionBar.b(ActionBar.DISPLAY_SHOW_TITLE);
-                actionBar.a(false);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_TITLE);
+                actionBar.setDisplayUseLogoEnabled(false);
                 int titleRes = getTitleResId();
                 if (titleRes != 0)
-                    actionBar.a(titleRes);
+                    actionBar.setTitle(titleRes);
 
             } else {
-                actionBar.b(ActionBar.DISPLAY_SHOW_CUSTOM);
+                actionBar.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
 
                 // 0 means the subclass supplies no layout, so the shared default is used.
                 int layoutId = getCustomViewLayoutId();
@@ -108,7 +108,7 @@ public abstract class BaseActivity extends ActionBarActivity implements DialogPr
                 if (rightLayout != null)
                     onRightLayoutReady(rightLayout);
 
-                actionBar.a(
+                actionBar.setCustomView(
                         actionbarView,
                         new ActionBar.LayoutParams(ActionBar.LayoutParams.MATCH_PARENT,
                                 ActionBar.LayoutParams.MATCH_PARENT));
@@ -129,7 +129,7 @@ public abstract class BaseActivity extends ActionBarActivity implements DialogPr
         if (hasActionBar()) {
             if (titleView != null)
                 titleView.setText(title);
-            actionBar.a(title);
+            actionBar.setTitle(title);
         }
     }
 
@@ -275,7 +275,7 @@ public abstract class BaseActivity extends ActionBarActivity implements DialogPr
         return rightTextView;
     }
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         // Pairs with the registration in onCreate.
         unregisterReceiver(exitReceiver);
         exitReceiver = null;
@@ -283,7 +283,7 @@ public abstract class BaseActivity extends ActionBarActivity implements DialogPr
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         // dismiss while still marked resumed, otherwise dismissDialog() does nothing
         dismissDialog();
         resumed = false;
@@ -291,7 +291,7 @@ public abstract class BaseActivity extends ActionBarActivity implements DialogPr
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         resumed = true;
         super.onResume();
     }

@@ -18,20 +18,18 @@ import java.util.List;
 
 import unnamed.ApiParamHelper;
 import unnamed.CacheManager;
-import unnamed.LastItemVisibleListener;
 import unnamed.ListCacheLoadTask;
 import unnamed.ListParseTask;
 import unnamed.ListResponseHandler;
 import unnamed.ListRetryClickListener;
-import unnamed.RefreshListener;
 
 /**
  * Paged list base. loadMode is 1 while refreshing from page 0, 2 while fetching the next page, and
  * is reset to 0 in onLoadComplete.
  */
 public abstract class BaseListFragment extends BaseTabFragment implements
-        AdapterView.OnItemClickListener, LastItemVisibleListener,
-        RefreshListener<ListView> {
+        AdapterView.OnItemClickListener, PullToRefreshBase.OnLastItemVisibleListener,
+        PullToRefreshBase.OnRefreshListener<ListView> {
 
 	protected PullToRefreshListView listView;
     protected ListBaseAdapter adapter;
@@ -100,7 +98,7 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 	}
 
 	@Override
-	public void initViews(View view) {
+	protected void initViews(View view) {
 		emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
 		emptyLayout.setOnLayoutClickListener(new ListRetryClickListener(this));
 		listView = (PullToRefreshListView) view.findViewById(R.id.refreshable_view);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.brinemex.peduser.activity.topic.TopicTab;
@@ -10,10 +11,10 @@ import com.brinemex.peduser.base.BaseTabFragment;
 
 import java.util.List;
 
-public class TopicTabPagerAdapter extends BaseFragmentPagerAdapter {
+public class TopicPagerAdapter extends BaseFragmentPagerAdapter {
 
-    public TopicTabPagerAdapter(
-    		FragmentManagerAccess fragmentManager, Context c, ViewPager vpPager) {
+    public TopicPagerAdapter(
+    		FragmentManager fragmentManager, Context c, ViewPager vpPager) {
         // Uses the application context to avoid holding on to the caller.
         super(fragmentManager, TopicTab.values().length, c.getApplicationContext(), vpPager);
         
