@@ -165,7 +165,7 @@ public class AppContext extends BaseApplication {
 	public static void setTopicTitleDraft(String draft) {
 		SharedPreferences.Editor editor = getPreferences()
 				.edit();
-		editor.putString(KEY_TOPIC_TITLE_DRAFT + getInstance().getUserId(),
+		editor.putString(KEY_TOPIC_TITLE_DRAFT + getInstance().getLoginUid(),
 				draft);
 		apply(editor);
 	}
@@ -176,7 +176,7 @@ public class AppContext extends BaseApplication {
 	public static void setTopicContentDraft(String draft) {
 		SharedPreferences.Editor editor = getPreferences()
 				.edit();
-		editor.putString(KEY_TOPIC_CONTENT_DRAFT + getInstance().getUserId(),
+		editor.putString(KEY_TOPIC_CONTENT_DRAFT + getInstance().getLoginUid(),
 				draft);
 		apply(editor);
 	}
@@ -186,7 +186,7 @@ public class AppContext extends BaseApplication {
 	 */
 	public static String getTopicContentDraft() {
 		return getPreferences().getString(
-				KEY_TOPIC_CONTENT_DRAFT + getInstance().getUserId(), "");
+				KEY_TOPIC_CONTENT_DRAFT + getInstance().getLoginUid(), "");
 	}
 
 	public String getPreference(String name) {
@@ -209,7 +209,10 @@ public class AppContext extends BaseApplication {
 		return loggedIn;
 	}
 
-	public long getUserId() {
+	/**
+	 * Not getUserId(): Context has one already (the device user's id, an int).
+	 */
+	public long getLoginUid() {
 		return userId;
 	}
 
@@ -317,10 +320,10 @@ public class AppContext extends BaseApplication {
 					Long.class);
 		} catch (Exception e) {
 			Log.e("AppContext", e.getMessage());
-			groupIds = new ArrayList<Long>();
+			groupIds = null;
 		}
-
-		return groupIds;
+		// Nothing stored yet (or unreadable) reads as no groups.
+		return groupIds != null ? groupIds : new ArrayList<Long>();
 	}
 
 }

@@ -132,7 +132,7 @@ public class User extends Entity {
         } else {
             // Older image paths are asked for at 200x200. Addresses from the newer system are
             // returned unchanged.
-            return ImageUrlUtils.getSizedImageUrl(picUrl,
+            return ImageUrlUtils.buildThumbnailUrl(picUrl,
                     200, 200);
         }
     }

@@ -92,7 +92,7 @@ public class ApiHttpClient {
 		// The reference check also matches only the interned empty literal set by cleanCookie;
 		// either way the stored property is reloaded.
 		if (appCookie == null || appCookie == "") {
-			appCookie = appContext.getProperty("cookie");
+			appCookie = appContext.getPreference("cookie");
 		}
 		return appCookie;
 	}

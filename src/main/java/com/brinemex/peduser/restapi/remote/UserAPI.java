@@ -11,7 +11,7 @@ import java.io.ByteArrayInputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import unnamed.DateHelper;
+import unnamed.DateFormatUtils;
 import unnamed.EncryptUtils;
 
 /**
@@ -109,7 +109,7 @@ public class UserAPI {
 		if (!TextUtils.isEmpty(user.getHospital()))
 			params.put("hospital", user.getHospital());
 		if (user.getBabyBirthday() != null)
-			params.put("birthday", DateHelper.format(
+			params.put("birthday", DateFormatUtils.format(
 					user.getBabyBirthday(), "yyyy-MM-dd"));
 		ApiHttpClient.postSign("athena/api/app/ucenter/updateinfo", params,
 				"application/json", handler);
