@@ -1,11 +1,11 @@
 package unnamed;
 
 /**
- * Receives a chosen folder's name and path, or a plain click.
+ * Receives the result of the SMS phone verification: the country code and phone on success.
  */
 public interface AlertCallback {
 	
-	 void onFolderSelected(String folderName, String folderPath);
+	 void onSuccess(String country, String phone);
 	
-	 void onClicked();
+	 void onFailure();
 }

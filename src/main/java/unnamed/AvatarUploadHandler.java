@@ -28,20 +28,20 @@ public class AvatarUploadHandler extends AsyncHttpResponseHandler {
         if (resposne != null && "OK".equals(resposne.getStatus())) {
             String url = (String) resposne.getInfo().get("fileName");
             UserSetingFragment.getUser(fragment).setPicUrl(url);
-            AppContext.l().a(UserSetingFragment.getUser(fragment));
+            AppContext.getInstance().onUserLogin(UserSetingFragment.getUser(fragment));
             UserSetingFragment.dispatchSaveHeadImage(fragment);
         } else {
             // A rejected upload closes the loading state through the post-save path, while a
             // network failure uses the post-upload path.
             UserSetingFragment.hideLoadingAfterSave(fragment);
-            AppContext.e("头像上传失败");
+            AppContext.showToast("头像上传失败");
         }
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         UserSetingFragment.hideLoadingAfterUpload(fragment);
-        AppContext.e("头像上传失败");
+        AppContext.showToast("头像上传失败");
 
     }
 }

@@ -21,7 +21,7 @@ final class CacheClearThread extends Thread {
 	public void run() {
 		Message msg = new Message();
 		try {
-			appContext.clearAppCache();
+			appContext.clearCache();
 			msg.what = 1;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -28,6 +28,6 @@ public class ForgetPwdResponseHandler extends AsyncHttpResponseHandler {
 		// A network failure restores the page through the callback variant and shows a network
 		// message.
 		UserForgetpwdFragment.refreshPageCallback(fragment);
-		AppContext.d("密码重置失败,请检查网络");
+		AppContext.showToast("密码重置失败,请检查网络");
 	}
 }

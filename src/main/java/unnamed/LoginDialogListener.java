@@ -14,15 +14,15 @@ public class LoginDialogListener implements AlertCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onFailure() {
         // nothing to do
     }
 
     /**
-     * The hint content is passed on to the forgotten-password page.
+     * The verified phone is passed on to the forgotten-password page.
      */
     @Override
-    public void showHint(String title, String content) {
-        PageLauncher.openForgetPassword(activity, content);
+    public void onSuccess(String country, String phone) {
+        PageLauncher.openForgetPassword(activity, phone);
     }
 }

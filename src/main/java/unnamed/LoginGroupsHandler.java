@@ -37,20 +37,20 @@ public class LoginGroupsHandler extends AsyncHttpResponseHandler {
                     // Each entry must be an object with an "id"; the ids keep the server's order.
                     groups.add(items.getJSONObject(i).getLong("id"));
                 }
-                AppContext.l().a(groups);
+                AppContext.getInstance().setGroups(groups);
             } else {
-                AppContext.l().a((List<Long>) null);
+                AppContext.getInstance().setGroups(null);
             }
         }
         // The page closes on every outcome, success or failure, because login is already done by
         // this point.
-        activity.dismissLoadingDialog();
+        activity.dismissDialog();
         activity.finish();
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        activity.dismissLoadingDialog();
+        activity.dismissDialog();
         activity.finish();
     }
 }

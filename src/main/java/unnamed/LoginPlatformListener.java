@@ -27,7 +27,7 @@ public class LoginPlatformListener implements PlatformActionListener {
      */
     @Override
     public void onError(Platform platform, int action, Throwable t) {
-        AppContext.e(platform.getName() + "登录失败");
+        AppContext.showToast(platform.getName() + "登录失败");
         LoginActivity.setPlatform(activity,null);
     }
 
@@ -42,7 +42,7 @@ public class LoginPlatformListener implements PlatformActionListener {
         String source = platform.getName();
         // 把实例保留以便后面获取用户数据
         LoginActivity.setPlatform(activity,platform);
-        activity.showLoadingDialogById(2131099860);
+        activity.createDialogFromResource(2131099860);
         UserAPI.loadUserByPlatform(sourceId, source,
                 activity.userInfoHandler);
     }

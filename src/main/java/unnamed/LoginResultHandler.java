@@ -23,7 +23,7 @@ public class LoginResultHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         // Closes the loading dialog before the result is handled, so it never stays open behind
         // the next screen.
-        activity.dismissLoadingDialog();
+        activity.dismissDialog();
         //处理返回结果
         ApiResponse response = ApiResponse.paseFromByteArray(responseBody);
         LoginActivity.handleResponse(activity, response);
@@ -33,8 +33,8 @@ public class LoginResultHandler extends AsyncHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
         // On failure only a message is shown and the dialog closed; the login page stays open for
         // another try.
-        AppContext.d("登录失败，重新登录");
-        activity.dismissLoadingDialog();
+        AppContext.showToast("登录失败，重新登录");
+        activity.dismissDialog();
     }
 
 }

@@ -14,15 +14,15 @@ public class LoginToastListener implements AlertCallback {
     }
 
     @Override
-    public void onDismissed() {
+    public void onFailure() {
         // nothing to do
     }
 
     /**
-     * The hint content is passed on to the registration page.
+     * The verified phone is passed on to the registration page.
      */
     @Override
-    public void showHint(String title, String content) {
-        PageLauncher.openUserRegister(activity, content);
+    public void onSuccess(String country, String phone) {
+        PageLauncher.openUserRegister(activity, phone);
     }
 }

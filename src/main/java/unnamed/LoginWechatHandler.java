@@ -36,7 +36,7 @@ public class LoginWechatHandler extends AsyncHttpResponseHandler {
                         LoginActivity.getPlatform(activity).getDb().getUserId(),
                         LoginActivity.getPlatform(activity).getDb().getUserIcon(),
                         LoginActivity.getPlatform(activity).getDb().getUserName(),
-                        LoginActivity.getPlatform(activity).getName(),
+                        UserAPI.mapPlatform(LoginActivity.getPlatform(activity).getName()),
                         LoginActivity.getPlatform(activity).getDb().getUserGender(),
                         activity.bindHandler);
             }else {

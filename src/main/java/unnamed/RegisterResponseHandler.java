@@ -35,6 +35,6 @@ public class RegisterResponseHandler extends AsyncHttpResponseHandler {
             String result = new String(responseBody);
         }
         UserRegisterFragment.refreshPageCallback(fragment);
-        AppContext.d("注册失败，请重新注册。");
+        AppContext.showToast("注册失败，请重新注册。");
     }
 }

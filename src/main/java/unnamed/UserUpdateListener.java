@@ -13,8 +13,9 @@ public class UserUpdateListener implements UmengUpdateListener {
 
 	@Override
 	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
-		// Cleared before the status check, so any reply marks the installed version as not latest.
-		UserMainFragment.setLatestVersion(userMainFragment,false);
+		// Only status 1 (no update) marks the installed version as latest; 0 carries an update and
+		// any other status is a failed check.
+		UserMainFragment.setLatestVersion(userMainFragment, updateStatus == 1);
 		switch (updateStatus) {
 		// Status 0 carries update info; the version text is set only while the fragment is
 		// attached, since getString needs a context.

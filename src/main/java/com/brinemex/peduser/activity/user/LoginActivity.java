@@ -76,11 +76,11 @@ public class LoginActivity extends BaseActivity {
 
 	/** 微信，qq和新浪微博授权回调侦听 */
 	PlatformActionListener platformListener = new LoginPlatformListener(this);
-	AlertCallback forgetPwdListener = new LoginToastListener(this);
+	AlertCallback forgetPwdListener = new LoginDialogListener(this);
 
 	public AsyncHttpResponseHandler userInfoHandler = new LoginWechatHandler(this);
 	public AsyncHttpResponseHandler bindHandler = new LoginResponseHandler(this);
-	AlertCallback registerListener = new LoginDialogListener(this);
+	AlertCallback registerListener = new LoginToastListener(this);
 	AsyncHttpResponseHandler loginHandler = new LoginResultHandler(this);
 	AsyncHttpResponseHandler subscribeHandler = new LoginGroupsHandler(this);
 	
@@ -96,7 +96,7 @@ public class LoginActivity extends BaseActivity {
 						Logger.log(TAG, "cookie:" + c.getName());
 						tmpcookies += (c.getName() + "=" + c.getValue()) + ";";
 					}
-					AppContext.getInstance().setProperty("cookie", tmpcookies);
+					AppContext.getInstance().putPreference("cookie", tmpcookies);
 					// 更新请求所用的cookie
 					ApiHttpClient.setCookie(ApiHttpClient.getCookie(AppContext.getInstance()));
 				}
@@ -107,20 +107,18 @@ public class LoginActivity extends BaseActivity {
 				if (userInfo != null) {
 					User user = User.parse(((JSONObject) userInfo).toJSONString());
 					user.setPassword(password);
-					AppContext.getInstance().saveUserInfo(user);
-				} else {
+					AppContext.getInstance().onUserLogin(user);
+				} else if (response.getInfo() != null && response.getInfo().get("id") != null) {
 					String userId = String.valueOf(response.getInfo().get("id"));
-					if (userId != null) {
-						User user = new User();
-						user.setId(Long.valueOf(userId));
-						AppContext.getInstance().saveUserInfo(user);
-					}
+					User user = new User();
+					user.setId(Long.valueOf(userId));
+					AppContext.getInstance().onUserLogin(user);
 				}
 				
 				Intent intent = new Intent();
 				intent.putExtra("BUNDLE_KEY_REQUEST_CODE", requestCode);
 				setResult(RESULT_OK, intent);
-				SocialAPI.loadSubscribeGroups(AppContext.getInstance().getLoginUid(), subscribeHandler);
+				SocialAPI.loadSubscribeGroups(AppContext.getInstance().getUserId(), subscribeHandler);
 			} else {
 				// 提示登录失败
 				showLoginError(response.getErrmsg());
@@ -133,7 +131,7 @@ public class LoginActivity extends BaseActivity {
 
 	private void showLoginError(String error) {
 		AppContext.showToast("\u767b\u5f55\u5931\u8d25\uff0c\u91cd\u65b0\u767b\u5f55." + error);
-		dismissLoadingDialog();
+		dismissDialog();
 	}
 
 	public static ImageView getClearUsernameButton(LoginActivity loginActivity) {
@@ -224,7 +222,7 @@ public class LoginActivity extends BaseActivity {
 			if (TextUtils.isEmpty(username) || (TextUtils.isEmpty(password))) {
 				AppContext.showToast("\u7528\u6237\u540d\u6216\u5bc6\u7801\u4e0d\u80fd\u4e3a\u7a7a");
 			} else {
-				showLoadingDialogById(R.string.login_dialog_logining);
+				createDialogFromResource(R.string.login_dialog_logining);
 				UserAPI.login(username, password, loginHandler);
 			}
 			break;

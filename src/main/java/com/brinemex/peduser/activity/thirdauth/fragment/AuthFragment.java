@@ -141,7 +141,7 @@ public class AuthFragment extends BaseFragment implements Handler.Callback, Adap
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Platform plat = (Platform) parent.getAdapter().getItem(position);
-        CheckedTextView cb = (CheckedTextView) view.findViewById(R.id.cb_auth_status);
+        CheckedTextView cb = (CheckedTextView) view.findViewById(R.id.tv_is_auth);
         if (plat == null) {
             cb.setChecked(false);
             cb.setText(R.string.not_auth);

@@ -60,8 +60,8 @@ public class UserMainFragment extends BaseFragment {
 
 
 	private void refreshUserInfo() {
-		if (AppContext.getInstance().isLogin()) {
-			User user = AppContext.getInstance().getLoginUser();
+		if (AppContext.getInstance().isLoggedIn()) {
+			User user = AppContext.getInstance().loadUser();
 			if (user != null) {
 				if (!TextUtils.isEmpty(user.getNick())) {
 					nickText.setText(user.getNick());
@@ -143,37 +143,37 @@ public class UserMainFragment extends BaseFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.avatarView: // 修改个人信息
-			if (!AppContext.getInstance().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				PageLauncher.openUserSettings((Context) getActivity());
 			break;
 		case R.id.infoLayout: // 修改个人信息
-			if (!AppContext.getInstance().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				PageLauncher.openUserInfo((Context) getActivity());
 			break;
 		case R.id.accountLayout: // 未读消息
-			if (!AppContext.getInstance().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				PageLauncher.openMessages(getActivity());
 			break;
 		case R.id.profileLayout: // 我的话题
-			if (!AppContext.getInstance().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				PageLauncher.openTopic(getActivity());
 			break;
 		case R.id.securityLayout:
-			if (!AppContext.getInstance().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				PageLauncher.openFavorites(getActivity());
 			break;
 		case R.id.comingSoonLayout:
-			if (!AppContext.getInstance().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				AppContext.showToastShort("\u8be5\u529f\u80fd\u540e\u7eed\u63d0\u4f9b,\u656c\u8bf7\u671f\u5f85");
@@ -190,12 +190,12 @@ public class UserMainFragment extends BaseFragment {
 			break;
 		case R.id.updateLayout://检查版本更新
 			if (isLatestVersion) {
-				AppContext.showToastById(R.string.comfirm_latestversion);
+				AppContext.showToast(R.string.comfirm_latestversion);
 			} else {
 				if (updateResponse != null) {
 					UmengUpdateAgent.showUpdateDialog(getActivity().getApplicationContext(), updateResponse);
 				} else {
-					AppContext.showToastById(R.string.version_check_error);
+					AppContext.showToast(R.string.version_check_error);
 				}
 			}
 			break;

@@ -194,7 +194,7 @@ public class UserSetingFragment extends BaseFragment {
 
 	/** 更新缓存大小 */
 	private void updateCacheSize() {
-		// Sums internal files, internal cache and, when permission 8 is held, the external cache
+		// Sums internal files, internal cache and, from SDK 8 on, the external cache
 		// directory.
 		long size = 0;
 		String cacheSize = "0KB";
@@ -202,7 +202,7 @@ public class UserSetingFragment extends BaseFragment {
 		File cacheDir = getActivity().getCacheDir();
 		size += FileUtils.getFolderSize(fileDir);
 		size += FileUtils.getFolderSize(cacheDir);
-		if (AppContext.hasPermission(8)) {
+		if (AppContext.isSdkVersionAtLeast(8)) {
 			File externalCache = AppCacheDirs.getCacheDirectory(getActivity());
 			size += FileUtils.getFolderSize(externalCache);
 		}
@@ -218,20 +218,20 @@ public class UserSetingFragment extends BaseFragment {
 		// Every profile row except about, help and cache sends a logged-out user to login instead
 		// of opening its editor.
 		case R.id.user_seting_head_layout:
-			if (!AppContext.getUserManager().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				showAvatarSourceDialog();
 			break;
 		case R.id.user_seting_nickname_layout:
-			if (!AppContext.getUserManager().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				showEditDialog(0,
 						nicknameText.getText().toString(), "昵称", nicknameText);
 			break;
 		case R.id.user_seting_doctor_layout:
-			if (!AppContext.getUserManager().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				showEditDialog(4,
@@ -239,27 +239,27 @@ public class UserSetingFragment extends BaseFragment {
 						hospitalText);
 			break;
 		case R.id.user_seting_gender_layout:
-			if (!AppContext.getUserManager().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				showChoiceDialog(2, genderOptions, genderText
 						.getText().toString(), "性别", genderText);
 			break;
 		case R.id.user_seting_status_layout:
-			if (!AppContext.getUserManager().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
 				showChoiceDialog(1, statusOptions, statusText
 						.getText().toString(), "状态", statusText);
 			break;
 		case R.id.user_seting_account_layout:
-			if (!AppContext.getUserManager().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else
-				PageLauncher.openUserRegister(getActivity());
+				PageLauncher.openAuth(getActivity());
 			break;
 		case R.id.user_seting_about_layout:
-			PageLauncher.openAuth(getActivity());
+			PageLauncher.openAboutMe(getActivity());
 			break;
 		case R.id.user_seting_cache_layout:
 			PageLauncher.clearCache(getActivity());
@@ -270,11 +270,11 @@ public class UserSetingFragment extends BaseFragment {
 			PageLauncher.openAboutMe(getActivity());
 			break;
 		case R.id.seting_loginOut:
-			if (!AppContext.getUserManager().isLogin())
+			if (!AppContext.getInstance().isLoggedIn())
 				PageLauncher.openLogin((Context) getActivity());
 			else {
-				AppContext.getUserManager().logout();
-				AppContext.showInfoToast("账户已退出");
+				AppContext.getInstance().logout();
+				AppContext.showToast("账户已退出");
 			}
 			// Runs in both branches so the button text and fields match the login state after
 			// logout, or after returning from login.
@@ -303,9 +303,9 @@ public class UserSetingFragment extends BaseFragment {
 
 	/** 刷新用户信息 */
 	private void refreshUserInfo() {
-		if (AppContext.getUserManager().isLogin()) {
+		if (AppContext.getInstance().isLoggedIn()) {
 			loginButton.setText(getString(R.string.login_out));
-			user = AppContext.getUserManager().getCurrentUser();
+			user = AppContext.getInstance().loadUser();
 			PageLauncher.loadImage(headImage, user.getRemotHeadImage());
 			nicknameText.setText(user.getNick());
 			hospitalText.setText(user.getHospital());
@@ -409,7 +409,7 @@ public class UserSetingFragment extends BaseFragment {
 		BaseDialog dialog = DialogFactory.createBaseDialog(getActivity());
 		dialog.setTitle(title);
 		dialog.setNegativeButton(R.string.cancel, null);
-		dialog.setSingleChoiceItems(options, position, new SettingOptionClickListener(this, view,
+		dialog.setItems(options, position, new SettingOptionClickListener(this, view,
 				options, type, dialog));
 		dialog.show();
 	}
@@ -505,7 +505,7 @@ public class UserSetingFragment extends BaseFragment {
 			// Re-encodes the sampled bitmap as JPEG at quality 100, whatever extension the crop
 			// file has.
 			headBitmap.compress(Bitmap.CompressFormat.JPEG, 100, memory);
-			int id = user.getId();
+			long id = user.getId();
 			byte[] data = memory.toByteArray();
 			UserAPI.uploadHeadImage(id, data, uploadHandler);
 		}
@@ -517,7 +517,7 @@ public class UserSetingFragment extends BaseFragment {
 		// is always taken from picUrl.
 		if (StringUtils.isEmpty(user.getPicUrl())) {
 			user.setPicUrl(imagePath);
-			AppContext.getUserManager().saveUser(user);
+			AppContext.getInstance().onUserLogin(user);
 		}
 		String fileName = FileUtils.getFileName(user.getPicUrl());
 		try {
@@ -554,7 +554,7 @@ public class UserSetingFragment extends BaseFragment {
 	private void updateUserInfo(User user) {
 		// Saved locally before the request is sent, so the local user holds the edit even if the
 		// update request fails.
-		AppContext.getUserManager().saveUser(user);
+		AppContext.getInstance().onUserLogin(user);
 		UserAPI.updateInfo(user, updateHandler);
 	}
 	
