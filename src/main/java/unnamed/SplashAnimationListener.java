@@ -18,8 +18,8 @@ public class SplashAnimationListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (activity.readyToProceed) {
-            SplashActivity.proceed(activity);
+        if (activity.animationEnabled) {
+            SplashActivity.startNextScreen(activity);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.brinemex.peduser.activity.common;
 
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.brinemex.peduser.R;
@@ -16,7 +17,6 @@ import java.lang.ref.WeakReference;
 
 import unnamed.ApiParamHelper;
 import unnamed.EmojiFragmentHost;
-import unnamed.FragmentTransaction;
 import unnamed.ToolbarFragmentHost;
 
 /**
@@ -57,11 +57,11 @@ public class SimpleDetailActivity extends BaseActivity {
 		}
 		setTitleResource(titleRes);
 
-		FragmentTransaction ft = getSupportFragmentManager().a();
+		FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 		// The references are weak, so the activity does not hold the fragments itself. The get()
 		// calls may return null once they are collected.
 		contentFragmentRef = new WeakReference<BaseFragment>(baseFragment);
-		ft.b(R.id.content, baseFragment);
+		ft.replace(R.id.content, baseFragment);
 		emojiContainer = findViewById(R.id.emoji_content);
 		toolbarContainer = findViewById(R.id.toolbar_content);
 		// A host that implements EmojiFragmentHost receives its emoji panel in the same
@@ -69,20 +69,20 @@ public class SimpleDetailActivity extends BaseActivity {
 		if (baseFragment instanceof EmojiFragmentHost) {
 			EmojiFragment emojiFragment = new EmojiFragment();
 			emojiFragmentRef = new WeakReference<BaseFragment>(emojiFragment);
-			ft.b(R.id.emoji_content, emojiFragment);
+			ft.replace(R.id.emoji_content, emojiFragment);
 			((EmojiFragmentHost) baseFragment).setEmojiFragment(emojiFragment);
 		}
 		// A toolbar host hides the emoji container and shows the toolbar container. A fragment
 		// that is both keeps its emoji fragment, but the panel stays hidden.
 		if (baseFragment instanceof ToolbarFragmentHost) {
 			ToolbarFragment toolbarFragment = new ToolbarFragment();
-			ft.b(R.id.toolbar_content, toolbarFragment);
+			ft.replace(R.id.toolbar_content, toolbarFragment);
 			((ToolbarFragmentHost) baseFragment).setToolbarFragment(toolbarFragment);
 			emojiContainer.setVisibility(View.GONE);
 			toolbarContainer.setVisibility(View.VISIBLE);
 		}
 		// Nothing is added until this call. All fragments queued above go in together.
-		ft.a();
+		ft.commit();
 	}
 	@Override
 	protected int getLayoutId() {
