@@ -5,8 +5,8 @@ import android.view.View;
 import com.brinemex.peduser.activity.forum.fragment.BoardViewPageFragment;
 
 /**
- * Resets image load progress before opening the board, so counts from the last board are not
- * carried over.
+ * The board page's right button: opens the post composer for the board, with the image selection
+ * of an earlier post cleared.
  */
 public class BoardShareClickListener implements View.OnClickListener {
 	final BoardViewPageFragment fragment;
@@ -19,7 +19,7 @@ public class BoardShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ImageLoadProgress.reset();
-		PageLauncher.openBoard(fragment.getActivity(),BoardViewPageFragment.getBoard(fragment));
+		PageLauncher.openBoardForResult(fragment.getActivity(),BoardViewPageFragment.getBoard(fragment));
 	}
 
 }

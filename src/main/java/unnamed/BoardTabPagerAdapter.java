@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.brinemex.peduser.activity.forum.BoardTab;
@@ -17,7 +18,7 @@ import java.util.List;
  */
 public class BoardTabPagerAdapter extends BaseFragmentPagerAdapter {
 	
-	public BoardTabPagerAdapter(FragmentManagerAccess fm,Context context,ViewPager viewPager,Board board) {
+	public BoardTabPagerAdapter(FragmentManager fm,Context context,ViewPager viewPager,Board board) {
 		super(fm,BoardTab.values().length,context,viewPager);
 		for(int i=0;i<BoardTab.values().length;i++){
 			BaseTabFragment fragment=null;

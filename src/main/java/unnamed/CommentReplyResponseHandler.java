@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.R;
@@ -45,20 +47,22 @@ public class CommentReplyResponseHandler extends AsyncHttpResponseHandler {
                 Intent intent = new Intent();
                 Bundle args = new Bundle();
                 if (rs.getInfo() != null) {
-                    model = (Comment) rs.getInfo().get("comment");
+                    Object json = rs.getInfo().get("comment");
+                    if (json instanceof JSONObject) {
+                        model = Comment.parse((JSONObject) json);
+                    }
                     if (model != null) {
                         args.putParcelable("bundle_key_comment",
                                 model);
                     }
                 }
                 intent.putExtras(args);
+                // The post page listens for this and reloads its comments.
+                PageLauncher.broadcastCommentChanged(fragment.getActivity(), true,
+                        CommentReplyFragment.getObjectId(fragment),
+                        CommentReplyFragment.getObjectType(fragment), 1, model);
                 fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                 fragment.getActivity().finish();
-                PageLauncher.startReplyComment(fragment.getActivity(),
-                        CommentReplyFragment.getObjectId(fragment),
-                        CommentReplyFragment.getObjectType(fragment),
-                        CommentReplyFragment.getReplyComment(fragment),
-                        1, model);
             } else {
                 CommentReplyFragment.handlePublishError(fragment);
                 AppContext.showToastText(rs.getErrmsg());

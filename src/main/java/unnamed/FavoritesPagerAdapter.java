@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.brinemex.peduser.activity.favorites.FavoritesTab;
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public class FavoritesPagerAdapter extends BaseFragmentPagerAdapter {
 
-	public FavoritesPagerAdapter(FragmentManagerAccess fm, Context context,
+	public FavoritesPagerAdapter(FragmentManager fm, Context context,
 			ViewPager vPager) {
 		// Fragments already held by the FragmentManager are reused when their class matches
 		// exactly, so a recreated pager does not add duplicates. Missing ones are built by

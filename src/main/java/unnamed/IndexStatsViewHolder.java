@@ -3,6 +3,8 @@ package unnamed;
 import android.view.View;
 import android.widget.TextView;
 
+import com.brinemex.peduser.R;
+
 /**
  * Caches the four stats text views of a row so binding a recycled row needs no lookups.
  */

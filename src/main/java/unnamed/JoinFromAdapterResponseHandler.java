@@ -33,12 +33,12 @@ class JoinFromAdapterResponseHandler extends AsyncHttpResponseHandler{
 			if ("OK".equals(response.getStatus())) {
 				AppContext.showToast("成功加入"+listener.board.getName()+"圈子");
 				listener.board.setJoin(true);
-				List<Long> listIds=AppContext.getInstance().getJoinedGroupIds();
+				List<Long> listIds=AppContext.getInstance().getGroups();
 				// The id is added only once, so repeated joins leave no duplicates.
 				if (!listIds.contains(listener.board.getId())) {
 					listIds.add(listener.board.getId());
 				}
-				AppContext.getInstance().setJoinedGroupIds(listIds);
+				AppContext.getInstance().setGroups(listIds);
 				listener.adapter.notifyDataSetChanged();
 				// The callback is optional; with none set, only the list refreshes.
 				if (listener.adapter.mCallBack!=null) {
@@ -47,11 +47,11 @@ class JoinFromAdapterResponseHandler extends AsyncHttpResponseHandler{
 			}else if ("已加入圈子".equals(response.getErrmsg())) {
 				AppContext.showToast("成功加入"+listener.board.getName()+"圈子");
 				listener.board.setJoin(true);
-				List<Long> listIds=AppContext.getInstance().getJoinedGroupIds();
+				List<Long> listIds=AppContext.getInstance().getGroups();
 				if (!listIds.contains(listener.board.getId())) {
 					listIds.add(listener.board.getId());
 				}
-				AppContext.getInstance().setJoinedGroupIds(listIds);
+				AppContext.getInstance().setGroups(listIds);
 				listener.adapter.notifyDataSetChanged();
 				if (listener.adapter.mCallBack!=null) {
 					listener.adapter.mCallBack.onBoardSelected(listener.board);

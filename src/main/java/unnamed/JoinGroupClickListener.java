@@ -49,8 +49,8 @@ public class JoinGroupClickListener implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnJoin:
 			// Users not logged in are sent to login instead of calling the API.
-			if (AppContext.getInstance().isLogin()) {
-				SocialAPI.joinGroup(board.getId(), AppContext.getInstance().getLoginUid(), responseHandler);
+			if (AppContext.getInstance().isLoggedIn()) {
+				SocialAPI.joinGroup(board.getId(), AppContext.getInstance().getUserId(), responseHandler);
 			}else {
 				PageLauncher.openLogin(v.getContext());
 			}

@@ -33,13 +33,13 @@ public class JoinGroupResponseHandler extends AsyncHttpResponseHandler {
 			AppContext.showToast("加入"+BoardViewPageFragment.getBoard(fragment).getName()+"圈子成功");
 			// The button background shows the joined state; only the board flag and stored ids
 			// change besides it.
-			BoardViewPageFragment.getJoinButton(fragment).setBackgroundResource(R.drawable.btn_confirm);
-			List<Long> listIds=AppContext.getInstance().getJoinedGroupIds();
+			BoardViewPageFragment.getJoinButton(fragment).setBackgroundResource(R.drawable.detaile_quit_button);
+			List<Long> listIds=AppContext.getInstance().getGroups();
 			// The id is added only if absent, so the stored list holds each group once.
 			if (!listIds.contains(BoardViewPageFragment.getBoard(fragment).getId())) {
 				listIds.add(BoardViewPageFragment.getBoard(fragment).getId());
 			}
-			AppContext.getInstance().setJoinedGroupIds(listIds);
+			AppContext.getInstance().setGroups(listIds);
 			BoardViewPageFragment.getBoard(fragment).setJoin(true);
 		}else {
 			AppContext.showToast("加入"+BoardViewPageFragment.getBoard(fragment).getName()+"圈子失败");

@@ -19,13 +19,13 @@ public class JoinToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if (AppContext.getInstance().isLogin()) {
+		if (AppContext.getInstance().isLoggedIn()) {
 			if (BoardViewPageFragment.getBoard(fragment).isJoin()) {
 				// Leaving uses fragment.joinHandler and joining uses fragment.quitHandler; the
 				// field names are the reverse of the actions.
-				SocialAPI.disJoingGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getLoginUid(), fragment.joinHandler);
+				SocialAPI.disJoingGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getUserId(), fragment.joinHandler);
 			}else {
-				SocialAPI.joinGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getLoginUid(), fragment.quitHandler);
+				SocialAPI.joinGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getUserId(), fragment.quitHandler);
 			}
 		}else {
 			PageLauncher.openLogin(fragment.getActivity());

@@ -32,15 +32,15 @@ public class LeaveGroupResponseHandler extends AsyncHttpResponseHandler {
 		// A null response and a non-OK status both count as failure.
 		if (response!=null && "OK".equals(response.getStatus())) {
 			AppContext.showToast("退出"+BoardViewPageFragment.getBoard(fragment).getName()+"圈子成功");
-			BoardViewPageFragment.getJoinButton(fragment).setBackgroundResource(R.drawable.btn_join);
+			BoardViewPageFragment.getJoinButton(fragment).setBackgroundResource(R.drawable.detaile_join_button);
 			// The joined-id list is changed in place and then stored back.
-			List<Long> listIds=AppContext.getInstance().getJoinedGroupIds();
+			List<Long> listIds=AppContext.getInstance().getGroups();
 			if (listIds.contains(BoardViewPageFragment.getBoard(fragment).getId())) {
 				// Long removal: remove(Object) is chosen because getId returns a boxed value;
 				// removing by a primitive index would delete the wrong entry.
 				listIds.remove(BoardViewPageFragment.getBoard(fragment).getId());
 			}
-			AppContext.getInstance().setJoinedGroupIds(listIds);
+			AppContext.getInstance().setGroups(listIds);
 			BoardViewPageFragment.getBoard(fragment).setJoin(false);
 		}else {
 			AppContext.showToast("退出"+BoardViewPageFragment.getBoard(fragment).getName()+"圈子失败");

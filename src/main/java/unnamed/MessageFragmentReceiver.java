@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brinemex.peduser.R;
+
 import com.brinemex.peduser.activity.message.fragment.MessageFragment;
 
 /**
@@ -22,7 +24,7 @@ public class MessageFragmentReceiver extends BroadcastReceiver {
         // Skipped while the empty layout does not exist yet.
         if (MessageFragment.getEmptyLayout(fragment) != null) {
             MessageFragment.setNeedLogin(fragment, true);
-            MessageFragment.getEmptyState(fragment).setErrorType(1);
+            MessageFragment.getStateLayout(fragment).setErrorType(1);
             MessageFragment.getEmptyView(fragment).setErrorMessage(fragment.getString(R.string.unauthenticated_content));
         }
     }

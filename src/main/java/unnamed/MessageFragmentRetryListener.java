@@ -19,11 +19,11 @@ public class MessageFragmentRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             // Resets paging and refresh type before loadData so the reload starts from page 0.
-            MessageFragment.setCurrentPage(fragment, 0);
-            MessageFragment.setRefreshType(fragment, 1);
-            MessageFragment.getEmptyHolder(fragment).setErrorType(2);
+            MessageFragment.setPage(fragment, 0);
+            MessageFragment.setLoadMode(fragment, 1);
+            MessageFragment.getEmptyView(fragment).setErrorType(2);
             fragment.loadData(true);
         } else {
             PageLauncher.openLogin((Context) fragment.getActivity());

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.brinemex.peduser.activity.message.MessageTab;
@@ -16,7 +17,7 @@ import java.util.List;
  */
 public class MessageTabsAdapter extends BaseFragmentPagerAdapter {
 
-    public MessageTabsAdapter(FragmentManagerAccess access, Context context, ViewPager pager) {
+    public MessageTabsAdapter(FragmentManager access, Context context, ViewPager pager) {
         // Page count is fixed to the number of MessageTab values.
         super(access, MessageTab.values().length, context, pager);
 
@@ -59,7 +60,7 @@ public class MessageTabsAdapter extends BaseFragmentPagerAdapter {
             }
             // Pages are stored by each tab's idx, not its enum order, so idx values must be unique
             // and below the tab count.
-            pages[tabs[index].getIdx()] = btf;
+            fragments[tabs[index].getIdx()] = btf;
         }
     }
 

@@ -21,7 +21,7 @@ public class TopicLoadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Reloads from the first page only when the check passes; otherwise it opens the login
         // page and leaves the list state untouched.
-        if (AppContext.l().c()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             // Resets paging before the reload, so the request starts at the first page and does
             // not append to the old list.
             TopicFragment.setPageIndex(fragment, 0);

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.brinemex.peduser.activity.topic.TopicTab;
@@ -13,7 +14,7 @@ import java.util.List;
 public class TopicTabPagerAdapter extends BaseFragmentPagerAdapter {
 
     public TopicTabPagerAdapter(
-    		FragmentManagerAccess fragmentManager, Context c, ViewPager vpPager) {
+    		FragmentManager fragmentManager, Context c, ViewPager vpPager) {
         // Uses the application context to avoid holding on to the caller.
         super(fragmentManager, TopicTab.values().length, c.getApplicationContext(), vpPager);
         

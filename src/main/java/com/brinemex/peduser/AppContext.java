@@ -319,8 +319,8 @@ public class AppContext extends BaseApplication {
 			Log.e("AppContext", e.getMessage());
 			groupIds = new ArrayList<Long>();
 		}
-
-		return groupIds;
+		// Nothing stored yet parses to null: no board joined.
+		return groupIds != null ? groupIds : new ArrayList<Long>();
 	}
 
 }

@@ -103,7 +103,7 @@ public class EmojiFragment extends BaseFragment implements EmojiPanelCallback,
 	}
 
 	@Override
-	protected boolean isLazyLoad() {
+	public boolean isLazyLoad() {
 		if (emojiPanel.getVisibility() == View.VISIBLE) {
 			hideEmojiPanel();
 			return true;
@@ -115,7 +115,7 @@ public class EmojiFragment extends BaseFragment implements EmojiPanelCallback,
 		if (inputEditText != null) {
 			inputEditText.requestFocus();
 			if (!keyboardVisible) {
-				ApiParamHelper.closeSoftInput(getActivity().getCurrentFocus());
+				ApiParamHelper.showSoftInput(inputEditText);
 			}
 		}
 	}

@@ -15,7 +15,7 @@ import com.brinemex.peduser.emoji.ToolbarFragment;
 import java.lang.ref.WeakReference;
 
 import unnamed.ApiParamHelper;
-import unnamed.EmojiFragmentHost;
+import unnamed.EmojiAttachListener;
 import unnamed.FragmentTransaction;
 import unnamed.ToolbarFragmentHost;
 
@@ -64,13 +64,13 @@ public class SimpleDetailActivity extends BaseActivity {
 		ft.b(R.id.content, baseFragment);
 		emojiContainer = findViewById(R.id.emoji_content);
 		toolbarContainer = findViewById(R.id.toolbar_content);
-		// A host that implements EmojiFragmentHost receives its emoji panel in the same
+		// A host that implements EmojiAttachListener receives its emoji panel in the same
 		// transaction as the content fragment.
-		if (baseFragment instanceof EmojiFragmentHost) {
+		if (baseFragment instanceof EmojiAttachListener) {
 			EmojiFragment emojiFragment = new EmojiFragment();
 			emojiFragmentRef = new WeakReference<BaseFragment>(emojiFragment);
 			ft.b(R.id.emoji_content, emojiFragment);
-			((EmojiFragmentHost) baseFragment).setEmojiFragment(emojiFragment);
+			((EmojiAttachListener) baseFragment).attachEmojiFragment(emojiFragment);
 		}
 		// A toolbar host hides the emoji container and shows the toolbar container. A fragment
 		// that is both keeps its emoji fragment, but the panel stays hidden.

@@ -102,19 +102,19 @@ public class CommentAdapter extends ListBaseAdapter {
 		// Client codes 2 to 6 map to source labels. Any other value clears the label and hides it.
 		switch (comment.getAppClient()) {
 		case 2:
-			holder.countView.setText(R.string.from_wap);
+			holder.countView.setText(R.string.from_mobile);
 			break;
 		case 3:
-			holder.countView.setText(R.string.from_bxj);
+			holder.countView.setText(R.string.from_android);
 			break;
 		case 4:
 			holder.countView.setText(R.string.from_iphone);
 			break;
 		case 5:
-			holder.countView.setText(R.string.from_andorid);
+			holder.countView.setText(R.string.from_windows_phone);
 			break;
 		case 6:
-			holder.countView.setText(R.string.from_wx);
+			holder.countView.setText(R.string.from_wechat);
 			break;
 		default:
 			holder.countView.setText("");

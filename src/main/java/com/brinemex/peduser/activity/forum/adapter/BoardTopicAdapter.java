@@ -12,7 +12,7 @@ import com.brinemex.peduser.view.text.MyURLSpan;
 
 import unnamed.BoardTopicViewHolder;
 import unnamed.ImageUrlUtils;
-import unnamed.LinkMovementHelper;
+import unnamed.SpanTouchMovementMethod;
 import unnamed.StringUtils;
 
 public class BoardTopicAdapter extends ListBaseAdapter {
@@ -25,6 +25,7 @@ public class BoardTopicAdapter extends ListBaseAdapter {
             convertView = getLayoutInflater(parent.getContext()).inflate(R.layout.board_topic_list_cell, null);
 
             holder = new BoardTopicViewHolder(this, parent.getContext(), convertView);
+            convertView.setTag(holder);
         } else {
             holder = (BoardTopicViewHolder) convertView.getTag();
         }
@@ -33,7 +34,7 @@ public class BoardTopicAdapter extends ListBaseAdapter {
         Post item = (Post) _data.get(position);
 
         // 设置帖子摘要可点击的链接
-        holder.content.setMovementMethod(LinkMovementHelper.getMovementMethod());
+        holder.content.setMovementMethod(SpanTouchMovementMethod.getInstance());
         holder.content.setFocusable(false);
         holder.content.setDispatchToParent(true);
         holder.content.setDispatchToParent(true);
@@ -41,7 +42,7 @@ public class BoardTopicAdapter extends ListBaseAdapter {
         // clickable inside the list cell.
         Spanned span = Html.fromHtml(item.getBrief());
         holder.content.setText(span);
-        MyURLSpan.setLinks(holder.content, span, 1);
+        MyURLSpan.parseLinkText(holder.content, span, 1);
 
         // Numbers are turned into text first, so setText never takes them as string resource ids.
         holder.likeCount.setText("" + item.getViewCount());
@@ -54,8 +55,8 @@ public class BoardTopicAdapter extends ListBaseAdapter {
 
         holder.createTime.setText(item.getAuthor());
 
-        // The avatar is requested at 200x200 through resizeUrl.
-        holder.avatar.setAvatarUrl(ImageUrlUtils.resizeUrl(item.getFace(), 200, 200));
+        // The avatar is requested at 200x200 through buildThumbnailUrl.
+        holder.avatar.setAvatarUrl(ImageUrlUtils.buildThumbnailUrl(item.getFace(), 200, 200));
 
         // Recycled cells are reset both ways, so a flag never carries over from a previous post.
         if (item.isBest()) {

@@ -78,7 +78,7 @@ public class DetailImagerAdapter extends BaseAdapter {
         ImageLoader imageLoader = ImageLoader.getInstance();
         // Each image is requested at 300x300 with the shared options, which cache it both in
         // memory and on disk.
-        imageLoader.displayImage(ImageUrlUtils.resizeUrl(imageURls.get(position), 300, 300), viewHolder.imageView, options);
+        imageLoader.displayImage(ImageUrlUtils.buildThumbnailUrl(imageURls.get(position), 300, 300), viewHolder.imageView, options);
 
 
         return convertView;

@@ -41,10 +41,10 @@ public class GridAdapter extends BaseAdapter {
      * give 4 cells, while 9 images give 9 cells and no add cell.
      */
     public int getCount() {
-        if (ImageLoadProgress.images.size() == 9) {
+        if (ImageLoadProgress.selectedImages.size() == 9) {
             return 9;
         }
-        return (ImageLoadProgress.images.size() + 1);
+        return (ImageLoadProgress.selectedImages.size() + 1);
     }
 
     public Object getItem(int arg0) {
@@ -73,8 +73,9 @@ public class GridAdapter extends BaseAdapter {
         } else {
             holder = (GridItemViewHolder) convertView.getTag();
         }
+        holder.image.setVisibility(View.VISIBLE);
         // The cell at position equal to the image count is the add button.
-        if (position == ImageLoadProgress.images.size()) {
+        if (position == ImageLoadProgress.selectedImages.size()) {
             holder.image.setImageBitmap(BitmapFactory.decodeResource(
                     mContext.getResources(), R.drawable.brinemex_icon_add_image));
             // At position 0 there are no images yet, and the add cell is hidden.
@@ -83,7 +84,7 @@ public class GridAdapter extends BaseAdapter {
             }
 
         } else {
-            holder.image.setImageBitmap(ImageLoadProgress.images.get(position)
+            holder.image.setImageBitmap(ImageLoadProgress.selectedImages.get(position)
                     .getBitmap());
         }
 

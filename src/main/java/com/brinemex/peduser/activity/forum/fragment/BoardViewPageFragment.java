@@ -168,7 +168,7 @@ public class BoardViewPageFragment extends BaseFragment implements PageChangeLis
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         tabStrip.onPageScrolled(position, positionOffset, positionOffsetPixels);
-        this.pagerAdapter.setScrollPosition(position);
+        this.pagerAdapter.notifyPageScrolled(position);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class BoardViewPageFragment extends BaseFragment implements PageChangeLis
     @Override
     public void onPageSelected(int position) {
         tabStrip.onPageSelected(position);
-        pagerAdapter.setSelectedPosition(position);
+        pagerAdapter.notifyPageSelected(position);
 
     }
 

@@ -132,8 +132,8 @@ public class FormMoreFragment extends BaseListFragment {
     @Override
     public void onResume() {
 //        在onResume() 计算微论坛join集合
-        if (AppContext.getInstance().isLogin()) {
-            joinedIds = AppContext.getInstance().getJoinedGroupIds();
+        if (AppContext.getInstance().isLoggedIn()) {
+            joinedIds = AppContext.getInstance().getGroups();
         } else {
             joinedIds = null;
         }

@@ -126,7 +126,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
         if (data != null && data.size() != 0) {
             List<Board> localGroups = new ArrayList<>();
             List<Board> unjoinedGroups = new ArrayList<>();
-            if (AppContext.getInstance().isLogin()) {
+            if (AppContext.getInstance().isLoggedIn()) {
                 for (Board boards : data) {
                     if (boards.isJoin()) {
                         localGroups.add(boards);
@@ -178,8 +178,8 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
      * been loaded.
      */
     private void refreshJoinState() {
-        if (AppContext.getInstance().isLogin()) {
-            joinedBoardIds = AppContext.getInstance().getJoinedBoardIds();
+        if (AppContext.getInstance().isLoggedIn()) {
+            joinedBoardIds = AppContext.getInstance().getGroups();
         } else {
             joinedBoardIds = null;
         }
@@ -241,7 +241,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.btn_forum_main_post:
-                if(AppContext.getInstance().isLogin())
+                if(AppContext.getInstance().isLoggedIn())
                     PageLauncher.openTopic(getActivity());
                 else
                     PageLauncher.openLogin(getActivity());
@@ -303,5 +303,32 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
         MobclickAgent.onResume(getActivity());
     }
 
+    public static void onResumeRefresh(ForumMainFragment f) {
+        f.refreshJoinState();
+    }
 
+    public static void onCacheRequested(ForumMainFragment f) {
+        f.loadCachedBoards();
+    }
+
+    public static void onBoardsResponse(ForumMainFragment f, ApiResponse response) {
+        f.parseBoards(response);
+    }
+
+    public static void onBoardsParsed(ForumMainFragment f, List<Board> boards) {
+        f.boards = boards;
+        f.refreshJoinState();
+    }
+
+    public static void onLoadFailed(ForumMainFragment f, Object error) {
+        f.showLoadError(error);
+    }
+
+    public static void onCacheReset(ForumMainFragment f) {
+        f.resetPageIndex();
+    }
+
+    public static ScrollView getScrollView(ForumMainFragment f) {
+        return f.scrollView;
+    }
 }

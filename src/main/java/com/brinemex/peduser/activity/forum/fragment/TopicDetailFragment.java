@@ -34,14 +34,14 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import unnamed.CacheUtils;
+import unnamed.CacheManager;
 import unnamed.EmojiAttachListener;
-import unnamed.CommentSendListener;
+import unnamed.OnEmojiSendListener;
 import unnamed.ContentEncoder;
 import unnamed.ImageUrlUtils;
 import unnamed.ApiParamHelper;
 import unnamed.PageLauncher;
-import unnamed.LinkMovementProvider;
+import unnamed.SpanTouchMovementMethod;
 import unnamed.CommentSelectionListener;
 import unnamed.LoadMoreScrollListener;
 import unnamed.TopicImageClickListener;
@@ -60,7 +60,7 @@ import unnamed.CommentChangedReceiver;
  * Shows a single topic: its author, body, images and paged comments, plus favorite and comment
  * actions.
  */
-public class TopicDetailFragment extends BaseFragment implements EmojiAttachListener, CommentSendListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CommentSelectionListener
+public class TopicDetailFragment extends BaseFragment implements EmojiAttachListener, OnEmojiSendListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, CommentSelectionListener
 {
 
     private static final String TAG = TopicDetailFragment.class.getSimpleName();
@@ -178,7 +178,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     }
 
     private void replyToComment(Comment comment) {
-        if (!AppContext.getInstance().isLogin()) {
+        if (!AppContext.getInstance().isLoggedIn()) {
             PageLauncher.openLogin(getActivity());
         } else {
             PageLauncher.startReplyComment(this, post.getId(), post.getBoardId(), 1, 0, comment);
@@ -191,12 +191,12 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
 
     private void renderPostDetails() {
         // The avatar is requested at 200 by 200.
-        authorAvatar.setAvatarUrl(ImageUrlUtils.resize(post.getFace(), 200, 200));
+        authorAvatar.setAvatarUrl(ImageUrlUtils.buildThumbnailUrl(post.getFace(), 200, 200));
         authorName.setText(post.getAuthor());
         pubDateText.setText(post.getPubDate());
         viewCountText.setText(post.getViewCount() + "");
         answerCountText.setText(post.getAnswerCount() + "");
-        bodyText.setMovementMethod(LinkMovementProvider.get());
+        bodyText.setMovementMethod(SpanTouchMovementMethod.getInstance());
         bodyText.setFocusable(false);
         bodyText.setDispatchToParent(true);
         bodyText.setLongClickable(false);
@@ -350,17 +350,17 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     @Override
     public void attachEmojiFragment(EmojiFragment emojiFragment) {
         this.emojiFragment = emojiFragment;
-        this.emojiFragment.setInputListener(this);
+        this.emojiFragment.setSendListener(this);
     }
 
     @Override
-    public void sendComment(String content) {
+    public void onSend(String content) {
         // Checked in order: network, then login, then content. Only a logged-in user with
         // non-empty text reaches the request.
         if (!ApiParamHelper.isNetworkConnected()) {
             AppContext.showToastRes(2131099904);
         } else {
-            if (!AppContext.getInstance().isLogin()) {
+            if (!AppContext.getInstance().isLoggedIn()) {
                 PageLauncher.openLogin(getActivity());
                 emojiFragment.hideKeyboard();
                 return;
@@ -368,17 +368,17 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
 
             if (TextUtils.isEmpty(content)) {
                 AppContext.showToastRes(2131099950);
-                emojiFragment.requestInputFocus();
+                emojiFragment.focusInput();
                 return;
             }
 
-            long userid = AppContext.getInstance().getLoginUid();
+            long userid = AppContext.getInstance().getUserId();
             String encodeStr = ContentEncoder.encode(content);
             // A parent of 0 posts a top-level comment rather than a reply.
             SocialAPI.createComment(post.getId(), userid, post.getBoardId(), 0l, encodeStr, createCommentHandler);
             // The input is cleared as soon as the request is sent, without waiting for the
             // response.
-            emojiFragment.clearInput();
+            emojiFragment.resetInput();
         }
     }
 
@@ -386,7 +386,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     // Uses the cache when offline, or when a cached copy exists and no refresh is requested
     protected void loadPost(boolean file) {
         String postCacheKey = listCacheKey();
-        if (!ApiParamHelper.isNetworkConnected() || (CacheUtils.isCacheFresh(
+        if (!ApiParamHelper.isNetworkConnected() || (CacheManager.isCacheAvailable(
                 getActivity(), postCacheKey) && !file)) {
             loadPostFromCache(postCacheKey);
         } else {
@@ -399,7 +399,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
      */
     public void loadComments(boolean isfresh) {
         String commentCacheKey = commentCacheKey();
-        if (!ApiParamHelper.isNetworkConnected() || (CacheUtils.isCacheFresh(getActivity(), commentCacheKey) && isfresh == false)) {
+        if (!ApiParamHelper.isNetworkConnected() || (CacheManager.isCacheAvailable(getActivity(), commentCacheKey) && isfresh == false)) {
             loadCommentsFromCache(commentCacheKey);
         } else {
             requestComments();
@@ -455,5 +455,118 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         super.onResume();
         MobclickAgent.onPageStart("TopicDetail");
         MobclickAgent.onResume(getActivity());
+    }
+
+    public static Post getPost(TopicDetailFragment f) {
+        return f.post;
+    }
+
+    public static CommentAdapter getCommentAdapter(TopicDetailFragment f) {
+        return f.commentAdapter;
+    }
+
+    public static ListView getCommentListView(TopicDetailFragment f) {
+        return f.commentListView;
+    }
+
+    /** The comment load state: 0 idle, 1 first page, 2 next page. */
+    public static int getPageIndex(TopicDetailFragment f) {
+        return f.loadMode;
+    }
+
+    public static void setPageIndex(TopicDetailFragment f, int loadMode) {
+        f.loadMode = loadMode;
+    }
+
+    public static void nextPageIndex(TopicDetailFragment f) {
+        f.pageIndex++;
+    }
+
+    public static void toggleFavorite(TopicDetailFragment f) {
+        f.toggleFavorite(f.post.getId(), AppContext.getInstance().getUserId());
+    }
+
+    /** Fresh content: shown, cached, and the user's favourite state asked for. */
+    public static void onPostLoaded(TopicDetailFragment f, Post data) {
+        if (f.getActivity() == null) {
+            return;
+        }
+        f.applyPost(data);
+        CacheManager.saveObject(f.getActivity(), f.post, f.listCacheKey());
+        if (AppContext.getInstance().isLoggedIn()) {
+            f.loadFavoriteState(f.post.getId(), AppContext.getInstance().getUserId());
+        }
+    }
+
+    public static void onPostFailed(TopicDetailFragment f) {
+        if (f.getActivity() != null) {
+            f.loadPostFromCache(f.listCacheKey());
+        }
+    }
+
+    public static void onPostFinished(TopicDetailFragment f) {
+        f.resetPageIndexForComments();
+    }
+
+    public static void onPostCacheRead(TopicDetailFragment f, Post data) {
+        if (f.getActivity() == null) {
+            return;
+        }
+        if (data != null) {
+            f.applyPost(data);
+        } else {
+            f.showLoadError(null);
+        }
+    }
+
+    public static void onCommentsLoaded(TopicDetailFragment f, CommentList list) {
+        if (f.getActivity() == null) {
+            return;
+        }
+        f.renderComments(list);
+        CacheManager.saveObject(f.getActivity(), list, f.commentCacheKey());
+        f.clearPageIndex();
+    }
+
+    public static void onCommentsFailed(TopicDetailFragment f) {
+        if (f.getActivity() != null) {
+            f.loadCommentsFromCache(f.commentCacheKey());
+        }
+    }
+
+    public static void onCommentsCacheRead(TopicDetailFragment f, CommentList list) {
+        if (f.getActivity() == null) {
+            return;
+        }
+        if (list != null) {
+            f.renderComments(list);
+        } else {
+            f.ignoreError(null);
+        }
+        f.clearPageIndex();
+    }
+
+    public static void restartComments(TopicDetailFragment f) {
+        f.restartComments();
+    }
+
+    public static void setFavorited(TopicDetailFragment f, boolean favorited) {
+        f.isFavorited = favorited;
+        f.showFavoriteState();
+    }
+
+    public static void onFavoriteToggled(TopicDetailFragment f) {
+        f.showFavoriteToast();
+        setFavorited(f, !f.isFavorited);
+    }
+
+    public static void onFavoriteToggleFailed(TopicDetailFragment f) {
+        f.showFavoriteError();
+    }
+
+    private void showFavoriteState() {
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setRightText(isFavorited ? "已收藏" : "收藏");
+        }
     }
 }

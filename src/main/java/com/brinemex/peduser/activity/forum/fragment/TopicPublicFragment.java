@@ -28,6 +28,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.R;
@@ -37,6 +38,7 @@ import com.brinemex.peduser.base.BaseFragment;
 import com.brinemex.peduser.emoji.EmojiEditText;
 import com.brinemex.peduser.model.Board;
 import com.brinemex.peduser.model.Post;
+import com.brinemex.peduser.restapi.ApiResponse;
 import com.brinemex.peduser.photo.ImageItem;
 import com.brinemex.peduser.photo.activity.AlbumActivity;
 import com.brinemex.peduser.restapi.remote.SocialAPI;
@@ -55,11 +57,12 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.Emoji;
-import unnamed.EmojiHelper;
+import unnamed.AppInitializer;
+import unnamed.ContentEncoder;
 import unnamed.EmojiPagerAdapter;
-import unnamed.OnKeyboardToggleListener;
-import unnamed.SoftKeyboardWatcher;
-import unnamed.OnEmojiSelectedListener;
+import unnamed.KeyboardStateListener;
+import unnamed.KeyboardHeightObserver;
+import unnamed.EmojiPanelCallback;
 import unnamed.ImageLoadProgress;
 import unnamed.ImageFileCache;
 import unnamed.StringUtils;
@@ -68,7 +71,7 @@ import unnamed.PageLauncher;
 import unnamed.BaseDialog;
 import unnamed.DialogFactory;
 
-public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggleListener,OnEmojiSelectedListener{
+public class TopicPublicFragment extends BaseFragment implements KeyboardStateListener,EmojiPanelCallback{
 	private NoScrollGridView imageGridView;
 	private GridAdapter gridAdapter;
 	private Board board;
@@ -98,7 +101,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 	private File imageFile;
 
 	private EmojiPagerAdapter emojiAdapter;
-	private SoftKeyboardWatcher emojiPagerHelper;
+	private KeyboardHeightObserver emojiPagerHelper;
 
 	private static final int MAX_CONTENT_LENGTH = 180;
 
@@ -112,7 +115,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			showLoadingDialog(R.string.insert_progress).setMessage(
+			showLoadingDialogById(R.string.insert_progress).setMessage(
 					ImageLoadProgress.selectedImages.get(msg.what)
 							.getRemotePath()
 							+ ","
@@ -125,7 +128,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 		}
 	};
 	/**
-	 * On success the host activity is closed, and any failure shows only a network error toast.
+	 * A network failure shows a network error toast; a refused post shows the server's message.
 	 */
 	AsyncHttpResponseHandler createPostHandler = new AsyncHttpResponseHandler() {
 
@@ -136,10 +139,27 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 			AppContext.showToast(R.string.tip_network_error);
 		}
 
+		/**
+		 * Once the post exists its images are sent to its content (info.postsContent.id); the
+		 * lists are told to refresh when everything is in.
+		 */
 		@Override
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-			dismissLoadingDialog();
-			getActivity().finish();
+			ApiResponse rs = ApiResponse.paseFromByteArray(responseBody);
+			if (rs == null || !"OK".equals(rs.getStatus())) {
+				dismissLoadingDialog();
+				AppContext.showToast(rs != null && !StringUtils.isEmpty(rs.getErrmsg())
+						? rs.getErrmsg() : getString(R.string.tip_network_error));
+				return;
+			}
+			Object content = rs.getInfo() != null ? rs.getInfo().get("postsContent") : null;
+			long contentId = content instanceof JSONObject ? ((JSONObject) content).getLongValue("id") : 0;
+			if (contentId > 0 && ImageLoadProgress.selectedImages.size() > 0) {
+				SocialAPI.uploadImage(contentId, ImageLoadProgress.selectedImages, responseHandler);
+			} else {
+				dismissLoadingDialog();
+				onPublished();
+			}
 		}
 
 	};
@@ -156,7 +176,24 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 		public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 			dismissLoadingDialog();
 		}
+
+		@Override
+		public void onFinish() {
+			onPublished();
+		}
 	};
+
+	private void onPublished() {
+		if (getActivity() == null) {
+			return;
+		}
+		AppContext.setTopicTitleDraft("");
+		AppContext.setTopicContentDraft("");
+		ImageLoadProgress.clearSelection();
+		PageLauncher.sendPostChangedBroadcast(getActivity());
+		getActivity().setResult(android.app.Activity.RESULT_OK);
+		getActivity().finish();
+	}
 
 	/**
 	 * The cell at index equal to the selected count is the add cell; any other cell is an existing
@@ -196,7 +233,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 	 */
 	private View.OnClickListener toolbarClickListener = new View.OnClickListener(){
 		public void onClick(View v){
-			showLoadingDialog(R.string.insert_progress);
+			showLoadingDialogById(R.string.insert_progress);
 			if (ImageLoadProgress.selectedImages.size() != 0) {
 				ImageLoadProgress.uploadedImages.clear();
 				for (int i = 0; i < ImageLoadProgress.selectedImages.size(); i++) {
@@ -223,7 +260,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 	public void onKeyboardHeightChanged(int height){
 		final int oldPanelHeight = panelHeight;
 		height -= ApiParamHelper.getStatusBarHeight();
-		AppContext.setKeyboardHeight(height);
+		AppContext.setSoftKeyboardHeight(height);
 
 		if (oldPanelHeight != height) {
 			updateGridLayout();
@@ -279,16 +316,16 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 		});
 
 		// The saved draft is restored and the cursor placed at its end.
-		contentEditText.setText(AppContext.getDraftContent());
+		contentEditText.setText(AppContext.getTopicContentDraft());
 		contentEditText.setSelection(contentEditText.getText().toString().length());
 		viewPager = (ViewPager) view.findViewById(R.id.emojiPager);
 		pageIndicator = (CirclePageIndicator) view.findViewById(R.id.emojiIndicator);
 
-		Map<String, Emoji> emojis = EmojiHelper.emojiMap;
+		Map<String, Emoji> emojis = AppInitializer.emojiMap;
 		List<Emoji> baseEmojis = new ArrayList<Emoji>();
 		for (String key : emojis.keySet()) {
 			Emoji base = emojis.get(key);
-			baseEmojis.add(new Emoji(base.getResId(), base.getValue(), base.getCode(), base.getIndex()));
+			baseEmojis.add(new Emoji(base.getResId(), base.getName(), base.getCode(), base.getCategory()));
 		}
 
 		Collections.sort(baseEmojis);
@@ -302,7 +339,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 			if (col == 0) {
 				perSet = new ArrayList<Emoji>();
 			}
-			perSet.add(new Emoji(emoji.getResId(), emoji.getValue(), emoji.getCode()));
+			perSet.add(new Emoji(emoji.getResId(), emoji.getName(), emoji.getCode()));
 			col++;
 			if (col == 20) {
 				emojiSets.add(perSet);
@@ -323,8 +360,8 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 		viewPager.setAdapter(emojiAdapter);
 		pageIndicator.setViewPager(viewPager);
 
-		emojiPagerHelper = new SoftKeyboardWatcher(getActivity().findViewById(R.id.rootLayout));
-		emojiPagerHelper.setListener(this);
+		emojiPagerHelper = new KeyboardHeightObserver(getActivity().getWindow().getDecorView());
+		emojiPagerHelper.addListener(this);
 
 		//显示所选图片
 
@@ -350,7 +387,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 	}
 
 	@Override
-	public void onEmojiDelete(){
+	public void onDeleteClicked(){
 		contentEditText.delete();
 	}
 
@@ -360,7 +397,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 	 * it.
 	 */
 	@Override
-	public void onKeyboardClosed(){
+	public void onKeyboardHidden(){
 		keyboardVisible = false;
 		if (emojiPanelRequested) {
 			showEmojiPanel();
@@ -370,7 +407,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 	/**
 	 * Returning true means the back action was consumed here. An open emoji panel is closed first.
 	 * Blank title and content defer to the base behaviour. Otherwise a confirm dialog appears, and
-	 * confirming stores the trimmed text as the draft.
+	 * confirming stores the trimmed text as the draft and leaves the page.
 	 */
 	@Override
 	public boolean isLazyLoad(){
@@ -384,7 +421,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 		if (TextUtils.isEmpty(content) && TextUtils.isEmpty(title)) {
 			return super.isLazyLoad();
 		} else {
-			BaseDialog dialog = DialogFactory.getDialog(getActivity());
+			BaseDialog dialog = DialogFactory.createBaseDialog(getActivity());
 			dialog.setMessage(R.string.comfirm_exit_when_editing_content);
 			dialog.setNegativeButton(R.string.btn_cancel, new DialogInterface.OnClickListener(){
 				@Override
@@ -397,9 +434,10 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 			dialog.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener(){
 				@Override
 				public void onClick(DialogInterface dialog, int which){
-					contentEditText.requestFocus();
-					AppContext.setDraftContent(cache_content);
-					AppContext.setDraftTitle(cache_title);
+					AppContext.setTopicContentDraft(cache_content);
+					AppContext.setTopicTitleDraft(cache_title);
+					dialog.dismiss();
+					getActivity().finish();
 				}
 			});
 			dialog.show();
@@ -465,6 +503,12 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 		// check.
 		board = (Board) getArguments().get("board");
 		getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+	}
+
+	@Override
+	public void onDestroyView() {
+		emojiPagerHelper.removeListener(this);
+		super.onDestroyView();
 	}
 
 	@Override
@@ -609,7 +653,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 		viewPager.setLayoutParams(params);
 
 		if (emojiAdapter != null) {
-			emojiAdapter.setItemSize(itemWidth);
+			emojiAdapter.setItemWidth(itemWidth);
 		}
 		return itemWidth;
 	}
@@ -618,7 +662,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 		if (TextUtils.isEmpty(contentEditText.getText().toString())) {
 			return;
 		}
-		BaseDialog dialog = DialogFactory.getDialog(getActivity());
+		BaseDialog dialog = DialogFactory.createBaseDialog(getActivity());
 		dialog.setMessage(R.string.comfirm_clear_content);
 		dialog.setPositiveButton(R.string.btn_confirm, new DialogInterface.OnClickListener(){
 			@Override
@@ -674,12 +718,12 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 	}
 
 	private void showImageSourceDialog(){
-		final BaseDialog dialog = DialogFactory.getDialog(getActivity());
+		final BaseDialog dialog = DialogFactory.createBaseDialog(getActivity());
 		dialog.setTitle(R.string.attach_image);
 		dialog.setNegativeButton(R.string.btn_cancel, null);
-		dialog.setItems(getResources().getStringArray(R.array.image_source), new DialogInterface.OnClickListener(){
+		dialog.setItems(getResources().getStringArray(R.array.image_source), new AdapterView.OnItemClickListener(){
 			@Override
-			public void onClick(DialogInterface dialogInterface, int which){
+			public void onItemClick(AdapterView<?> parent, View view, int which, long id){
 				dialog.dismiss();
 				openImageSource(which);
 			}
@@ -699,8 +743,8 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 			return;
 		}
 
-		if (!AppContext.getLoginUser().isLogin()) {
-			PageLauncher.showLoginActivity((Context) getActivity());
+		if (!AppContext.getInstance().isLoggedIn()) {
+			PageLauncher.openLogin((Context) getActivity());
 			return;
 		}
 
@@ -718,10 +762,10 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 		}
 
 		Post post = new Post();
-		post.setAuthorId(AppContext.getLoginUser().getUserId());
+		post.setAuthorId(AppContext.getInstance().getUserId());
 		post.setTitle(title);
 		// Emojis in the body are encoded before sending, while the title is sent as typed.
-		post.setBody(EmojiHelper.encode(content.toString()));
+		post.setBody(ContentEncoder.encode(content.toString()));
 		post.setBoardId(board.getId());
 
 		// The image path is attached only if the file still exists on disk.
@@ -732,7 +776,7 @@ public class TopicPublicFragment extends BaseFragment implements OnKeyboardToggl
 		if (keyboardVisible) {
 			ApiParamHelper.hideSoftKeyboard(getActivity().getCurrentFocus());
 		}
-		showLoadingDialog(R.string.insert_progress);
+		showLoadingDialogById(R.string.insert_progress);
 		SocialAPI.createPosts(post, createPostHandler);
 	}
 

@@ -107,7 +107,7 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
 
         // When logged out, this shows a login prompt in the empty layout and sets needLogin so
         // onResume retries the load.
-        if (AppContext.l().c()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             this.needLogin = false;
             super.loadData(isAutoLoading);
         } else {
@@ -128,13 +128,13 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
     protected String getCacheKeyPrefix() {
         // The cache key includes the user id, so each user's messages are cached separately.
         StringBuffer cacheKeyPrefix = new StringBuffer("message_list");
-        cacheKeyPrefix.append(AppContext.l().d());
+        cacheKeyPrefix.append(AppContext.getInstance().getUserId());
         return cacheKeyPrefix.toString();
     }
 
     @Override
     public void loadFromNetwork() {
-        long userId = AppContext.l().d();
+        long userId = AppContext.getInstance().getUserId();
         // Only catalog 1 calls the server; other catalogs report success with no body.
         switch (catalog) {
             case 1:

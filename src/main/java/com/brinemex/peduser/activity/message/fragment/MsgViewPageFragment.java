@@ -57,13 +57,13 @@ public class MsgViewPageFragment extends BaseFragment implements PageChangeListe
     @Override
     public void onPageScrolled(int arg0, float arg1, int arg2) {
         tabStrip.onPageScrolled(arg0, arg1, arg2);
-        tabAdapter.handlePageScrolled(arg0);
+        tabAdapter.notifyPageScrolled(arg0);
     }
 
     @Override
     public void onPageSelected(int arg0) {
         tabStrip.onPageSelected(arg0);
-        tabAdapter.handlePageSelected(arg0);
+        tabAdapter.notifyPageSelected(arg0);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.R;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 import com.brinemex.peduser.activity.forum.adapter.BoardTopicAdapter;
 import com.brinemex.peduser.activity.topic.adapter.TopicRelayAdapter;
 import com.brinemex.peduser.base.BaseListFragment;
@@ -35,6 +36,34 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
 
     private BroadcastReceiver logoutReceiver = new TopicReloadReceiver(this);
     AsyncHttpResponseHandler responseHandler2 = new TopicResponseHandler(this);
+
+    public static EmptyLayout getErrorLayout(TopicFragment f) {
+        return f.emptyLayout;
+    }
+
+    public static EmptyLayout getEmptyLayout(TopicFragment f) {
+        return f.emptyLayout;
+    }
+
+    public static EmptyLayout getLoadingLayout(TopicFragment f) {
+        return f.emptyLayout;
+    }
+
+    public static EmptyLayout getListLayout(TopicFragment f) {
+        return f.emptyLayout;
+    }
+
+    public static void setNeedRelogin(TopicFragment f, boolean needRelogin) {
+        f.needRelogin = needRelogin;
+    }
+
+    public static void setPageIndex(TopicFragment f, int page) {
+        f.page = page;
+    }
+
+    public static void setCurrentPage(TopicFragment f, int loadMode) {
+        f.loadMode = loadMode;
+    }
 
     @Override
     protected ListEntity parseEntity(Serializable serializable) {
@@ -64,7 +93,7 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
 
     @Override
     public void loadData(boolean refresh) {
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             needRelogin = false;
             super.loadData(refresh);
         } else {
@@ -92,13 +121,13 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
     protected String getCacheKeyPrefix() {
         // The cache key includes the user id, so cached lists of different accounts are kept
         // apart.
-        StringBuffer token = new StringBuffer().append("topic_list").append(AppContext.getInstance().getLoginUid());
+        StringBuffer token = new StringBuffer().append("topic_list").append(AppContext.getInstance().getUserId());
         return token.toString();
     }
 
     @Override
     protected void loadFromNetwork() {
-        long uid = AppContext.getInstance().getLoginUid();
+        long uid = AppContext.getInstance().getUserId();
         if (catalog == 3) {
             SocialAPI.loadPostsByUser(uid, page, responseHandler);
         } else if (catalog == 4) {

@@ -9,7 +9,7 @@ import com.brinemex.peduser.view.pagertab.PagerSlidingTabStrip;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.PageChangeListener;
-import unnamed.TopicPagerAdapter;
+import unnamed.TopicTabPagerAdapter;
 
 /**
  * 主题
@@ -19,7 +19,7 @@ public class TopicViewPageFragment extends BaseFragment implements PageChangeLis
 
     private PagerSlidingTabStrip tabStrip;
     private ViewPager viewPager;
-    private TopicPagerAdapter pagerAdapter;
+    private TopicTabPagerAdapter pagerAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -31,7 +31,7 @@ public class TopicViewPageFragment extends BaseFragment implements PageChangeLis
         tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.tabStrip);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
         if (pagerAdapter == null) {
-            pagerAdapter = new TopicPagerAdapter(getChildFragmentManager(), getActivity(), viewPager);
+            pagerAdapter = new TopicTabPagerAdapter(getChildFragmentManager(), getActivity(), viewPager);
         }
         // The off-screen page limit is taken from the adapter's start position.
         viewPager.setOffscreenPageLimit(pagerAdapter.getStartPosition());
