@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -26,7 +27,7 @@ public class CommentCopyItemListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         dialog.dismiss();
-        String msg = HtmlTextUtils.htmlToText(comment.getContent());
+        String msg = Html.fromHtml(comment.getContent()).toString();
         ApiParamHelper.copyText(msg);
     }
 

@@ -65,7 +65,7 @@ public class CommentReplyResponseHandler extends AsyncHttpResponseHandler {
                 fragment.getActivity().finish();
             } else {
                 CommentReplyFragment.handlePublishError(fragment);
-                AppContext.showToastText(rs.getErrmsg());
+                AppContext.showToast(rs.getErrmsg());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,24 +1,14 @@
 package unnamed;
 
-import java.util.Map;
+import android.text.TextUtils;
 
 /**
- * Prepares input text for sending: each emoji, held in the text by its name, becomes its code.
+ * Prepares typed text for sending: posts and comments are shown as HTML, so the characters HTML
+ * gives a meaning to are escaped. Emoji are already in the text as their codes.
  */
 public class ContentEncoder {
 
 	public static String encode(String content) {
-		if (content == null || AppInitializer.emojiMap == null) {
-			return content;
-		}
-		String result = content;
-		for (Map.Entry<String, Emoji> e : AppInitializer.emojiMap.entrySet()) {
-			Emoji emoji = e.getValue();
-			if (emoji.getName() != null && emoji.getCode() != null
-					&& result.contains(emoji.getName())) {
-				result = result.replace(emoji.getName(), emoji.getCode());
-			}
-		}
-		return result;
+		return content == null ? null : TextUtils.htmlEncode(content);
 	}
 }

@@ -11,8 +11,8 @@ import android.widget.EditText;
 import unnamed.Emoji;
 
 /**
- * Text input that shows emoji as images. An emoji is stored in the text by its name, under an
- * ImageSpan, so ContentEncoder can turn it into its code before sending.
+ * Text input that shows emoji as images: an emoji is stored in the text as its code, under an
+ * ImageSpan, so the sent text carries the code.
  */
 public class EmojiEditText extends EditText {
 
@@ -31,13 +31,13 @@ public class EmojiEditText extends EditText {
 		Editable text = getText();
 		int start = Math.max(getSelectionStart(), 0);
 		int end = Math.max(getSelectionEnd(), 0);
-		String name = emoji.getName();
-		text.replace(Math.min(start, end), Math.max(start, end), name);
+		String code = emoji.getCode();
+		text.replace(Math.min(start, end), Math.max(start, end), code);
 		int from = Math.min(start, end);
 		Drawable d = getResources().getDrawable(emoji.getResId());
 		int size = (int) getTextSize();
 		d.setBounds(0, 0, size, size);
-		text.setSpan(new ImageSpan(d), from, from + name.length(),
+		text.setSpan(new ImageSpan(d), from, from + code.length(),
 				Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 	}
 

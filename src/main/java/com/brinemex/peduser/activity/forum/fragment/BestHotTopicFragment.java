@@ -23,13 +23,13 @@ public class BestHotTopicFragment extends BaseListFragment {
     protected static final String TAG = BestHotTopicFragment.class.getSimpleName();
 
     @Override
-    protected ListEntity parseEntity(Serializable obj) {
+    public ListEntity parseEntity(Serializable obj) {
         // Cached data is expected to be a PostList, and the cast throws otherwise.
         return (PostList) obj;
     }
 
     @Override
-    protected ListEntity parseEntityFromBytes(byte[] data) {
+    public ListEntity parseEntityFromBytes(byte[] data) {
         PostList list = null;
         ApiResponse response = ApiResponse.paseFromByteArray(data);
         // Only a response with status "OK" produces a list. Anything else returns null.

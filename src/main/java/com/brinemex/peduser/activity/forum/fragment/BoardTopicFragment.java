@@ -36,12 +36,12 @@ public class BoardTopicFragment extends BaseListFragment implements AdapterView.
     AsyncHttpResponseHandler readHandler = new BoardTopicRequestHandler(BoardTopicFragment.this);
 
     @Override
-    protected ListEntity parseEntity(Serializable obj) {
+    public ListEntity parseEntity(Serializable obj) {
         return (PostList) obj;
     }
 
     @Override
-    protected ListEntity parseEntityFromBytes(byte[] data) {
+    public ListEntity parseEntityFromBytes(byte[] data) {
         PostList list = null;
         ApiResponse response = ApiResponse.paseFromByteArray(data);
         if (response != null && "OK".equals(response.getStatus())) {
@@ -62,7 +62,7 @@ public class BoardTopicFragment extends BaseListFragment implements AdapterView.
 
 
     @Override
-    protected void initViews(View view) {
+    public void initViews(View view) {
         super.initViews(view);
         listView.getRefreshableView().setOnItemLongClickListener(this);
     }

@@ -29,7 +29,7 @@ public class FormMoreFragment extends BaseListFragment {
      * 解析列表数据
      */
     @Override
-    protected ListEntity parseEntity(Serializable source) {
+    public ListEntity parseEntity(Serializable source) {
         // Join flags are applied to cached data too, so they follow the current joinedIds instead
         // of the ones cached.
         BoardList boardList = (BoardList) source;
@@ -47,7 +47,7 @@ public class FormMoreFragment extends BaseListFragment {
     }
 
     @Override
-    protected ListEntity parseEntityFromBytes(byte[] data) {
+    public ListEntity parseEntityFromBytes(byte[] data) {
         BoardList list = null;
         ApiResponse response = ApiResponse.paseFromByteArray(data);
         if (response != null && "OK".equals(response.getStatus())) {
@@ -74,7 +74,7 @@ public class FormMoreFragment extends BaseListFragment {
      * @param data 需要显示在列表中的数据（注意，此数据需要和createAdapter()的adapter类型一致）
      */
     @Override
-    protected void setListData(List<?> data) {
+    public void setListData(List<?> data) {
         super.setListData(data);
         // State 0 is set after the base class has applied the data.
         adapter.setState(0);

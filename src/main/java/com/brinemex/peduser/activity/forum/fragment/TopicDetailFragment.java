@@ -358,7 +358,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         // Checked in order: network, then login, then content. Only a logged-in user with
         // non-empty text reaches the request.
         if (!ApiParamHelper.isNetworkConnected()) {
-            AppContext.showToastRes(2131099904);
+            AppContext.showToast(2131099904);
         } else {
             if (!AppContext.getInstance().isLoggedIn()) {
                 PageLauncher.openLogin(getActivity());
@@ -367,7 +367,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
             }
 
             if (TextUtils.isEmpty(content)) {
-                AppContext.showToastRes(2131099950);
+                AppContext.showToast(2131099950);
                 emojiFragment.focusInput();
                 return;
             }

@@ -643,7 +643,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 	 * example, a 600px panel at density 3 gives 600 - 60 = 540px of pager and 180px cells.
 	 */
 	private int updateGridLayout(){
-		panelHeight = AppContext.getKeyboardHeight();
+		panelHeight = AppContext.getSoftKeyboardHeight();
 		if (panelHeight == 0) {
 			panelHeight = (int) ApiParamHelper.dpToPx(180.0F);
 		}
@@ -697,7 +697,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 					}
 				}
 				if (StringUtils.isEmpty(savePath)) {
-					AppContext.showMessage("无法保存照片，请检查SD卡是否挂载");
+					AppContext.showToast("无法保存照片，请检查SD卡是否挂载");
 				} else {
 					SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
 					// The name has one-second resolution, so two captures within the same second

@@ -79,12 +79,12 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
     }
 
     @Override
-    protected ListEntity parseEntity(Serializable entity) {
+    public ListEntity parseEntity(Serializable entity) {
         return (MessageList) entity;
     }
 
     @Override
-    protected ListEntity parseEntityFromBytes(byte[] byteArray) {
+    public ListEntity parseEntityFromBytes(byte[] byteArray) {
         // Any status other than "OK", or a null response, yields an empty list instead of an
         // error.
         ApiResponse resp = ApiResponse.paseFromByteArray(byteArray);
@@ -96,7 +96,7 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
     }
 
     @Override
-    protected void initViews(View view) {
+    public void initViews(View view) {
         super.initViews(view);
         listView.getRefreshableView().setOnItemLongClickListener(this);
         emptyLayout.setOnLayoutClickListener(new MessageFragmentRetryListener(this));

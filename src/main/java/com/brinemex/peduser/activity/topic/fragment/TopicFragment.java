@@ -66,12 +66,12 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
     }
 
     @Override
-    protected ListEntity parseEntity(Serializable serializable) {
+    public ListEntity parseEntity(Serializable serializable) {
         return ((PostList) serializable);
     }
 
     @Override
-    protected ListEntity parseEntityFromBytes(byte[] bytes) {
+    public ListEntity parseEntityFromBytes(byte[] bytes) {
         ApiResponse response = ApiResponse.paseFromByteArray(bytes);
         PostList posts = new PostList();
 
@@ -84,7 +84,7 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
     }
 
     @Override
-    protected void initViews(View view) {
+    public void initViews(View view) {
         super.initViews(view);
 
         listView.getRefreshableView().setOnItemLongClickListener(this);
