@@ -20,7 +20,7 @@ public class BodyAvatarClickListener implements OnClickListener {
 		// The tap is forwarded only when the avatar info marks it as a click; the stored float
 		// point is truncated to int pixels.
 		if(BodyAvatarFragment.getAvatarInfo(fragment).isClickOpt())
-			fragment.handleTap((int)BodyAvatarFragment.getAvatarInfo(fragment).getmPointF().x, (int)BodyAvatarFragment.getAvatarInfo(fragment).getmPointF().y);
+			fragment.showPointerAt((int)BodyAvatarFragment.getAvatarInfo(fragment).getmPointF().x, (int)BodyAvatarFragment.getAvatarInfo(fragment).getmPointF().y);
 	}
 
 }

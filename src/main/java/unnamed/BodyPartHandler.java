@@ -26,11 +26,11 @@ public class BodyPartHandler extends Handler {
 					.setCondition(condition);
 			((DisGroupDataFragment) BodyPartFragment.getChildFragments(fragment)[1])
 					.loadDiseaseGroups();
-			fragment.setPage(1);
+			fragment.showPage(1);
 		}
 			break;
 		case 1: {
-			fragment.setPage(0);
+			fragment.showPage(0);
 		}
 			break;
 		}

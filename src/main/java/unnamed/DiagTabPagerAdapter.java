@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.brinemex.peduser.activity.diagnostic.DiagTab;
@@ -12,7 +13,7 @@ import java.util.List;
 
 public class DiagTabPagerAdapter extends BaseFragmentPagerAdapter {
 
-    public DiagTabPagerAdapter(FragmentManagerAccess fm, Context cxt,
+    public DiagTabPagerAdapter(FragmentManager fm, Context cxt,
                                ViewPager viewPager) {
         // An existing fragment of the exact same class is reused, so a recreated manager does not
         // get a duplicate tab.
@@ -38,7 +39,7 @@ public class DiagTabPagerAdapter extends BaseFragmentPagerAdapter {
                     e.printStackTrace();
                 }
             }
-            fragment.setTabAdapter(this);
+            fragment.setPagerAdapter(this);
             // Default arguments are only given to fragments not yet added. A reused, attached
             // fragment keeps its own arguments.
             if (!fragment.isAdded()) {

@@ -58,7 +58,7 @@ public class SymptomDiseasesResponseHandler extends AsyncHttpResponseHandler {
 			}
 		}
 		else{
-			AppContext.d("数据加载失败:" + response.getErrmsg());
+			AppContext.showToast("数据加载失败:" + response.getErrmsg());
 			SymptomFragment.getEmptyLayout(fragment).setErrorType(5);
 		}
 	}

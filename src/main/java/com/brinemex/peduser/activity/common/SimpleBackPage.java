@@ -3,7 +3,7 @@ package com.brinemex.peduser.activity.common;
 import com.brinemex.peduser.R;
 import com.brinemex.peduser.activity.aboutme.fragment.AboutMeFragment;
 import com.brinemex.peduser.activity.comment.fragment.CommentReplyFragment;
-import com.brinemex.peduser.activity.diagnostic.fragment.BodyPartFragment;
+import com.brinemex.peduser.activity.diagnostic.fragment.DiagViewPageFragment;
 import com.brinemex.peduser.activity.diagnostic.fragment.DiseaseDetailFragment;
 import com.brinemex.peduser.activity.diagnostic.fragment.SymptomFragment;
 import com.brinemex.peduser.activity.disease.fragment.DiseaseListFragment;
@@ -40,7 +40,7 @@ public enum SimpleBackPage {
 	TOPIC(4, R.string.TOPIC, TopicViewPageFragment.class), 
 	MESSAGE(5, R.string.MESSAGE, MsgViewPageFragment.class), FAVORITES(6,
 			R.string.FAVORITES, FavoritesViewPageFragment.class), DIAGNOSTIC(7,
-			R.string.DIAGNOSTIC, BodyPartFragment.class), SYMPTOM(8,
+			R.string.DIAGNOSTIC, DiagViewPageFragment.class), SYMPTOM(8,
 			R.string.DIAGNOSTIC, SymptomFragment.class), DISDETAIL(9,
 			R.string.DISEASE_DETAIL, DiseaseDetailFragment.class),
 	BOARD(10,R.string.BOARD, BoardViewPageFragment.class),

@@ -171,6 +171,37 @@ public class BodyAvatarFragment extends BaseFragment {
 		}
 	}
 
+	/**
+	 * Static bridges for the helper classes (listeners, handler and runnable of this screen).
+	 */
+	public static ImageView getAvatarImage(BodyAvatarFragment f) {
+		return f.pointerView;
+	}
+
+	public static HotClickView getAvatarInfo(BodyAvatarFragment f) {
+		return f.hotClickView;
+	}
+
+	public static void setHotArea(BodyAvatarFragment f, HotArea area) {
+		f.hotArea = area;
+	}
+
+	public static HotArea getPendingArea(BodyAvatarFragment f) {
+		return f.hotArea;
+	}
+
+	public static void setAnimating(BodyAvatarFragment f, boolean pointSet) {
+		f.pointSet = pointSet;
+	}
+
+	public static boolean isPendingShow(BodyAvatarFragment f) {
+		return f.pointSet;
+	}
+
+	public static void applyPendingArea(BodyAvatarFragment f) {
+		f.sendCondition();
+	}
+
 	@Override
 	public void onPause() {
 		super.onPause();

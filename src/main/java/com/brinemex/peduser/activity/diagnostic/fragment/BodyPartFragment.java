@@ -2,6 +2,8 @@ package com.brinemex.peduser.activity.diagnostic.fragment;
 
 import android.os.Handler;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.brinemex.peduser.R;
@@ -9,8 +11,6 @@ import com.brinemex.peduser.base.BaseTabFragment;
 import com.umeng.analytics.MobclickAgent;
 
 import unnamed.BodyPartHandler;
-import unnamed.FragmentManagerAccess;
-import unnamed.FragmentTransaction;
 
 /**
  * Holds two child pages in one container: the body picture (index 0) and the disease group list
@@ -19,7 +19,7 @@ import unnamed.FragmentTransaction;
 public class BodyPartFragment extends BaseTabFragment {
 
 	private Fragment[] pages = new Fragment[2];
-	private FragmentManagerAccess childFragmentManager;
+	private FragmentManager childFragmentManager;
 	/**
 	 * Both child pages report back through this handler: the avatar page with what=0 and the group
 	 * page with what=1.
@@ -36,7 +36,7 @@ public class BodyPartFragment extends BaseTabFragment {
 		// Out-of-range or unset indices are ignored.
 		if(pagerIdx >= 0 && pagerIdx < pages.length){
 			if(null != pages[pagerIdx]){
-				FragmentTransaction trans = childFragmentManager.getFragmentTransactor();
+				FragmentTransaction trans = childFragmentManager.beginTransaction();
 				// Every page is hidden first, so only the requested one stays visible after
 				// commit.
 				for(Fragment frag : pages){
@@ -59,13 +59,17 @@ public class BodyPartFragment extends BaseTabFragment {
 		((BodyAvatarFragment) pages[0]).setMessageTarget(handler, 0);
 		((DisGroupDataFragment) pages[1]).setMessageTarget(handler, 1);
 		childFragmentManager = this.getChildFragmentManager();
-		FragmentTransaction trans = childFragmentManager.getFragmentTransactor();
+		FragmentTransaction trans = childFragmentManager.beginTransaction();
 		// Both pages are added up front with the group page hidden, so the avatar page shows
 		// first.
 		trans.add(R.id.body_part, pages[0]);
 		trans.add(R.id.body_part, pages[1]);
 		trans.hide(pages[1]);
 		trans.commit();
+	}
+
+	public static Fragment[] getChildFragments(BodyPartFragment f) {
+		return f.pages;
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.brinemex.peduser.activity.diagnostic.fragment;
 
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 import com.brinemex.peduser.R;
@@ -8,16 +10,13 @@ import com.brinemex.peduser.model.Condition;
 import com.brinemex.peduser.model.Condition.CONTYPE;
 import com.umeng.analytics.MobclickAgent;
 
-import unnamed.FragmentManagerAccess;
-import unnamed.FragmentTransaction;
-
 /**
  * Department tab: a single disease group list loaded by department.
  */
 public class DepartmentFragment extends BaseTabFragment {
 
 	private DisGroupDataFragment disGroupFragment;
-	private FragmentManagerAccess childFragmentManager;
+	private FragmentManager childFragmentManager;
 	
 	@Override
 	protected int getLayoutId() {
@@ -35,7 +34,7 @@ public class DepartmentFragment extends BaseTabFragment {
 		disGroupFragment.setCondition(cond)
 		;
 		childFragmentManager = this.getChildFragmentManager();
-		FragmentTransaction trans = childFragmentManager.getFragmentTransactor();
+		FragmentTransaction trans = childFragmentManager.beginTransaction();
 		trans.add(R.id.body_part, disGroupFragment);
 		trans.commit();
 	}

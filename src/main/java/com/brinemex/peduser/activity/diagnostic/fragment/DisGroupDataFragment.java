@@ -179,7 +179,7 @@ public class DisGroupDataFragment extends BaseFragment {
 			}
 		} else {
 			emptyLayout.setErrorType(5);
-			AppContext.d("加载数据失败:" + response.getErrmsg());
+			AppContext.showToast("加载数据失败:" + response.getErrmsg());
 		}
 	}
 
@@ -241,6 +241,47 @@ public class DisGroupDataFragment extends BaseFragment {
 			byte[] responseBody, Throwable error) {
 		dismissLoadingDialog();
 		emptyLayout.setErrorType(1);
+	}
+
+	/**
+	 * Static bridges for the helper classes (response handlers and click listeners).
+	 */
+	public static void dispatchLoadFailed(DisGroupDataFragment f, int statusCode,
+			Header[] headers, byte[] responseBody, Throwable error) {
+		f.onLoadFailed(statusCode, headers, responseBody, error);
+	}
+
+	public static void invokeBaseUpdate(DisGroupDataFragment f) {
+		f.dismissLoadingDialog();
+	}
+
+	public static void invokeBaseReload(DisGroupDataFragment f) {
+		f.dismissLoadingDialog();
+	}
+
+	public static void dispatchLoadCategories(DisGroupDataFragment f,
+			ApiResponse response, String key) {
+		f.loadCategories(response, key);
+	}
+
+	public static CategoryAdapter getCategoryAdapter(DisGroupDataFragment f) {
+		return f.categoryAdapter;
+	}
+
+	public static DisGroupAdapter getDisGroupAdapter(DisGroupDataFragment f) {
+		return f.disGroupAdapter;
+	}
+
+	public static List<Category> getCategories(DisGroupDataFragment f) {
+		return f.categories;
+	}
+
+	public static Condition getCondition(DisGroupDataFragment f) {
+		return f.condition;
+	}
+
+	public static void assignCondition(DisGroupDataFragment f, Condition condition) {
+		f.condition = condition;
 	}
 
 }

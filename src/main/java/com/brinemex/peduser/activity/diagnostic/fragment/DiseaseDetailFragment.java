@@ -97,6 +97,21 @@ public class DiseaseDetailFragment extends BaseFragment {
 		}
 	}
 
+	/**
+	 * Static bridges for the response handler and the group expand listener.
+	 */
+	public static void assignDisease(DiseaseDetailFragment f, Disease disease) {
+		f.disease = disease;
+	}
+
+	public static DiagnosisExpandableAdapter getAdapter(DiseaseDetailFragment f) {
+		return f.adapter;
+	}
+
+	public static PinnedHeaderExpandableListView getListView(DiseaseDetailFragment f) {
+		return f.listView;
+	}
+
 	@Override
 	public void onClick(View v) {
 

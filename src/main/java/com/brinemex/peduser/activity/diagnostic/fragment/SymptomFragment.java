@@ -175,7 +175,7 @@ public class SymptomFragment extends BaseFragment {
 					// step 0.
 					if (condition.getSymptomIDs().size() < 3) {
 						step--;
-						AppContext.e("至少选择3个症状");
+						AppContext.showToast("至少选择3个症状");
 						return;
 					}
 					showLoadingDialogById(R.string.loading_data);
@@ -215,6 +215,7 @@ public class SymptomFragment extends BaseFragment {
 			titleView.setText(R.string.tip_symptom_first);
 			panel.setVisibility(View.VISIBLE);
 			symptomPanel.setVisibility(View.VISIBLE);
+			diseasePanel.setVisibility(View.GONE);
 			nextButton.setText(getString(R.string.more_symptom));
 			if (!StringUtils.isEmpty(condition.getDisGroupName())) {
 				setTitle(condition.getDisGroupName());
@@ -224,6 +225,7 @@ public class SymptomFragment extends BaseFragment {
 			titleView.setText(R.string.tip_symptom_second);
 			panel.setVisibility(View.VISIBLE);
 			symptomPanel.setVisibility(View.VISIBLE);
+			diseasePanel.setVisibility(View.GONE);
 			nextButton.setText(getString(R.string.more_symptom_next));
 			if (!StringUtils.isEmpty(condition.getDisGroupName())) {
 				setTitle(condition.getDisGroupName());
@@ -318,7 +320,7 @@ public class SymptomFragment extends BaseFragment {
 			}
 		} else {
 			dismissLoadingDialog();
-			AppContext.d("数据加载失败:" + response.getErrmsg());
+			AppContext.showToast("数据加载失败:" + response.getErrmsg());
 			emptyLayout.setErrorType(5);
 		}
 	}
@@ -327,6 +329,54 @@ public class SymptomFragment extends BaseFragment {
 			byte[] responseBody, Throwable error) {
 		dismissLoadingDialog();
 		emptyLayout.setErrorType(1);
+	}
+
+	/**
+	 * Static bridges for the helper classes (response handlers and the retry listener).
+	 */
+	public static void dispatchLoadFailed(SymptomFragment f, int statusCode,
+			Header[] headers, byte[] responseBody, Throwable error) {
+		f.onLoadFailed(statusCode, headers, responseBody, error);
+	}
+
+	public static void invokeBaseUpdate(SymptomFragment f) {
+		f.dismissLoadingDialog();
+	}
+
+	public static void invokeBaseReload(SymptomFragment f) {
+		f.dismissLoadingDialog();
+	}
+
+	public static void dispatchHandleSymptoms(SymptomFragment f, ApiResponse response) {
+		f.handleSymptomsResponse(response);
+	}
+
+	public static void decrementStep(SymptomFragment f) {
+		f.step--;
+	}
+
+	public static void dispatchSubmitStep(SymptomFragment f, Condition condition) {
+		f.submitStep(condition);
+	}
+
+	public static Condition getCondition(SymptomFragment f) {
+		return f.condition;
+	}
+
+	public static DiseaseAdapterV2 getDiseaseAdapter(SymptomFragment f) {
+		return f.diseaseAdapter;
+	}
+
+	public static void assignDiseaseAdapter(SymptomFragment f, DiseaseAdapterV2 adapter) {
+		f.diseaseAdapter = adapter;
+	}
+
+	public static ListView getDiseaseList(SymptomFragment f) {
+		return f.diseaseList;
+	}
+
+	public static EmptyLayout getEmptyLayout(SymptomFragment f) {
+		return f.emptyLayout;
 	}
 
 }

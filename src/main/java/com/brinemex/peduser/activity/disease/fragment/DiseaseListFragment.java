@@ -28,12 +28,12 @@ public class DiseaseListFragment extends BaseListFragment {
 	private String deptId = "";
 	
 	@Override
-	protected ListEntity parseEntity(Serializable data) {
+	public ListEntity parseEntity(Serializable data) {
 		return (DiseaseList)data;
 	}
 
 	@Override
-	protected ListEntity parseEntityFromBytes(byte[] data) {
+	public ListEntity parseEntityFromBytes(byte[] data) {
 		DiseaseList list = null;
 		ApiResponse response = ApiResponse.paseFromByteArray(data);
 		// Only an "OK" status yields a list; any other status or an unparsable response returns
