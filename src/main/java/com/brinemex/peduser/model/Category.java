@@ -3,7 +3,8 @@ package com.brinemex.peduser.model;
 import java.util.List;
 
 /**
- * 分类：身体部位或科室，及其下的疾病组（同一形状，JSON键 id、name、disgroups）。
+ * A disease category (body part or department) and its disease groups, mapped by fastjson from
+ * the keys id, name and disgroups.
  */
 public class Category {
 

@@ -5,12 +5,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 人体图上的热区：一个多边形区域及其子区域，由HotAreaParser从区域文件读出。
- * Points are x,y pairs in the pixels of the body image.
+ * A clickable area of the body picture, read from its XML description: code, title, outline
+ * points (x0,y0,x1,y1,... in picture pixels), description (the category id it selects), image
+ * path, event, and the areas nested in it.
  */
 public class HotArea implements Serializable {
-
-	private static final long serialVersionUID = 2913047352093712840L;
 
 	private String code;
 	private String title;
@@ -65,50 +64,24 @@ public class HotArea implements Serializable {
 	}
 
 	/**
-	 * Parses a list of numbers such as "10,20,30,20,30,40"; blank items are skipped.
+	 * The numbers in value, split by separator; items that are not numbers are skipped.
 	 */
 	public void setPts(String value, String separator) {
-		List<Float> list = new ArrayList<Float>();
-		for (String s : value.split(separator)) {
-			if (s.trim().length() > 0) {
-				list.add(Float.parseFloat(s.trim()));
+		String[] items = value == null ? new String[0] : value.split(separator);
+		float[] parsed = new float[items.length];
+		int n = 0;
+		for (String item : items) {
+			try {
+				parsed[n] = Float.parseFloat(item.trim());
+				n++;
+			} catch (NumberFormatException e) {
 			}
 		}
-		pts = new float[list.size()];
-		for (int i = 0; i < pts.length; i++) {
-			pts[i] = list.get(i);
-		}
+		pts = new float[n];
+		System.arraycopy(parsed, 0, pts, 0, n);
 	}
 
 	public List<HotArea> getAreas() {
 		return areas;
-	}
-
-	/**
-	 * Whether the polygon of this area (not its children) holds the point (even-odd rule).
-	 */
-	public boolean contains(float x, float y) {
-		boolean in = false;
-		int n = pts.length / 2;
-		for (int i = 0, j = n - 1; i < n; j = i++) {
-			float xi = pts[2 * i], yi = pts[2 * i + 1], xj = pts[2 * j], yj = pts[2 * j + 1];
-			if ((yi > y) != (yj > y) && x < (xj - xi) * (y - yi) / (yj - yi) + xi) {
-				in = !in;
-			}
-		}
-		return in;
-	}
-
-	/**
-	 * The deepest area under this one whose polygon holds the point, or null.
-	 */
-	public HotArea findArea(float x, float y) {
-		for (HotArea child : areas) {
-			HotArea hit = child.findArea(x, y);
-			if (hit != null) {
-				return hit;
-			}
-		}
-		return contains(x, y) ? this : null;
 	}
 }

@@ -175,6 +175,30 @@ public class HotClickView extends View {
 		}
 		float[] pt = {x, y};
 		inverse.mapPoints(pt);
-		return rootArea.findArea(pt[0], pt[1]);
+		return findArea(rootArea, pt[0], pt[1]);
+	}
+
+	// The deepest area under this one whose outline holds the point, or null
+	private static HotArea findArea(HotArea area, float x, float y) {
+		for (HotArea child : area.getAreas()) {
+			HotArea hit = findArea(child, x, y);
+			if (hit != null) {
+				return hit;
+			}
+		}
+		return contains(area.getPts(), x, y) ? area : null;
+	}
+
+	// Whether the polygon x0,y0,x1,y1,... holds the point (even-odd rule)
+	private static boolean contains(float[] pts, float x, float y) {
+		boolean in = false;
+		int n = pts.length / 2;
+		for (int i = 0, j = n - 1; i < n; j = i++) {
+			float xi = pts[2 * i], yi = pts[2 * i + 1], xj = pts[2 * j], yj = pts[2 * j + 1];
+			if ((yi > y) != (yj > y) && x < (xj - xi) * (y - yi) / (yj - yi) + xi) {
+				in = !in;
+			}
+		}
+		return in;
 	}
 }
