@@ -56,10 +56,6 @@ public class ViewFlow extends AdapterView<Adapter> {
 	public Runnable r = new AutoScrollRunnable(this);
 	public ViewTreeObserver.OnGlobalLayoutListener orientationChangeListener = new ViewFlowLayoutListener(this);
 
-	public ViewFlow(Context context) {
-		this(context, null);
-	}
-
 	public ViewFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		scroller = new Scroller(context);

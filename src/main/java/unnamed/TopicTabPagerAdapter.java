@@ -11,9 +11,9 @@ import com.brinemex.peduser.base.BaseTabFragment;
 
 import java.util.List;
 
-public class TopicPagerAdapter extends BaseFragmentPagerAdapter {
+public class TopicTabPagerAdapter extends BaseFragmentPagerAdapter {
 
-    public TopicPagerAdapter(
+    public TopicTabPagerAdapter(
     		FragmentManager fragmentManager, Context c, ViewPager vpPager) {
         // Uses the application context to avoid holding on to the caller.
         super(fragmentManager, TopicTab.values().length, c.getApplicationContext(), vpPager);
