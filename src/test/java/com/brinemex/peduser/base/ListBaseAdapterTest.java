@@ -11,13 +11,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.brinemex.peduser.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -43,7 +42,7 @@ public class ListBaseAdapterTest {
 
 	@Test
 	public void footerRowFollowsTheListState() {
-		Application app = ApplicationProvider.getApplicationContext();
+		Application app = RuntimeEnvironment.getApplication();
 		ViewGroup parent = new FrameLayout(app);
 		Rows adapter = new Rows();
 		final int[] changes = {0};

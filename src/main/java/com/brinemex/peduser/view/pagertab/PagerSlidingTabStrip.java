@@ -59,7 +59,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
 					PagerSlidingTabStrip.this.pager.setCurrentItem(position);
 				}
 			});
-			tabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+			tabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT, 1.0f));
 		}
 		currentPosition = pager.getCurrentItem();
 		updateSelection();
