@@ -146,6 +146,7 @@ public class StubServer {
 		}
 		account = new Account(this);
 		new Forum(this);
+		new Records(this);
 		page("files/", r -> {
 			byte[] data = uploads.get(r.tail);
 			if (data == null)
