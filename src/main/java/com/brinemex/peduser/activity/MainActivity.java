@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements
 		// Subscribed groups are fetched only for a logged-in user.
 		if (AppContext.getInstance().isLoggedIn()) {
 			SocialAPI.loadSubscribeGroups(
-					AppContext.getInstance().getUserId(), subscribeHandler);
+					AppContext.getInstance().getLoginUid(), subscribeHandler);
 		}
 
 		SMSSDK.initSDK(this, "YOUR_SMSSDK_APP_KEY", "YOUR_SMSSDK_APP_SECRET");

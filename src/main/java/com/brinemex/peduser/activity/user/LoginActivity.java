@@ -118,7 +118,7 @@ public class LoginActivity extends BaseActivity {
 				Intent intent = new Intent();
 				intent.putExtra("BUNDLE_KEY_REQUEST_CODE", requestCode);
 				setResult(RESULT_OK, intent);
-				SocialAPI.loadSubscribeGroups(AppContext.getInstance().getUserId(), subscribeHandler);
+				SocialAPI.loadSubscribeGroups(AppContext.getInstance().getLoginUid(), subscribeHandler);
 			} else {
 				// 提示登录失败
 				showLoginError(response.getErrmsg());

@@ -1,0 +1,7 @@
+package com.brinemex.peduser;
+
+/**
+ * An error of the app, as handed to unnamed.LooperThread.
+ */
+public class AppException extends Exception {
+}
