@@ -1,0 +1,46 @@
+package com.brinemex.peduser;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brinemex.peduser.restapi.ApiHttpClient;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Shared by the tests: the server stand-in, and waiting for replies on the main looper.
+ */
+public class TestHelper {
+
+	private static StubServer server;
+
+	/**
+	 * One server for the whole run, started on a free port; the app is pointed at it.
+	 */
+	public static synchronized StubServer server() {
+		if (server == null) {
+			server = StubServer.start(0);
+		}
+		ApiHttpClient.setApiUrl("http://127.0.0.1:" + server.getPort() + "/%s");
+		return server;
+	}
+
+	/**
+	 * Runs the main looper until done holds, for at most 10 s.
+	 */
+	public static void waitFor(BooleanSupplier done) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+				return;
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
