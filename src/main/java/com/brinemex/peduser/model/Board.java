@@ -66,7 +66,7 @@ public class Board implements Serializable {
 				board.setId(json.getLong("id"));
 				board.setImgUrl(json.getString("imgUrl"));
 				board.setMemberCount(json.getInteger("memberCount"));
-				board.setDesc(json.getString("name"));
+				board.setDesc(json.getString("brief"));
 				board.setHeatRate(json.getInteger("todayPostsCount"));
 				board.setName(json.getString("name"));
 				board.setTodayPostsCount(json.getInteger("todayPostsCount"));
