@@ -50,7 +50,7 @@ public class JoinGroupClickListener implements View.OnClickListener {
 		case R.id.btnJoin:
 			// Users not logged in are sent to login instead of calling the API.
 			if (AppContext.getInstance().isLoggedIn()) {
-				SocialAPI.joinGroup(board.getId(), AppContext.getInstance().getUserId(), responseHandler);
+				SocialAPI.joinGroup(board.getId(), AppContext.getInstance().getLoginUid(), responseHandler);
 			}else {
 				PageLauncher.openLogin(v.getContext());
 			}

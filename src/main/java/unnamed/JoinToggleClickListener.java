@@ -23,9 +23,9 @@ public class JoinToggleClickListener implements View.OnClickListener {
 			if (BoardViewPageFragment.getBoard(fragment).isJoin()) {
 				// Leaving uses fragment.joinHandler and joining uses fragment.quitHandler; the
 				// field names are the reverse of the actions.
-				SocialAPI.disJoingGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getUserId(), fragment.joinHandler);
+				SocialAPI.disJoingGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getLoginUid(), fragment.joinHandler);
 			}else {
-				SocialAPI.joinGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getUserId(), fragment.quitHandler);
+				SocialAPI.joinGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getLoginUid(), fragment.quitHandler);
 			}
 		}else {
 			PageLauncher.openLogin(fragment.getActivity());

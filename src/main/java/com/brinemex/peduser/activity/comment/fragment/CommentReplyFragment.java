@@ -106,7 +106,7 @@ public class CommentReplyFragment extends BaseFragment {
 			sendButton.setEnabled(false);
 		}
 		showLoadingDialogById(R.string.progress_submit);
-		SocialAPI.createComment(postId, AppContext.getInstance().getUserId(), groupId,
+		SocialAPI.createComment(postId, AppContext.getInstance().getLoginUid(), groupId,
 				replyComment != null ? replyComment.getId() : 0,
 				ContentEncoder.encode(content), publishHandler);
 	}

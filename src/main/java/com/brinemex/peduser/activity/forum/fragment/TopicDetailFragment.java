@@ -372,7 +372,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
                 return;
             }
 
-            long userid = AppContext.getInstance().getUserId();
+            long userid = AppContext.getInstance().getLoginUid();
             String encodeStr = ContentEncoder.encode(content);
             // A parent of 0 posts a top-level comment rather than a reply.
             SocialAPI.createComment(post.getId(), userid, post.getBoardId(), 0l, encodeStr, createCommentHandler);
@@ -483,7 +483,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     }
 
     public static void toggleFavorite(TopicDetailFragment f) {
-        f.toggleFavorite(f.post.getId(), AppContext.getInstance().getUserId());
+        f.toggleFavorite(f.post.getId(), AppContext.getInstance().getLoginUid());
     }
 
     /** Fresh content: shown, cached, and the user's favourite state asked for. */
@@ -494,7 +494,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         f.applyPost(data);
         CacheManager.saveObject(f.getActivity(), f.post, f.listCacheKey());
         if (AppContext.getInstance().isLoggedIn()) {
-            f.loadFavoriteState(f.post.getId(), AppContext.getInstance().getUserId());
+            f.loadFavoriteState(f.post.getId(), AppContext.getInstance().getLoginUid());
         }
     }
 

@@ -762,7 +762,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 		}
 
 		Post post = new Post();
-		post.setAuthorId(AppContext.getInstance().getUserId());
+		post.setAuthorId(AppContext.getInstance().getLoginUid());
 		post.setTitle(title);
 		// Emojis in the body are encoded before sending, while the title is sent as typed.
 		post.setBody(ContentEncoder.encode(content.toString()));

@@ -128,13 +128,13 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
     protected String getCacheKeyPrefix() {
         // The cache key includes the user id, so each user's messages are cached separately.
         StringBuffer cacheKeyPrefix = new StringBuffer("message_list");
-        cacheKeyPrefix.append(AppContext.getInstance().getUserId());
+        cacheKeyPrefix.append(AppContext.getInstance().getLoginUid());
         return cacheKeyPrefix.toString();
     }
 
     @Override
     public void loadFromNetwork() {
-        long userId = AppContext.getInstance().getUserId();
+        long userId = AppContext.getInstance().getLoginUid();
         // Only catalog 1 calls the server; other catalogs report success with no body.
         switch (catalog) {
             case 1:

@@ -32,7 +32,7 @@ public class TopicRelayAdapter extends ListBaseAdapter {
 
         // Replies written by the logged-in user are labeled "自己" (self) instead of with the author
         // name.
-        if (post.getAuthorId() == AppContext.getInstance().getUserId()) {
+        if (post.getAuthorId() == AppContext.getInstance().getLoginUid()) {
             holder.nameView.setText("自己");
         } else {
             holder.nameView.setText(post.getAuthor());

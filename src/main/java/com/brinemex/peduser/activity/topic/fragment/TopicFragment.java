@@ -121,13 +121,13 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
     protected String getCacheKeyPrefix() {
         // The cache key includes the user id, so cached lists of different accounts are kept
         // apart.
-        StringBuffer token = new StringBuffer().append("topic_list").append(AppContext.getInstance().getUserId());
+        StringBuffer token = new StringBuffer().append("topic_list").append(AppContext.getInstance().getLoginUid());
         return token.toString();
     }
 
     @Override
     protected void loadFromNetwork() {
-        long uid = AppContext.getInstance().getUserId();
+        long uid = AppContext.getInstance().getLoginUid();
         if (catalog == 3) {
             SocialAPI.loadPostsByUser(uid, page, responseHandler);
         } else if (catalog == 4) {
