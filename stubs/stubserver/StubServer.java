@@ -147,6 +147,7 @@ public class StubServer {
 		account = new Account(this);
 		new Forum(this);
 		new Records(this);
+		new Diagnosis(this);
 		page("files/", r -> {
 			byte[] data = uploads.get(r.tail);
 			if (data == null)
