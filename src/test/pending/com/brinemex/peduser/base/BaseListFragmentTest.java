@@ -3,9 +3,15 @@ package com.brinemex.peduser.base;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.brinemex.peduser.TestHelper;
-import com.brinemex.peduser.activity.forum.fragment.BestHotTopicFragment;
+import com.brinemex.peduser.model.ListEntity;
+import com.brinemex.peduser.model.PostList;
+import com.brinemex.peduser.restapi.ApiResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,15 +27,45 @@ import java.util.List;
 import unnamed.ApiParamHelper;
 
 /**
- * The paged-list cycle of BaseListFragment on the best/hot posts screen, with the server's replies
- * handed in directly (null = the request fails).
+ * The paged-list cycle of BaseListFragment on a page of posts as the post lists receive it, with
+ * the server's replies handed in directly (null = the request fails).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BaseListFragmentTest {
 
-	public static class Screen extends BestHotTopicFragment {
+	public static class Screen extends BaseListFragment {
 		final List<byte[]> replies = new ArrayList<byte[]>();
 		final List<Integer> pagesAsked = new ArrayList<Integer>();
+
+		@Override
+		public ListEntity parseEntity(Serializable cached) {
+			return (PostList) cached;
+		}
+
+		@Override
+		public ListEntity parseEntityFromBytes(byte[] data) {
+			ApiResponse response = ApiResponse.paseFromByteArray(data);
+			return PostList.parse((JSONObject) response.getInfo().get("page"));
+		}
+
+		@Override
+		protected ListBaseAdapter createAdapter() {
+			return new ListBaseAdapter() {
+				@Override
+				protected View getRealView(int position, View convertView, ViewGroup parent) {
+					return new TextView(parent.getContext());
+				}
+			};
+		}
+
+		@Override
+		protected String getCacheKeyPrefix() {
+			return "posts_";
+		}
+
+		@Override
+		public void onClick(View v) {
+		}
 
 		@Override
 		protected void loadFromNetwork() {
