@@ -34,9 +34,9 @@ public class BabyAddConfirmListener implements DialogInterface.OnClickListener {
                 AppContext.showToast("请设置宝宝昵称");
             else {
                 dialogInterface.dismiss();
-                RecordeViewPageFragment.getChildRulerData(fragment, 2131099983);
+                RecordeViewPageFragment.showLoading(fragment, 2131099983);
                 // Throws NullPointerException if no user is logged in.
-                long userId = AppContext.getLoginUser().getUserId();
+                long userId = AppContext.getInstance().getUserId();
                 RecordAPI.addBaby(RecordeViewPageFragment.getBaby(fragment), userId, fragment.editBabyHandler);
             }
         } else {

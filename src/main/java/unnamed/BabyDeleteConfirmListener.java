@@ -18,7 +18,7 @@ public class BabyDeleteConfirmListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        RecordeViewPageFragment.getChildRulerDataAlt(fragment, 2131099983);
+        RecordeViewPageFragment.showWaiting(fragment, 2131099983);
         // Throws NullPointerException if no baby is selected. The response goes to addBabyHandler.
         RecordAPI.delBaby(RecordeViewPageFragment.getBaby(fragment).getId(), fragment.addBabyHandler);
     }

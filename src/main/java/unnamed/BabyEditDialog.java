@@ -97,7 +97,7 @@ public class BabyEditDialog extends BaseDialog implements View.OnClickListener {
         if (baby == null) {
             baby = new Baby();
             // The pattern has three y's, unlike the "yyyy-MM-dd" used for parsing.
-            baby.setBirthDay(DateFormatUtils.formatDate(new Date(), "yyy-MM-dd"));
+            baby.setBirthDay(DateFormatUtils.format(new Date(), "yyy-MM-dd"));
         }
 
         birthDayView.setText(baby.getBirthDay());

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.brinemex.peduser.activity.recorde.fragment.RecordeFragment;
@@ -18,7 +19,7 @@ import java.util.List;
 public class BabyPagerAdapter extends BaseFragmentPagerAdapter {
     List<Baby> babies = new ArrayList<Baby>();
 
-    public BabyPagerAdapter(FragmentManagerAccess fm, List<Baby> babies, Context context, ViewPager viewPager) {
+    public BabyPagerAdapter(FragmentManager fm, List<Baby> babies, Context context, ViewPager viewPager) {
         super(fm, babies == null ? 0 : babies.size(), context, viewPager);
 
         if (babies != null)
@@ -30,7 +31,7 @@ public class BabyPagerAdapter extends BaseFragmentPagerAdapter {
         if (fs != null)
             for (Fragment f : fs) {
                 if (f != null && f.getClass() == RecordeFragment.class)
-                    fm.getFragmentTransactor().remove(f).commit();
+                    fm.beginTransaction().remove(f).commitNow();
             }
 
         for (int i = 0; i < this.babies.size(); i++) {

@@ -22,6 +22,6 @@ public class RecordeHorizontalDialogConfirmListener implements DialogInterface.O
         // The date is set before the refresh so the refresh shows the new value.
         RecordeHorizontalFragment.setDate(fragment, result);
         dialogInterface.dismiss();
-        RecordeHorizontalFragment.refreshDateTextFor(fragment);
+        RecordeHorizontalFragment.updateDateText(fragment);
     }
 }

@@ -19,14 +19,14 @@ public class RecordeHorizontalSaveClickListener implements View.OnClickListener 
     @Override
     public void onClick(View view) {
         // Called before the request is sent, with the same resource id the other save flows pass.
-        RecordeHorizontalFragment.getRulerData(fragment, 2131099983);
+        RecordeHorizontalFragment.showLoading(fragment, 2131099983);
 
         if (RecordeHorizontalFragment.getBabyId(fragment) > 0)
             RecordAPI.addRecord(0, RecordeHorizontalFragment.getBabyId(fragment),
                     RecordeHorizontalFragment.getDate(fragment),
-                    RecordeHorizontalFragment.getCurrentRulerValue(fragment),
-                    TimeUtils.toRecordType(RecordeHorizontalFragment.getType(fragment)), fragment.recordHandler);
+                    RecordeHorizontalFragment.getRulerValue(fragment),
+                    TimeUtils.getRecordType(RecordeHorizontalFragment.getType(fragment)), fragment.recordHandler);
         else
-            RecordeHorizontalFragment.returnResultFor(fragment);
+            RecordeHorizontalFragment.finishWithResult(fragment);
     }
 }

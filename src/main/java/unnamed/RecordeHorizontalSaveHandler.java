@@ -20,19 +20,19 @@ public class RecordeHorizontalSaveHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        RecordeHorizontalFragment.finishFragmentAlt(fragment);
+        RecordeHorizontalFragment.closeLoading(fragment);
         AppContext.showToast("保存失败");
     }
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         // The saving state ends before parsing, so a bad body still leaves the screen usable.
-        RecordeHorizontalFragment.finishFragment(fragment);
+        RecordeHorizontalFragment.dismissLoading(fragment);
 
         ApiResponse response = ApiResponse.paseFromByteArray(bytes);
         if (response != null && "OK".equals(response.getStatus())) {
             AppContext.showToast("保存成功");
-            RecordeHorizontalFragment.returnResultFor(fragment);
+            RecordeHorizontalFragment.finishWithResult(fragment);
         } else {
             AppContext.showToast("保存失败");
         }

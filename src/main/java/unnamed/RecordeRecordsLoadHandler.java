@@ -34,7 +34,7 @@ public class RecordeRecordsLoadHandler extends AsyncHttpResponseHandler {
             // array.
             JSONArray array = (JSONArray) response.getInfo().get("records");
             if (array != null && array.size() > 0)
-                RecordeFragment.applyRecords(fragment, array, RecordeFragment.getFirstType(fragment));
+                RecordeFragment.onRecordsLoaded(fragment, array, RecordeFragment.getFirstType(fragment));
         }
     }
 }

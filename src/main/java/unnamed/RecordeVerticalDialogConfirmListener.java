@@ -22,6 +22,6 @@ public class RecordeVerticalDialogConfirmListener implements DialogInterface.OnC
         // The date is set before the refresh so the refresh shows the new value.
         RecordeVerticalEditFragment.setDate(fragment, result);
         dialogInterface.dismiss();
-        RecordeVerticalEditFragment.refreshDateTextFor(fragment);
+        RecordeVerticalEditFragment.updateDateText(fragment);
     }
 }

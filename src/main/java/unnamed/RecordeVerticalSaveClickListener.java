@@ -19,14 +19,14 @@ public class RecordeVerticalSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Called before the request is sent, with the same resource id the other save flows pass.
-        RecordeVerticalEditFragment.getRulerData(fragment, 2131099983);
+        RecordeVerticalEditFragment.showLoading(fragment, 2131099983);
 
         if (RecordeVerticalEditFragment.getBabyId(fragment) > 0)
             RecordAPI.addRecord(0, RecordeVerticalEditFragment.getBabyId(fragment),
                     RecordeVerticalEditFragment.getDate(fragment),
-                    RecordeVerticalEditFragment.getCurrentRulerValue(fragment),
-                    TimeUtils.toRecordType(RecordeVerticalEditFragment.getType(fragment)), fragment.recordHandler);
+                    RecordeVerticalEditFragment.getRulerValue(fragment),
+                    TimeUtils.getRecordType(RecordeVerticalEditFragment.getType(fragment)), fragment.recordHandler);
         else
-            RecordeVerticalEditFragment.returnResultFor(fragment);
+            RecordeVerticalEditFragment.finishWithResult(fragment);
     }
 }

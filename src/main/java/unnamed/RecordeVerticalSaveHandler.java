@@ -20,19 +20,19 @@ public class RecordeVerticalSaveHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        RecordeVerticalEditFragment.finishFragmentAlt(fragment);
+        RecordeVerticalEditFragment.closeLoading(fragment);
         AppContext.showToast("保存失败");
     }
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         // The saving state ends before parsing, so a bad body still leaves the screen usable.
-        RecordeVerticalEditFragment.finishFragment(fragment);
+        RecordeVerticalEditFragment.dismissLoading(fragment);
 
         ApiResponse response = ApiResponse.paseFromByteArray(bytes);
         if (response != null && "OK".equals(response.getStatus())) {
             AppContext.showToast("保存成功");
-            RecordeVerticalEditFragment.returnResultFor(fragment);
+            RecordeVerticalEditFragment.finishWithResult(fragment);
         } else {
             AppContext.showToast("保存失败");
         }

@@ -18,21 +18,21 @@ public class RecordeViewPageAltResponseHandler extends AsyncHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		// On transport failure the fragment is still notified before the message.
-		RecordeViewPageFragment.onBabyListChangedFor(fragment);
-    	AppContext.e("操作失败");
+		RecordeViewPageFragment.hideLoading(fragment);
+    	AppContext.showToast("操作失败");
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// The fragment callback runs before parsing, so it fires whatever status the body carries.
-		RecordeViewPageFragment.onBabyDeletedFor(fragment);
+		RecordeViewPageFragment.stopLoading(fragment);
 		ApiResponse result = ApiResponse.paseFromByteArray(responseBody);
     	// Only a parsed response with status "OK" reloads the babies; a null result or other
     	// status shows the failure message.
     	if(result != null && "OK".equals(result.getStatus())) {
-    		RecordeViewPageFragment.loadBabies(fragment);
+    		RecordeViewPageFragment.reloadBabies(fragment);
     	} else {
-    		AppContext.e("操作失败");
+    		AppContext.showToast("操作失败");
     	}
 	}
 }

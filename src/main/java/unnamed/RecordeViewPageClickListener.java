@@ -16,6 +16,6 @@ public class RecordeViewPageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        RecordeViewPageFragment.loadBabies(fragment);
+        RecordeViewPageFragment.reloadBabies(fragment);
     }
 }

@@ -19,20 +19,20 @@ public class RecordeViewPageItemClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         switch (i) {
             case 0:
-                RecordeViewPageFragment.showBabyDialogFor(fragment, 0);
+                RecordeViewPageFragment.openBabyDialog(fragment, 0);
                 break;
             case 1:
                 // Edit and delete are skipped without a selected baby.
                 if (RecordeViewPageFragment.getBaby(fragment) != null)
-                    RecordeViewPageFragment.showBabyDialogFor(fragment, 1);
+                    RecordeViewPageFragment.openBabyDialog(fragment, 1);
                 break;
             case 2:
                 if (RecordeViewPageFragment.getBaby(fragment) != null)
-                    RecordeViewPageFragment.deleteBabyFor(fragment);
+                    RecordeViewPageFragment.confirmDelete(fragment);
                 break;
         }
 
         // The menu closes whichever item was chosen.
-        RecordeViewPageFragment.dismissMenuFor(fragment);
+        RecordeViewPageFragment.closeMenu(fragment);
     }
 }

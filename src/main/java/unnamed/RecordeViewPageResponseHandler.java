@@ -20,22 +20,22 @@ public class RecordeViewPageResponseHandler extends AsyncHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		// A transport failure still notifies the fragment before the message is shown.
-		RecordeViewPageFragment.onBabyUpdatedFor(fragment);
-    	AppContext.e("操作失败");
+		RecordeViewPageFragment.dismissLoading(fragment);
+    	AppContext.showToast("操作失败");
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// The fragment callback runs before the body is parsed, so it fires even when the response
 		// turns out not to be OK.
-		RecordeViewPageFragment.onBabyAddedFor(fragment);
+		RecordeViewPageFragment.closeLoading(fragment);
     	ApiResponse result = ApiResponse.paseFromByteArray(responseBody);
     	// Only an "OK" status reloads the list; an unparsable body or any other status shows the
     	// failure message.
     	if(result != null && "OK".equals(result.getStatus())) {
-    		RecordeViewPageFragment.loadBabies(fragment);
+    		RecordeViewPageFragment.reloadBabies(fragment);
     	} else {
-    		AppContext.e("操作失败");
+    		AppContext.showToast("操作失败");
     	}
 	}
 

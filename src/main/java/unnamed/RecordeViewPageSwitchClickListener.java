@@ -23,6 +23,6 @@ public class RecordeViewPageSwitchClickListener implements View.OnClickListener 
             RecordeViewPageFragment.setBaby(fragment, RecordeViewPageFragment.getPagerAdapter(fragment).getBaby(RecordeViewPageFragment.getSelectedIndex(fragment)));
         }
 
-        RecordeViewPageFragment.showMenuFor(fragment, view);
+        RecordeViewPageFragment.showMenu(fragment, view);
     }
 }

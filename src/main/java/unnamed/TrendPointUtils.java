@@ -90,7 +90,7 @@ public class TrendPointUtils {
 					(type != 6), birthDate)
 					- TrendScaleUtils.getMinOffset(type))
 					* getPixelsPerUnitX(type, width);
-			float y = (TimeUtils.toTrendValue(bodyEntry.value, type) - TrendScaleUtils
+			float y = (TimeUtils.toDisplayValue(bodyEntry.value, type) - TrendScaleUtils
 					.getBottomValue(type)) * getPixelsPerUnitY(type, height);
 			point.setFirst(Float.valueOf(x));
 			// Screen y grows downward, so the value is flipped against the height.

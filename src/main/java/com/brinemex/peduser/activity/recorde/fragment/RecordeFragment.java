@@ -132,6 +132,24 @@ public class RecordeFragment extends BaseTabFragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        onPageUnSelected();
+    }
+
+    /**
+     * Closes a value tip left open on either chart.
+     */
+    public void onPageUnSelected() {
+        if (firstTrendView != null) {
+            firstTrendView.onPageUnSelected();
+        }
+        if (secondTrendView != null) {
+            secondTrendView.onPageUnSelected();
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // A cancelled edit returns without re-querying; data is only read once RESULT_OK is
         // confirmed.
@@ -176,7 +194,7 @@ public class RecordeFragment extends BaseTabFragment {
                 if(firstData.pageCount > 0){
                     firstValue = TimeUtils.toDisplayValue(firstData.pageCount, firstType);
                 }else if(range != null){
-                    firstValue = range.median;
+                    firstValue = range.averageValue;
                 }
                 String pregTime = PregnancyDateUtils.formatDate(new Date().getTime());
                 PageLauncher.startRecordHeight(this, firstValue
@@ -191,7 +209,7 @@ public class RecordeFragment extends BaseTabFragment {
                 if (secondData.pageCount > 0) {
                     secondValue = TimeUtils.toDisplayValue(secondData.pageCount, secondType);
                 } else if (range2 != null) {
-                    secondValue = range2.median;
+                    secondValue = range2.averageValue;
                 }
                 String pregTime2 = PregnancyDateUtils.formatDate(new Date().getTime());
                 PageLauncher.startRecordWeight(this, secondValue
@@ -278,7 +296,7 @@ public class RecordeFragment extends BaseTabFragment {
             TrendPoint range1 = getReferenceRange(firstType, baby.getBirthDay());
 
             if (range1 != null) {
-                ans = "正常范围:" + range1.min + "~" + range1.max + TimeUtils.getUnit(
+                ans = "正常范围:" + range1.minValue + "~" + range1.maxValue + TimeUtils.getUnit(
                         firstType);
             }
         }
@@ -292,7 +310,7 @@ public class RecordeFragment extends BaseTabFragment {
         if (baby != null && !TextUtils.isEmpty(baby.getBirthDay())) {
             TrendPoint range2 = getReferenceRange(secondType, baby.getBirthDay());
             if (range2 != null) {
-                ans = "正常范围:" + range2.min + "~" + range2.max + TimeUtils.getUnit(
+                ans = "正常范围:" + range2.minValue + "~" + range2.maxValue + TimeUtils.getUnit(
                         secondType);
             }
         }

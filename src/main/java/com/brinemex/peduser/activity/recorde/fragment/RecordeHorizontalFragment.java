@@ -53,7 +53,7 @@ public class RecordeHorizontalFragment extends BaseFragment {
     }
 
     public static LoadingDialog showLoading(RecordeHorizontalFragment fragment, int messageId) {
-        return fragment.showLoadingDialog(messageId);
+        return fragment.showLoadingDialogById(messageId);
     }
 
     public static String setDate(RecordeHorizontalFragment fragment, String date) {
@@ -78,11 +78,11 @@ public class RecordeHorizontalFragment extends BaseFragment {
     }
 
     public static void dismissLoading(RecordeHorizontalFragment fragment) {
-        fragment.hideLoadingDialog();
+        fragment.dismissLoadingDialog();
     }
 
     public static void closeLoading(RecordeHorizontalFragment fragment) {
-        fragment.hideLoadingDialog();
+        fragment.dismissLoadingDialog();
     }
 
     public static void updateDateText(RecordeHorizontalFragment fragment) {
@@ -126,10 +126,10 @@ public class RecordeHorizontalFragment extends BaseFragment {
         // save control.
         if (getActivity() instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) getActivity();
-            activity.setHomeIconRes(0);
-            activity.setActionText(getString(R.string.base_action_bar_save));
-            activity.setActionVisible(true);
-            activity.setActionClickListener(navigationListener);
+            activity.setRightIcon(0);
+            activity.setRightText(getString(R.string.base_action_bar_save));
+            activity.setRightLayoutVisible(true);
+            activity.setRightClickListener(navigationListener);
         }
         rulerView.setRuler(
                 type,

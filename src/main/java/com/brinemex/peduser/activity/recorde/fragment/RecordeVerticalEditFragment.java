@@ -52,7 +52,7 @@ public class RecordeVerticalEditFragment extends BaseFragment {
     }
 
     public static LoadingDialog showLoading(RecordeVerticalEditFragment fragment, int messageId) {
-        return fragment.showLoadingDialog(messageId);
+        return fragment.showLoadingDialogById(messageId);
     }
 
     public static String setDate(RecordeVerticalEditFragment fragment, String date) {
@@ -77,11 +77,11 @@ public class RecordeVerticalEditFragment extends BaseFragment {
     }
 
     public static void dismissLoading(RecordeVerticalEditFragment fragment) {
-        fragment.hideLoadingDialog();
+        fragment.dismissLoadingDialog();
     }
 
     public static void closeLoading(RecordeVerticalEditFragment fragment) {
-        fragment.hideLoadingDialog();
+        fragment.dismissLoadingDialog();
     }
 
     public static void updateDateText(RecordeVerticalEditFragment fragment) {
@@ -125,10 +125,10 @@ public class RecordeVerticalEditFragment extends BaseFragment {
         // save control.
         if (getActivity() instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) getActivity();
-            activity.setHomeIconRes(0);
-            activity.setActionText(getString(R.string.base_action_bar_save));
-            activity.setActionVisible(true);
-            activity.setActionClickListener(navigationListener);
+            activity.setRightIcon(0);
+            activity.setRightText(getString(R.string.base_action_bar_save));
+            activity.setRightLayoutVisible(true);
+            activity.setRightClickListener(navigationListener);
         }
 
         rulerView.setRuler(

@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.support.v4.view.ViewPager;
-import android.support.v7.internal.widget.ListPopupWindow;
+import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -90,7 +90,7 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
     }
 
     public static LoadingDialog showLoading(RecordeViewPageFragment fragment, int messageId) {
-        return fragment.showLoadingDialog(messageId);
+        return fragment.showLoadingDialogById(messageId);
     }
 
     public static BabyPagerAdapter getPagerAdapter(RecordeViewPageFragment fragment) {
@@ -102,7 +102,7 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
     }
 
     public static LoadingDialog showWaiting(RecordeViewPageFragment fragment, int messageId) {
-        return fragment.showLoadingDialog(messageId);
+        return fragment.showLoadingDialogById(messageId);
     }
 
     public static Baby getBaby(RecordeViewPageFragment fragment) {
@@ -122,19 +122,19 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
     }
 
     public static void dismissLoading(RecordeViewPageFragment fragment) {
-        fragment.hideLoadingDialog();
+        fragment.dismissLoadingDialog();
     }
 
     public static void closeLoading(RecordeViewPageFragment fragment) {
-        fragment.hideLoadingDialog();
+        fragment.dismissLoadingDialog();
     }
 
     public static void hideLoading(RecordeViewPageFragment fragment) {
-        fragment.hideLoadingDialog();
+        fragment.dismissLoadingDialog();
     }
 
     public static void stopLoading(RecordeViewPageFragment fragment) {
-        fragment.hideLoadingDialog();
+        fragment.dismissLoadingDialog();
     }
 
     @Override
@@ -155,10 +155,10 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
 
         if (getActivity() instanceof BaseActivity) {
             BaseActivity activity = (BaseActivity) getActivity();
-            activity.setHomeIconRes(0);
-            activity.setActionText(getString(R.string.title_activity_recorder));
-            activity.setActionVisible(true);
-            activity.setActionClickListener(navigationListener);
+            activity.setRightIcon(0);
+            activity.setRightText(getString(R.string.title_activity_recorder));
+            activity.setRightLayoutVisible(true);
+            activity.setRightClickListener(navigationListener);
         }
         queryBabies();
     }
@@ -174,25 +174,25 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
         if (menuAdapter == null) {
             menuAdapter = new MenuAdapter(menuItems);
         }
-        menuPopup.a(true);
+        menuPopup.setModal(true);
         Drawable drawable = getResources().getDrawable(R.drawable.bg_menu_include);
-        menuPopup.a(drawable);
-        menuPopup.e(getResources().getDimensionPixelSize(R.dimen.base_main_menu_width));
-        menuPopup.a(menuAdapter);
-        menuPopup.a(menuItemListener);
-        menuPopup.a(parent);
+        menuPopup.setBackgroundDrawable(drawable);
+        menuPopup.setContentWidth(getResources().getDimensionPixelSize(R.dimen.base_main_menu_width));
+        menuPopup.setAdapter(menuAdapter);
+        menuPopup.setOnItemClickListener(menuItemListener);
+        menuPopup.setAnchorView(parent);
         // The list view only exists after the popup is shown, so divider settings must follow this
         // call.
-        menuPopup.c();
+        menuPopup.show();
 
-        menuPopup.h().setDivider(new ColorDrawable(Color.parseColor("#FFC0C9")));
-        menuPopup.h().setDividerHeight(1);
-        menuPopup.h().setFooterDividersEnabled(false);
+        menuPopup.getListView().setDivider(new ColorDrawable(Color.parseColor("#FFC0C9")));
+        menuPopup.getListView().setDividerHeight(1);
+        menuPopup.getListView().setFooterDividersEnabled(false);
     }
 
     private void dismissMenu() {
         if (menuPopup != null) {
-            menuPopup.d();
+            menuPopup.dismiss();
             menuPopup = null;
         }
     }
@@ -214,7 +214,7 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
     private void confirmDeleteBaby() {
         if (baby != null) {
             selectedIndex = 0;
-            BaseDialog dialog = DialogFactory.createDialog(getActivity());
+            BaseDialog dialog = DialogFactory.createBaseDialog(getActivity());
             dialog.setTitle(R.string.base_notice);
             dialog.setMessage(getString(R.string.baby_confirm_delete, baby != null ? baby.getName() : ""));
             dialog.setPositiveButton(R.string.base_cancel, null);
@@ -225,35 +225,32 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
     }
 
     /**
-     * A non-zero index with an existing adapter updates just that tab's baby in place; index 0 or
-     * a first load rebuilds the adapter and rebinds the tab strip.
+     * Rebuilds the adapter, rebinds the tab strip and returns to the tab at selectIndex.
      */
     public void showBabies(List<Baby> babies, int selectIndex) {
         if (babies == null || babies.size() == 0) {
             emptyLayout.setErrorType(1);
         } else {
-            if (pagerAdapter != null && selectIndex != 0) {
-                ((RecordeFragment) pagerAdapter.getFragment(selectIndex)).setBaby(baby);
-            } else {
-                pagerAdapter = new BabyPagerAdapter(
-                        getChildFragmentManager(),
-                        babies,
-                        getActivity(),
-                        viewPager
-                );
-                // Offscreen limit comes from the adapter so tab fragments are kept alive rather
-                // than recreated on swipe.
-                viewPager.setOffscreenPageLimit(pagerAdapter.getOffscreenPageLimit());
-                viewPager.setAdapter(pagerAdapter);
-                tabStrip.setViewPager(viewPager);
-                tabStrip.setOnPageChangeListener(this);
-            }
+            // Rebuilt on every load so an edited name or gender reaches the tab title too.
+            pagerAdapter = new BabyPagerAdapter(
+                    getChildFragmentManager(),
+                    babies,
+                    getActivity(),
+                    viewPager
+            );
+            // Offscreen limit comes from the adapter so tab fragments are kept alive rather
+            // than recreated on swipe.
+            viewPager.setOffscreenPageLimit(pagerAdapter.getDefaultTabIndex());
+            viewPager.setAdapter(pagerAdapter);
+            tabStrip.setViewPager(viewPager);
+            tabStrip.setOnPageChangeListener(this);
+            viewPager.setCurrentItem(selectIndex);
             emptyLayout.setErrorType(4);
         }
     }
 
     private void queryBabies() {
-        RecordAPI.queryBaby(AppContext.getInstance().getLoginUid(), babyListHandler);
+        RecordAPI.queryBaby(AppContext.getInstance().getUserId(), babyListHandler);
     }
 
     @Override
@@ -282,7 +279,13 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
 
     @Override
     public void onPageSelected(int position) {
-        pagerAdapter.selectTab(position);
+        pagerAdapter.notifyPageSelected(position);
+        // A value tip left open on another tab's chart is closed.
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            if (i != position && pagerAdapter.getFragment(i) instanceof RecordeFragment) {
+                ((RecordeFragment) pagerAdapter.getFragment(i)).onPageUnSelected();
+            }
+        }
         // Keeps baby in step with the visible tab so menu edit and delete act on it.
         baby = pagerAdapter.getBaby(position);
     }
@@ -290,7 +293,7 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
     @Override
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
-        pagerAdapter.scrollTab(position);
+        pagerAdapter.notifyPageScrolled(position);
     }
 
     @Override

@@ -341,45 +341,45 @@ public class TrendChatView extends View {
 
         {// 平均值
             TrendPoint firstPoint = viewRecords.get(0);
-            normalPath.moveTo(firstPoint.x, firstPoint.avgY);
+            normalPath.moveTo(firstPoint.x, firstPoint.averageValue);
 
             {// 最小值，最大值
-                minPath.moveTo(firstPoint.x, firstPoint.minY);
-                maxPath.moveTo(firstPoint.x, firstPoint.maxY);
+                minPath.moveTo(firstPoint.x, firstPoint.minValue);
+                maxPath.moveTo(firstPoint.x, firstPoint.maxValue);
             }
 
             for (TrendPoint point : viewRecords) {
-                normalPath.lineTo(point.x, point.avgY);
+                normalPath.lineTo(point.x, point.averageValue);
 
                 {
-                    minPath.lineTo(point.x, point.minY);
-                    maxPath.lineTo(point.x, point.maxY);
+                    minPath.lineTo(point.x, point.minValue);
+                    maxPath.lineTo(point.x, point.maxValue);
                 }
             }
 
             TrendPoint lastPoint = viewRecords.get(viewRecords.size() - 1);
             // Each curve is extended 1 px past the last point so the end is not cut off by the
             // round corner effect.
-            normalPath.lineTo(lastPoint.x + 1, lastPoint.avgY); // 连接点
+            normalPath.lineTo(lastPoint.x + 1, lastPoint.averageValue); // 连接点
 
             {
-                minPath.lineTo(lastPoint.x + 1, lastPoint.minY);
-                maxPath.lineTo(lastPoint.x + 1, lastPoint.maxY);
+                minPath.lineTo(lastPoint.x + 1, lastPoint.minValue);
+                maxPath.lineTo(lastPoint.x + 1, lastPoint.maxValue);
             }
 
             // area filledmin
             areaPath.addPath(minPath);
-            areaPath.lineTo(lastPoint.x + 1, lastPoint.maxY + 1); // 给他下面一点
+            areaPath.lineTo(lastPoint.x + 1, lastPoint.maxValue + 1); // 给他下面一点
 
             // 沿最大值曲线反向回到起点
             for (int index = viewRecords.size() - 1; index >= 0; index--) {
                 TrendPoint point = viewRecords.get(index);
-                areaPath.lineTo(point.x, point.maxY); // 更新填充区域。
+                areaPath.lineTo(point.x, point.maxValue); // 更新填充区域。
             }
 
             {
-                areaPath.lineTo(firstPoint.x - 1, firstPoint.maxY);
-                areaPath.lineTo(firstPoint.x - 1, firstPoint.minY);
+                areaPath.lineTo(firstPoint.x - 1, firstPoint.maxValue);
+                areaPath.lineTo(firstPoint.x - 1, firstPoint.minValue);
 
             }
 
@@ -468,8 +468,8 @@ public class TrendChatView extends View {
                         projectedPoint.getFirst() + event.getRawX(),
                         projectedPoint.getSecond() + event.getRawY(),
                         String.valueOf(TimeUtils
-                                .formatValue(customListItems.get((int) itemIndex).value, type)) + TimeUtils
-                                .getUnitName(type));
+                                .toDisplayValue(customListItems.get((int) itemIndex).value, type)) + TimeUtils
+                                .getUnit(type));
             }
         }
         // Returns true for every event so the following MOVE and UP events are also delivered to

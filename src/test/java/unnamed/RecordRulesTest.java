@@ -1,0 +1,59 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The growth reference and the age text the record screens rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RecordRulesTest {
+
+	private static final long TODAY = PregnancyDateUtils.parseDateMillis("2026-12-12");
+
+	@Test
+	public void referenceRangeAndEvaluationFollowAgeSexAndBounds() {
+		// Boy of exactly 12 months: a table row.
+		TrendPoint boy = TimeUtils.getReferenceRange(0, TODAY, "2025-12-12");
+		assertEquals(71.5f, boy.minValue, 0.001f);
+		assertEquals(76.5f, boy.averageValue, 0.001f);
+		assertEquals(81.8f, boy.maxValue, 0.001f);
+		// Girl of 11 months: halfway between the 10 and 12 month rows.
+		TrendPoint girl = TimeUtils.getReferenceRange(1, TODAY, "2026-01-12");
+		assertEquals(68.6f, girl.minValue, 0.001f);
+		assertEquals(78.7f, girl.maxValue, 0.001f);
+
+		// Data reach 81 months; a day later, before birth or without a birthday there is none.
+		assertNotNull(TimeUtils.getReferenceRange(4, TODAY, "2020-03-12"));
+		assertNull(TimeUtils.getReferenceRange(4, TODAY, "2020-03-11"));
+		assertNull(TimeUtils.getReferenceRange(0, TODAY, "2027-01-01"));
+		assertNull(TimeUtils.getReferenceRange(0, TODAY, "abc"));
+		assertEquals("", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 76f, 0f, "2020-03-11")));
+
+		String birthDay = "2025-12-12";
+		assertEquals("偏矮", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 71.4f, 0f, birthDay)));
+		assertEquals("正常", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 71.5f, 0f, birthDay)));
+		assertEquals("正常", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 81.8f, 0f, birthDay)));
+		assertEquals("偏高", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 81.9f, 0f, birthDay)));
+		assertEquals("偏轻", TimeUtils.getEvaluationText(4, TimeUtils.evaluate(4, TODAY, 8.0f, 0f, birthDay)));
+
+		// Records keep one server type per measure whatever the sex.
+		assertEquals(TimeUtils.getRecordType(0), TimeUtils.getRecordType(1));
+		assertEquals(TimeUtils.getRecordType(4), TimeUtils.getRecordType(5));
+		assertEquals(765, Math.round(TimeUtils.toStoredValue(76.5f, 0)));
+		assertEquals(76.5f, TimeUtils.toDisplayValue(765, 0), 0.001f);
+	}
+
+	@Test
+	public void ageTextCountsYearsMonthsDaysOrPregnancyWeeks() {
+		assertEquals("宝宝1岁2个月10天了", PregnancyDateUtils.describeAge(TODAY, "2025-10-02"));
+		assertEquals("恭喜宝宝出生了", PregnancyDateUtils.describeAge(TODAY, "2026-12-12"));
+		assertEquals("怀孕37周1天了", PregnancyDateUtils.describeAge(TODAY, "2027-01-01"));
+		assertEquals("备孕中", PregnancyDateUtils.describeAge(TODAY, "abc"));
+	}
+}
