@@ -79,12 +79,12 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
     }
 
     @Override
-    protected ListEntity parseEntity(Serializable entity) {
+    public ListEntity parseEntity(Serializable entity) {
         return (MessageList) entity;
     }
 
     @Override
-    protected ListEntity parseEntityFromBytes(byte[] byteArray) {
+    public ListEntity parseEntityFromBytes(byte[] byteArray) {
         // Any status other than "OK", or a null response, yields an empty list instead of an
         // error.
         ApiResponse resp = ApiResponse.paseFromByteArray(byteArray);
@@ -96,7 +96,7 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
     }
 
     @Override
-    protected void initViews(View view) {
+    public void initViews(View view) {
         super.initViews(view);
         listView.getRefreshableView().setOnItemLongClickListener(this);
         emptyLayout.setOnLayoutClickListener(new MessageFragmentRetryListener(this));
@@ -107,7 +107,7 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
 
         // When logged out, this shows a login prompt in the empty layout and sets needLogin so
         // onResume retries the load.
-        if (AppContext.l().c()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             this.needLogin = false;
             super.loadData(isAutoLoading);
         } else {
@@ -128,13 +128,13 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
     protected String getCacheKeyPrefix() {
         // The cache key includes the user id, so each user's messages are cached separately.
         StringBuffer cacheKeyPrefix = new StringBuffer("message_list");
-        cacheKeyPrefix.append(AppContext.l().d());
+        cacheKeyPrefix.append(AppContext.getInstance().getUserId());
         return cacheKeyPrefix.toString();
     }
 
     @Override
     public void loadFromNetwork() {
-        long userId = AppContext.l().d();
+        long userId = AppContext.getInstance().getUserId();
         // Only catalog 1 calls the server; other catalogs report success with no body.
         switch (catalog) {
             case 1:
