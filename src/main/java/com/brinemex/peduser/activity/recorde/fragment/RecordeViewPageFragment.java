@@ -240,7 +240,7 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
             );
             // Offscreen limit comes from the adapter so tab fragments are kept alive rather
             // than recreated on swipe.
-            viewPager.setOffscreenPageLimit(pagerAdapter.getDefaultTabIndex());
+            viewPager.setOffscreenPageLimit(pagerAdapter.getOffscreenPageLimit());
             viewPager.setAdapter(pagerAdapter);
             tabStrip.setViewPager(viewPager);
             tabStrip.setOnPageChangeListener(this);
