@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -27,7 +26,7 @@ public class CommentCopyItemListener implements AdapterView.OnItemClickListener 
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         dialog.dismiss();
-        String msg = Html.fromHtml(comment.getContent()).toString();
+        String msg = HtmlTextUtils.htmlToText(comment.getContent());
         ApiParamHelper.copyText(msg);
     }
 

@@ -1,6 +1,5 @@
 package com.brinemex.peduser.activity.comment.fragment;
 
-import android.text.Html;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -21,6 +20,7 @@ import unnamed.ApiParamHelper;
 import unnamed.BaseDialog;
 import unnamed.CommentCopyItemListener;
 import unnamed.DialogFactory;
+import unnamed.HtmlTextUtils;
 
 /**
  * The comments of one post (arg postId), page by page; a long press offers to copy a comment.
@@ -30,7 +30,7 @@ public class CommentFrament extends BaseListFragment implements AdapterView.OnIt
 	private long postId;
 
 	public static void copyComment(CommentFrament f, Comment comment) {
-		ApiParamHelper.copyText(Html.fromHtml(comment.getContent()).toString());
+		ApiParamHelper.copyText(HtmlTextUtils.htmlToText(comment.getContent()));
 	}
 
 	/**
