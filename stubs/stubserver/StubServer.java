@@ -148,6 +148,7 @@ public class StubServer {
 		new Forum(this);
 		new Records(this);
 		new Diagnosis(this);
+		new Wiki(this);
 		page("files/", r -> {
 			byte[] data = uploads.get(r.tail);
 			if (data == null)
