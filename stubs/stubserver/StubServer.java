@@ -147,6 +147,8 @@ public class StubServer {
 		account = new Account(this);
 		new Forum(this);
 		new Records(this);
+		new Diagnosis(this);
+		new Wiki(this);
 		page("files/", r -> {
 			byte[] data = uploads.get(r.tail);
 			if (data == null)
