@@ -31,7 +31,7 @@ public class BabyPagerAdapter extends BaseFragmentPagerAdapter {
         if (fs != null)
             for (Fragment f : fs) {
                 if (f != null && f.getClass() == RecordeFragment.class)
-                    fm.beginTransaction().remove(f).commit();
+                    fm.beginTransaction().remove(f).commitNow();
             }
 
         for (int i = 0; i < this.babies.size(); i++) {
