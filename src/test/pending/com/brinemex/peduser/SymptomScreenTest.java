@@ -69,12 +69,13 @@ public class SymptomScreenTest {
 		assertEquals(activity.getString(R.string.tip_symptom_first), tip.getText().toString());
 
 		symptoms.get(2).setChecked(true);
-		ApiHttpClient.setApiUrl("http://127.0.0.1:1/%s");
+		// a path the server doesn't know: answered 404, so the step fails
+		ApiHttpClient.setApiUrl("http://127.0.0.1:" + port + "/missing/%s");
 		next.performClick();
 		final EmptyLayout empty = activity.findViewById(R.id.error_layout);
 		TestHelper.waitFor(() -> empty.getErrorState() == 1);
 		assertEquals(1, empty.getErrorState());
-		ApiHttpClient.setApiUrl("http://127.0.0.1:" + port + "/%s");
+		TestHelper.server();
 
 		final View diseasePanel = activity.findViewById(R.id.disease_panel);
 		final ListView diseaseList = activity.findViewById(R.id.disease_lsv);
