@@ -16,7 +16,7 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 	protected BaseTabFragment[] fragments;
 	protected Context context;
 	protected ViewPager viewPager;
-	protected int selectedPosition;
+	private int selectedPosition;
 
 	public BaseFragmentPagerAdapter(FragmentManager fm, int count, Context context, ViewPager viewPager) {
 		super(fm);
@@ -47,6 +47,9 @@ public abstract class BaseFragmentPagerAdapter extends FragmentPagerAdapter {
 	}
 
 	public void notifyPageSelected(int position) {
+		BaseTabFragment left = getFragment(selectedPosition);
+		if (position != selectedPosition && left != null)
+			left.onPageUnSelected();
 		selectedPosition = position;
 	}
 

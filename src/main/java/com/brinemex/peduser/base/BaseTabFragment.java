@@ -12,4 +12,10 @@ public abstract class BaseTabFragment extends BaseFragment {
 	public void setPagerAdapter(BaseFragmentPagerAdapter adapter) {
 		this.pagerAdapter = adapter;
 	}
+
+	/**
+	 * Called when the pager leaves this page for another; a page closes here what it left open.
+	 */
+	public void onPageUnSelected() {
+	}
 }
