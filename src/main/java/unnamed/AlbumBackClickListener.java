@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.brinemex.peduser.R;
@@ -20,6 +21,8 @@ public class AlbumBackClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.overridePendingTransition(R.anim.activity_translate_in,
                 R.anim.activity_translate_out);
+		// The pick is done: the other picker screens close too.
+		activity.sendBroadcast(new Intent(AlbumActivity.ACTION_PICK_FINISH));
 		activity.finish();
 	}
 

@@ -35,9 +35,9 @@ import java.util.ArrayList;
         @Override //OnClickListener
         public void onClick(View v) {
             //将当前文件夹的图片列表传递给ShowAllPhoto
-            ShowAllPhoto.dataList = (ArrayList<ImageItem>) ((FolderInfo) adapter.contentList.get(position)).imageList;
+            ShowAllPhoto.dataList = (ArrayList<ImageItem>) adapter.contentList.get(position).images;
             Intent intent = new Intent();
-            intent.putExtra("folderName", ((FolderInfo) adapter.contentList.get(position)).folderName);
+            intent.putExtra("folderName", adapter.contentList.get(position).name);
             intent.setClass(adapter.mContext, ShowAllPhoto.class);
             adapter.mContext.startActivity(intent);
             imageView.setVisibility(View.VISIBLE);

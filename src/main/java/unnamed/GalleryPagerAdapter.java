@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import com.brinemex.peduser.photo.activity.GalleryActivity;
@@ -70,7 +71,7 @@ public class GalleryPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 }

@@ -38,7 +38,7 @@ public class GalleryRemoveClickListener implements View.OnClickListener {
             // The label is set after the removal, so it shows the reduced count.
             GalleryActivity.getPreviewView(activity).setText(activity.getString(R.string.preview) + "("
                     + ImageLoadProgress.selectedImages.size() + "/9)");
-            GalleryActivity.getPagerAdapter(activity).c();
+            GalleryActivity.getPagerAdapter(activity).notifyDataSetChanged();
         }
     }
 

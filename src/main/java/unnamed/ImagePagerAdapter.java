@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.brinemex.peduser.R;
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;

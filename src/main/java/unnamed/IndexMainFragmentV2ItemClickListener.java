@@ -33,7 +33,7 @@ public class IndexMainFragmentV2ItemClickListener implements AdapterView.OnItemC
         case 2:
             // The baby record page requires login, so a guest is sent to login instead; this entry
             // logs no analytics event.
-            if (!AppContext.getInstance().isLogin()) {
+            if (!AppContext.getInstance().isLoggedIn()) {
                 PageLauncher.openLogin((Context) fragment.getActivity());
             } else {
                 PageLauncher.openBabyRecord(fragment.getActivity());

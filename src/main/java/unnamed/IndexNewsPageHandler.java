@@ -23,8 +23,7 @@ public class IndexNewsPageHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        // Log.d throws on a null message, which some errors have.
-        Log.d("IndexMain", error.getMessage());
+        Log.d("IndexMain", String.valueOf(error));
     }
 
     @Override

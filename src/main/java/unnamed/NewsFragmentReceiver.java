@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.brinemex.peduser.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;

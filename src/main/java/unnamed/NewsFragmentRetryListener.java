@@ -19,7 +19,7 @@ public class NewsFragmentRetryListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (AppContext.getInstance().isLogin()) {
+        if (AppContext.getInstance().isLoggedIn()) {
             // Paging state must be reset before loadData so the reload starts fresh.
             NewsFragment.setCurrentPage(fragment, 0);
             NewsFragment.setRefreshType(fragment, 1);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.brinemex.peduser.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;

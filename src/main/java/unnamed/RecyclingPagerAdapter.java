@@ -1,12 +1,13 @@
 package unnamed;
 
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * PagerAdapter that reuses the views of destroyed pages when building new ones.
  */
-public abstract class RecyclingPagerAdapter extends PagerAdapterBase {
+public abstract class RecyclingPagerAdapter extends PagerAdapter {
 
     private final ViewRecycler recycler;
 

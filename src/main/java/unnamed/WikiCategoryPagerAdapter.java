@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 
 import com.brinemex.peduser.activity.wiki.fragment.WikiListFragment;
@@ -19,38 +20,27 @@ public class WikiCategoryPagerAdapter extends BaseFragmentPagerAdapter {
 
 	private List<WikiCategory> categories;
 
-	public WikiCategoryPagerAdapter(FragmentManagerAccess fm,
+	public WikiCategoryPagerAdapter(FragmentManager fm,
 			List<WikiCategory> categories, Context context, ViewPager pager) {
 		// The page count given to the base class is fixed at construction; a later change to the
-		// list size is not reflected in tabFragments.
+		// list size is not reflected in fragments.
 		super(fm, categories.size(), context, pager);
 		this.categories = categories;
 		for (int i = 0; i < categories.size(); i++) {
-			Fragment f = null;
-			// Restored fragments are looked up on every pass, so each category can receive the
-			// same existing fragment instance.
+			BaseTabFragment fragment = null;
+			// A restored fragment is reused only for the category it was made for.
 			List<Fragment> fragments = fm.getFragments();
 			if (fragments != null) {
-				// stops at the first WikiListFragment, otherwise keeps the last fragment
-				for (Fragment fragment : fragments) {
-					f = fragment;
-					if (fragment.getClass() == WikiListFragment.class) {
+				for (Fragment f : fragments) {
+					if (f != null && f.getClass() == WikiListFragment.class && f.getArguments() != null
+							&& f.getArguments().getInt("BUNDLE_KEY_CATALOG") == categories.get(i).getId()) {
+						fragment = (BaseTabFragment) f;
 						break;
 					}
 				}
 			}
-			// If no WikiListFragment is found, this cast applies to whatever fragment came last in
-			// the list.
-			BaseTabFragment fragment = (BaseTabFragment) f;
 			if (fragment == null) {
-				try {
-					fragment = (BaseTabFragment) WikiListFragment.class
-							.newInstance();
-				} catch (InstantiationException e) {
-					e.printStackTrace();
-				} catch (IllegalAccessException e) {
-					e.printStackTrace();
-				}
+				fragment = new WikiListFragment();
 			}
 			fragment.setPagerAdapter(this);
 			// Arguments are set only on fragments not yet added, because an attached fragment
@@ -60,10 +50,9 @@ public class WikiCategoryPagerAdapter extends BaseFragmentPagerAdapter {
 				bundle.putInt("BUNDLE_KEY_CATALOG", categories.get(i).getId());
 				fragment.setArguments(bundle);
 			}
-			tabFragments[i] = fragment;
+			fragments[i] = fragment;
 		}
 	}
-
 	public int getViewTypeCount() {
 		return 1;
 	}

@@ -17,13 +17,13 @@ import com.brinemex.peduser.photo.ImageItem;
 import java.util.List;
 
 import unnamed.AlbumHelper;
+import unnamed.FinishCallback;
 import unnamed.FolderClickListener;
-import unnamed.FolderImageCallback;
-import unnamed.ImageCallback;
+import unnamed.FolderImageLoadCallback;
+import unnamed.FolderViewHolder;
 import unnamed.ImageFolder;
-import unnamed.ItemClickListener;
+import unnamed.ImageLoadCallback;
 import unnamed.ThumbnailCache;
-import unnamed.ViewHolder;
 
 /**
  * List adapter over the album folders, one row per folder showing its first image as the
@@ -32,14 +32,14 @@ import unnamed.ViewHolder;
 public class FolderAdapter extends BaseAdapter {
     public final String TAG = getClass().getSimpleName();
     public Context mContext;
-    public FolderClickListener mFolderClick;
+    public FinishCallback mFolderClick;
     ThumbnailCache cache;
-    ImageCallback callback = new FolderImageCallback(this);
+    ImageLoadCallback callback = new FolderImageLoadCallback(this);
     private Intent mIntent;
     private DisplayMetrics dm;
     public List<ImageFolder> contentList;
 
-    public FolderAdapter(Context c,FolderClickListener fl) {
+    public FolderAdapter(Context c,FinishCallback fl) {
         this.mFolderClick = fl;
         cache = new ThumbnailCache();
         init(c);
@@ -89,22 +89,22 @@ public class FolderAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
+        FolderViewHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(mContext);
             convertView = inflater.inflate(R.layout.albumitem, null);
-            holder = new ViewHolder(this, null);
-            holder.cover = (ImageView) convertView.findViewById(R.id.cover);
-            holder.thumb = (ImageView) convertView.findViewById(R.id.thumb);
-            holder.check = (ImageView) convertView.findViewById(R.id.check);
-            holder.count = (TextView) convertView.findViewById(R.id.count);
-            holder.name = (TextView) convertView.findViewById(R.id.name);
+            holder = new FolderViewHolder(this);
+            holder.arrowIcon = (ImageView) convertView.findViewById(R.id.cover);
+            holder.thumbnail = (ImageView) convertView.findViewById(R.id.thumb);
+            holder.checkIcon = (ImageView) convertView.findViewById(R.id.check);
+            holder.countText = (TextView) convertView.findViewById(R.id.count);
+            holder.nameText = (TextView) convertView.findViewById(R.id.name);
 
-            holder.thumb.setAdjustViewBounds(true);
-            holder.thumb.setScaleType(ImageView.ScaleType.FIT_XY);
+            holder.thumbnail.setAdjustViewBounds(true);
+            holder.thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
             convertView.setTag(holder);
         } else {
-            holder = (ViewHolder) convertView.getTag();
+            holder = (FolderViewHolder) convertView.getTag();
         }
 
         // Marker path meaning no image; it stays in place when the folder has no image list, and
@@ -112,24 +112,23 @@ public class FolderAdapter extends BaseAdapter {
         String path = "android_hybrid_camera_default";
         if(getCount() > 0 && contentList.get(position).images != null){
             path = contentList.get(position).images.get(0).imagePath;
-            // The count view gets the folder name and the name view gets the image count.
-            holder.count.setText(contentList.get(position).name);
-            holder.name.setText(contentList.get(position).count+"");
+            holder.nameText.setText(contentList.get(position).name);
+            holder.countText.setText(contentList.get(position).count+"");
         }
 
         if(path.contains("android_hybrid_camera_default")){
-            holder.thumb.setImageResource(R.drawable.icon_def_bg);
+            holder.thumbnail.setImageResource(R.drawable.icon_def_bg);
         }else{
             ImageItem item = contentList.get(position).images.get(0);
             // The path is set as the view's tag so the cache callback can match the loaded bitmap
             // to a recycled row.
-            holder.thumb.setTag(item.imagePath);
-            cache.display(holder.thumb, item.thumbnailPath, item.imagePath, callback);
+            holder.thumbnail.setTag(item.imagePath);
+            cache.display(holder.thumbnail, item.thumbnailPath, item.imagePath, callback);
         }
 
 
         // thumbnail click event
-        holder.thumb.setOnClickListener(new ItemClickListener(this,position,mIntent,holder.check));
+        holder.thumbnail.setOnClickListener(new FolderClickListener(this,position,mIntent,holder.checkIcon));
         return convertView;
     }
 
