@@ -29,9 +29,9 @@ public class WikiCategoryPagerAdapter extends BaseFragmentPagerAdapter {
 		for (int i = 0; i < categories.size(); i++) {
 			BaseTabFragment fragment = null;
 			// A restored fragment is reused only for the category it was made for.
-			List<Fragment> fragments = fm.getFragments();
-			if (fragments != null) {
-				for (Fragment f : fragments) {
+			List<Fragment> added = fm.getFragments();
+			if (added != null) {
+				for (Fragment f : added) {
 					if (f != null && f.getClass() == WikiListFragment.class && f.getArguments() != null
 							&& f.getArguments().getInt("BUNDLE_KEY_CATALOG") == categories.get(i).getId()) {
 						fragment = (BaseTabFragment) f;

@@ -143,9 +143,9 @@ public class IndexMainFragmentV2 extends BaseFragment {
      */
     private int getPregnancyState() {
         int _v = 0;
-        if (AppContext.l().c()) {
+        if (AppContext.getInstance().isLoggedIn()) {
 
-            User u = AppContext.l().h();
+            User u = AppContext.getInstance().loadUser();
             if (u != null) {
                 if ("\u5907\u5b55\u4e2d".equals(u.getPeriod())) {
                     _v = 1;
