@@ -3,7 +3,7 @@ package com.brinemex.peduser.model;
 import java.io.Serializable;
 
 /**
- * A wiki category as the category list sends it; its id selects the articles of a tab.
+ * A wiki category, mapped by fastjson from the keys id and name.
  */
 public class WikiCategory implements Serializable {
 
