@@ -60,7 +60,7 @@ public class MessageTabsAdapter extends BaseFragmentPagerAdapter {
             }
             // Pages are stored by each tab's idx, not its enum order, so idx values must be unique
             // and below the tab count.
-            fragments[tabs[index].getIdx()] = btf;
+            this.fragments[tabs[index].getIdx()] = btf;
         }
     }
 

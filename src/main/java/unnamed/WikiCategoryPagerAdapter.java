@@ -28,10 +28,10 @@ public class WikiCategoryPagerAdapter extends BaseFragmentPagerAdapter {
 		this.categories = categories;
 		for (int i = 0; i < categories.size(); i++) {
 			BaseTabFragment fragment = null;
-			// A restored fragment is reused only for the category it was made for.
-			List<Fragment> added = fm.getFragments();
-			if (added != null) {
-				for (Fragment f : added) {
+			// A restored page is reused only for the same category.
+			List<Fragment> restored = fm.getFragments();
+			if (restored != null) {
+				for (Fragment f : restored) {
 					if (f != null && f.getClass() == WikiListFragment.class && f.getArguments() != null
 							&& f.getArguments().getInt("BUNDLE_KEY_CATALOG") == categories.get(i).getId()) {
 						fragment = (BaseTabFragment) f;
@@ -40,7 +40,14 @@ public class WikiCategoryPagerAdapter extends BaseFragmentPagerAdapter {
 				}
 			}
 			if (fragment == null) {
-				fragment = new WikiListFragment();
+				try {
+					fragment = (BaseTabFragment) WikiListFragment.class
+							.newInstance();
+				} catch (InstantiationException e) {
+					e.printStackTrace();
+				} catch (IllegalAccessException e) {
+					e.printStackTrace();
+				}
 			}
 			fragment.setPagerAdapter(this);
 			// Arguments are set only on fragments not yet added, because an attached fragment
@@ -53,6 +60,7 @@ public class WikiCategoryPagerAdapter extends BaseFragmentPagerAdapter {
 			fragments[i] = fragment;
 		}
 	}
+
 	public int getViewTypeCount() {
 		return 1;
 	}
