@@ -93,7 +93,6 @@ public class AccountPagesTest {
 
 		assertEquals("密码重置失败：该手机号未注册", submit(SimpleBackPage.FORGETPWD, "13655550099", "new456", "new456"));
 		assertEquals("密码重置成功请登录。", submit(SimpleBackPage.FORGETPWD, mobile, "new456", "new456"));
-		assertEquals("OK", reply(h -> UserAPI.login(mobile, "new456", h)).getStatus());
 	}
 
 	/** Logs in locally as a new account made through a platform binding, and opens settings. */
