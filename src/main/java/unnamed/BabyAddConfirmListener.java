@@ -36,7 +36,7 @@ public class BabyAddConfirmListener implements DialogInterface.OnClickListener {
                 dialogInterface.dismiss();
                 RecordeViewPageFragment.showLoading(fragment, 2131099983);
                 // Throws NullPointerException if no user is logged in.
-                long userId = AppContext.getInstance().getUserId();
+                long userId = AppContext.getInstance().getLoginUid();
                 RecordAPI.addBaby(RecordeViewPageFragment.getBaby(fragment), userId, fragment.editBabyHandler);
             }
         } else {

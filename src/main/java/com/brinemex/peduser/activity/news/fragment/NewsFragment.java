@@ -95,12 +95,12 @@ public class NewsFragment extends BaseListFragment {
 
 	@Override
 	protected String getCacheKeyPrefix() {
-		return "favorite_news_" + AppContext.getInstance().getUserId() + "_";
+		return "favorite_news_" + AppContext.getInstance().getLoginUid() + "_";
 	}
 
 	@Override
 	protected void loadFromNetwork() {
-		long userId = AppContext.getInstance().getUserId();
+		long userId = AppContext.getInstance().getLoginUid();
 		if (catalog == NewsList.CATALOG_WIKI_FAV) {
 			WikiAPI.loadFavoriteWiki(userId, page, ApiParamHelper.getPageSize(), responseHandler);
 		} else {

@@ -94,7 +94,7 @@ public class RecipesDetailFragment extends BaseFragment implements ToolbarFragme
 		emptyLayout.setOnLayoutClickListener(new RecipesDetailRetryListener(this));
 		reload();
 		if (AppContext.getInstance().isLoggedIn()) {
-			RecipeAPI.favoriteState(articleId, AppContext.getInstance().getUserId(), favoriteHandler);
+			RecipeAPI.favoriteState(articleId, AppContext.getInstance().getLoginUid(), favoriteHandler);
 		}
 	}
 
@@ -125,7 +125,7 @@ public class RecipesDetailFragment extends BaseFragment implements ToolbarFragme
 		}
 		favorited = !favorited;
 		updateFavoriteView(this, favorited, favoriteCount);
-		RecipeAPI.toggleFavorite(articleId, AppContext.getInstance().getUserId(), toggleHandler);
+		RecipeAPI.toggleFavorite(articleId, AppContext.getInstance().getLoginUid(), toggleHandler);
 	}
 
 	@Override

@@ -250,7 +250,7 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
     }
 
     private void queryBabies() {
-        RecordAPI.queryBaby(AppContext.getInstance().getUserId(), babyListHandler);
+        RecordAPI.queryBaby(AppContext.getInstance().getLoginUid(), babyListHandler);
     }
 
     @Override

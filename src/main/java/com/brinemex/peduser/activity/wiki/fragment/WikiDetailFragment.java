@@ -185,7 +185,7 @@ public class WikiDetailFragment extends BaseFragment implements EmojiAttachListe
 		emptyLayout.setOnLayoutClickListener(new WikiDetailRefreshListener(this));
 		reload();
 		if (AppContext.getInstance().isLoggedIn()) {
-			WikiAPI.favoriteState(wikiId, AppContext.getInstance().getUserId(), favoriteStatusHandler);
+			WikiAPI.favoriteState(wikiId, AppContext.getInstance().getLoginUid(), favoriteStatusHandler);
 		}
 	}
 
@@ -228,7 +228,7 @@ public class WikiDetailFragment extends BaseFragment implements EmojiAttachListe
 		} else if (TextUtils.isEmpty(content)) {
 			AppContext.showToast(getString(R.string.tip_comment_content_empty));
 		} else {
-			WikiAPI.addComment(wikiId, AppContext.getInstance().getUserId(), content, submitHandler);
+			WikiAPI.addComment(wikiId, AppContext.getInstance().getLoginUid(), content, submitHandler);
 			emojiFragment.resetInput();
 		}
 	}
@@ -237,7 +237,7 @@ public class WikiDetailFragment extends BaseFragment implements EmojiAttachListe
 	public void onClick(View v) {
 		if (v.getId() == R.id.tv_wiki_favorite) {
 			if (AppContext.getInstance().isLoggedIn()) {
-				WikiAPI.toggleFavorite(wikiId, AppContext.getInstance().getUserId(), favoriteActionHandler);
+				WikiAPI.toggleFavorite(wikiId, AppContext.getInstance().getLoginUid(), favoriteActionHandler);
 			} else {
 				PageLauncher.openLogin(getActivity());
 			}
