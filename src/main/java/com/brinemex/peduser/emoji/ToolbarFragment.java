@@ -40,6 +40,28 @@ public class ToolbarFragment extends BaseFragment {
 		return R.layout.fragment_toolbar;
 	}
 
+	public void setChangeVisible(boolean visible) {
+		changeVisible = visible;
+	}
+
+	public void setFavoriteVisible(boolean visible) {
+		favoriteVisible = visible;
+	}
+
+	public void setActionListener(ToolbarActionListener listener) {
+		this.listener = listener;
+	}
+
+	/**
+	 * The favourite state may change after the views are built, so it also goes to the view.
+	 */
+	public void setFavorited(boolean favorited) {
+		selected = favorited;
+		if (selectedToggleView != null) {
+			selectedToggleView.setSelected(favorited);
+		}
+	}
+
 	@Override
 	protected void initViews(View contentLayout) {
 		// 换一下
