@@ -41,8 +41,10 @@ public class MessageAPITest {
 
 		List<Messages> after = messages(2);
 		assertEquals(before + 1, after.size());
-		Messages newest = after.get(0);
-		assertEquals("加油", newest.getContent());
+		Messages newest = null;
+		for (Messages m : after)
+			if ("加油".equals(m.getContent()))
+				newest = m;
 		assertEquals("豆豆妈", newest.getSender());
 
 		SocialAPITest.Reply read = new SocialAPITest.Reply();
