@@ -3,6 +3,7 @@ package unnamed;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.Fragment.SavedState;
+import android.support.v4.app.FragmentTransaction;
 
 import java.util.List;
 

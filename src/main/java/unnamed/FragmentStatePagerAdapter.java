@@ -3,6 +3,9 @@ package unnamed;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,7 +65,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         }
 
         if (curTransaction == null) {
-            curTransaction = fragmentManager.a();
+            curTransaction = fragmentManager.beginTransaction();
         }
 
         Fragment fragment = getItem(position);
@@ -83,7 +86,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         fragment.setMenuVisibility(false);
         fragment.setUserVisibleHint(false);
         fragments.set(position, fragment);
-        curTransaction.a(container.getId(), fragment);
+        curTransaction.add(container.getId(), fragment);
 
 
         return fragment;
@@ -94,7 +97,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     	
     	Fragment fragment = (Fragment) object;
         if (curTransaction == null) {
-            curTransaction = fragmentManager.a();
+            curTransaction = fragmentManager.beginTransaction();
         }
         
         // Uses the same null padding as instantiateItem. The saved state then takes the place of
@@ -105,7 +108,7 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
         savedStates.set(position, fragmentManager.saveFragmentInstanceState(fragment));
         fragments.set(position, null);
 
-        curTransaction.a(fragment);
+        curTransaction.remove(fragment);
     }
 
     @Override
@@ -129,10 +132,10 @@ public abstract class FragmentStatePagerAdapter extends PagerAdapter {
     @Override
     public void finishUpdate(ViewGroup container) {
         if (curTransaction != null) {
-            curTransaction.b();
+            curTransaction.commitAllowingStateLoss();
             // Clearing the field means the next add or remove obtains a new curTransaction.
             curTransaction = null;
-            fragmentManager.b();
+            fragmentManager.executePendingTransactions();
         }
     }
 

@@ -2,20 +2,22 @@ package unnamed;
 
 import android.os.Parcelable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * 以 Fragment 作为页面的分页适配器，页面被移除时只做 detach 而不销毁
  */
-public abstract class TabFragmentPagerAdapter extends PagerAdapterBase {
+public abstract class TabFragmentPagerAdapter extends PagerAdapter {
     /**
      * Pager adapter whose removed pages are only detached, so fragments stay in the manager and
      * are found again by tag.
      */
     private final FragmentManagerAccess fragmentManager;
 
-    private aj transaction = null;
+    private FragmentTransaction transaction = null;
     private Fragment currentFragment = null;
 
     public TabFragmentPagerAdapter(FragmentManagerAccess fragmentManager) {
@@ -47,10 +49,10 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapterBase {
         // A fragment found by tag is re-attached; otherwise getItem makes a new one, added under
         // the same tag.
         if (fragment != null) {
-            transaction.e(fragment);
+            transaction.attach(fragment);
         } else {
             fragment = getItem(position);
-            transaction.a(container.getId(), fragment, makeFragmentTag(container.getId(), itemId));
+            transaction.add(container.getId(), fragment, makeFragmentTag(container.getId(), itemId));
         }
         // Pages other than the current one start hidden from the menu and user until
         // setPrimaryItem picks them.
@@ -68,7 +70,7 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapterBase {
             transaction = fragmentManager.getFragmentTransactor();
         }
         // Only detaches, so the fragment and its state remain for a later attach.
-        transaction.d((Fragment) object);
+        transaction.detach((Fragment) object);
     }
 
     @Override
@@ -93,7 +95,7 @@ public abstract class TabFragmentPagerAdapter extends PagerAdapterBase {
         // Commits the batched changes and resets the transaction so the next update starts a new
         // one.
         if (transaction != null) {
-            transaction.b();
+            transaction.commitAllowingStateLoss();
             transaction = null;
             fragmentManager.isStateSaved();
         }
