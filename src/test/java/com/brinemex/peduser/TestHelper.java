@@ -1,17 +1,24 @@
 package com.brinemex.peduser;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.brinemex.peduser.restapi.ApiHttpClient;
 
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+
 import stubserver.StubServer;
 
 /**
- * Shared by the tests: the server stand-in, and waiting for replies on the main looper.
+ * Shared by the tests: the server stand-in, launching the next screen, and waiting for replies on
+ * the main looper.
  */
 public class TestHelper {
 
@@ -42,5 +49,15 @@ public class TestHelper {
 			}
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/**
+	 * Creates and shows the activity that from has just started, as Android would.
+	 */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		assertEquals(cls.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 }

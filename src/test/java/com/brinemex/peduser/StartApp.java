@@ -47,7 +47,8 @@ public class StartApp {
 		FragmentTabHost tabHost = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
 		for (int i = 0; i < tabHost.getTabWidget().getTabCount(); i++) {
 			tabHost.setCurrentTab(i);
-			TestHelper.waitFor(() -> false, 1500);
+			long until = System.currentTimeMillis() + 2000;
+			TestHelper.waitFor(() -> System.currentTimeMillis() > until);
 			shot(main, "3-main-tab" + i);
 		}
 		System.out.println("screens written to " + new File("target/screens").getAbsolutePath());

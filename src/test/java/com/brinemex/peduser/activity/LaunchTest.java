@@ -26,8 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import unnamed.PageLauncher;
-
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -55,12 +55,12 @@ public class SymptomScreenTest {
 		intent.putExtra("BUNDLE_KEY_ARGS", args);
 		SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent)
 				.setup().get();
-		final StickyListHeadersListView symptomList = activity.findViewById(R.id.symptom_lsv);
+		final StickyListHeadersListView symptomList = (StickyListHeadersListView) activity.findViewById(R.id.symptom_lsv);
 		TestHelper.waitFor(() -> symptomList.getAdapter() != null);
 		final SymptomAdapter adapter = (SymptomAdapter) symptomList.getAdapter();
 		List<Symptom> symptoms = adapter.getData();
 		View next = activity.findViewById(R.id.next_step_button);
-		TextView tip = activity.findViewById(R.id.tip_textview);
+		TextView tip = (TextView) activity.findViewById(R.id.tip_textview);
 
 		symptoms.get(0).setChecked(true);
 		symptoms.get(1).setChecked(true);
@@ -72,13 +72,13 @@ public class SymptomScreenTest {
 		// a path the server doesn't know: answered 404, so the step fails
 		ApiHttpClient.setApiUrl("http://127.0.0.1:" + port + "/missing/%s");
 		next.performClick();
-		final EmptyLayout empty = activity.findViewById(R.id.error_layout);
+		final EmptyLayout empty = (EmptyLayout) activity.findViewById(R.id.error_layout);
 		TestHelper.waitFor(() -> empty.getErrorState() == 1);
 		assertEquals(1, empty.getErrorState());
 		TestHelper.server();
 
 		final View diseasePanel = activity.findViewById(R.id.disease_panel);
-		final ListView diseaseList = activity.findViewById(R.id.disease_lsv);
+		final ListView diseaseList = (ListView) activity.findViewById(R.id.disease_lsv);
 		for (int i = 0; i < 2 && diseasePanel.getVisibility() != View.VISIBLE; i++) {
 			final Object shown = adapter.getData();
 			next.performClick();
