@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 
 import com.brinemex.peduser.activity.MainActivity;
+import com.brinemex.peduser.activity.MainTab;
 import com.brinemex.peduser.activity.SplashActivity;
 import com.brinemex.peduser.activity.boot.BootActivity;
 
@@ -45,7 +46,7 @@ public class StartApp {
 		boot.findViewById(R.id.enterOrSkipButton).performClick();
 		MainActivity main = TestHelper.next(boot, MainActivity.class);
 		FragmentTabHost tabHost = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-		for (int i = 0; i < tabHost.getTabWidget().getTabCount(); i++) {
+		for (int i = 0; i < MainTab.values().length; i++) {
 			tabHost.setCurrentTab(i);
 			long until = System.currentTimeMillis() + 2000;
 			TestHelper.waitFor(() -> System.currentTimeMillis() > until);

@@ -1,6 +1,7 @@
 package com.brinemex.peduser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,7 @@ import com.brinemex.peduser.TestHelper;
 import com.brinemex.peduser.activity.boot.BootActivity;
 import com.brinemex.peduser.activity.common.SimpleBackActivity;
 import com.brinemex.peduser.activity.common.SimpleBackPage;
-import com.brinemex.peduser.activity.disease.fragment.DiseaseListFragment;
+import com.brinemex.peduser.activity.user.fragment.UserPropertiesFragment;
 import com.brinemex.peduser.activity.user.fragment.UserSetingFragment;
 import com.brinemex.peduser.base.BaseApplication;
 
@@ -42,7 +43,10 @@ public class LaunchTest {
 		assertTrue(boot.isFinishing());
 		MainActivity main = TestHelper.next(boot, MainActivity.class);
 		FragmentTabHost tabHost = (FragmentTabHost) main.findViewById(android.R.id.tabhost);
-		assertEquals(4, tabHost.getTabWidget().getTabCount());
+		// Robolectric's TabHost keeps the tabs itself: each of the four is looked up by its name
+		for (String name : new String[] { "首页", "圈子", "知识", "我的" }) {
+			assertNotNull(name, shadowOf(tabHost).getSpecByTag(name));
+		}
 		assertTrue(BaseApplication.getPreferences().getBoolean("booted", false));
 	}
 
@@ -68,14 +72,13 @@ public class LaunchTest {
 	@Test
 	public void simpleBackActivityOpensThePageByItsValueWithItsArgumentsAndTitle() {
 		Bundle args = new Bundle();
-		args.putInt("BUNDLE_KEY_CATALOG", 1);
-		args.putString("search_key", "cold");
-		Intent intent = new Intent().putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.DISEASELIST.getValue())
+		args.putString("user_mobile", "13800000001");
+		Intent intent = new Intent().putExtra("BUNDLE_KEY_PAGE", SimpleBackPage.USERINFO.getValue())
 				.putExtra("BUNDLE_KEY_ARGS", args);
 		SimpleBackActivity activity = Robolectric.buildActivity(SimpleBackActivity.class, intent).setup().get();
-		DiseaseListFragment page = (DiseaseListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
-		assertEquals("cold", page.getArguments().getString("search_key"));
-		assertEquals(activity.getString(R.string.DISEASE_ASKDOC),
+		UserPropertiesFragment page = (UserPropertiesFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+		assertEquals("13800000001", page.getArguments().getString("user_mobile"));
+		assertEquals(activity.getString(R.string.USERINFO),
 				((TextView) activity.findViewById(R.id.tv_actionbar_title)).getText().toString());
 	}
 }
