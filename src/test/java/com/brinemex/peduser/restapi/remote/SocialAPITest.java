@@ -4,13 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.TestHelper;
-import com.brinemex.peduser.model.Comment;
-import com.brinemex.peduser.model.CommentList;
-import com.brinemex.peduser.model.Post;
 import com.brinemex.peduser.model.PostList;
 import com.brinemex.peduser.restapi.ApiResponse;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -21,14 +16,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.List;
 
-import unnamed.ContentEncoder;
 
 /**
- * The community jobs below their screens: SocialAPI against the server stand-in, read with the
- * parsers the screens use.
+ * Favourites below their screens: SocialAPI against the server stand-in, read with the parsers the
+ * screens use. The boards, posts and comments are run through their screens in ForumJobsTest.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SocialAPITest {
@@ -60,95 +52,11 @@ public class SocialAPITest {
 		}
 	}
 
-	private static final long MOM = 1, DAD = 2;
+	private static final long MOM = 1;
 
 	@Before
 	public void setUp() {
 		TestHelper.server();
-	}
-
-	private static List<Long> subscribed(long userId) {
-		Reply r = new Reply();
-		SocialAPI.loadSubscribeGroups(userId, r);
-		List<Long> ids = new ArrayList<Long>();
-		for (Object o : (JSONArray) r.get().getInfo().get("groups"))
-			ids.add(((JSONObject) o).getLong("id"));
-		return ids;
-	}
-
-	@Test
-	public void joinThenLeaveBoardUpdatesStoredIds() {
-		AppContext app = AppContext.getInstance();
-		// nothing stored yet: no board joined, and no failure
-		assertTrue(app.getGroups().isEmpty());
-
-		Reply join = new Reply();
-		SocialAPI.joinGroup(3, DAD, join);
-		assertEquals("OK", join.get().getStatus());
-		app.setGroups(subscribed(DAD));
-		assertTrue(app.getGroups().contains(3L));
-
-		Reply again = new Reply();
-		SocialAPI.joinGroup(3, DAD, again);
-		assertFalse("OK".equals(again.get().getStatus()));
-		// the board rows take this message as joined
-		assertEquals("已加入圈子", again.get().getErrmsg());
-
-		Reply leave = new Reply();
-		SocialAPI.disJoingGroup(3, DAD, leave);
-		assertEquals("OK", leave.get().getStatus());
-		app.setGroups(subscribed(DAD));
-		assertFalse(app.getGroups().contains(3L));
-	}
-
-	@Test
-	public void createdPostReadsBackWithItsCommentsAndReply() {
-		Post draft = new Post();
-		draft.setBoardId(2);
-		draft.setAuthorId(DAD);
-		draft.setTitle("第一次发帖");
-		draft.setBody(ContentEncoder.encode("大家好<3[微笑]"));
-		Reply created = new Reply();
-		SocialAPI.createPosts(draft, created);
-		assertEquals("OK", created.get().getStatus());
-		long postId = created.info("posts").getLongValue("id");
-		assertTrue(created.info("postsContent").getLongValue("id") > 0);
-
-		Reply comment = new Reply();
-		SocialAPI.createComment(postId, MOM, 2, 0, ContentEncoder.encode("欢迎"), comment);
-		long commentId = Comment.parse(comment.info("comment")).getId();
-		Reply reply = new Reply();
-		SocialAPI.createComment(postId, DAD, 2, commentId, "谢谢", reply);
-		assertEquals("OK", reply.get().getStatus());
-
-		Reply content = new Reply();
-		SocialAPI.loadPostsContent(postId, content);
-		Post post = Post.parse(new JSONObject(content.get().getInfo()));
-		assertEquals("第一次发帖", post.getTitle());
-		assertEquals("大家好&lt;3[微笑]", post.getBody());
-		// user 2 has no nick: the mobile shows masked
-		assertEquals("139****0002", post.getAuthor());
-		assertEquals(2, post.getAnswerCount());
-
-		Reply comments = new Reply();
-		SocialAPI.loadPostsComments(postId, 0, comments);
-		List<Comment> list = CommentList.parse(comments.info("page")).getCommentlist();
-		assertEquals(2, list.size());
-		Comment first = list.get(0).getId() == commentId ? list.get(0) : list.get(1);
-		Comment second = first == list.get(0) ? list.get(1) : list.get(0);
-		assertEquals("豆豆妈", first.getAuthor());
-		assertEquals(1, first.getReplies().size());
-		assertEquals("谢谢", first.getReplies().get(0).rcontent);
-		assertEquals("欢迎", second.getRefers().get(0).referbody);
-
-		Reply board = new Reply();
-		SocialAPI.loadPosts(2, 0, 1, board);
-		PostList page = PostList.parse(board.info("page"));
-		assertEquals(postId, page.getList().get(0).getId());
-
-		Reply missing = new Reply();
-		SocialAPI.loadPostsContent(999999, missing);
-		assertFalse("OK".equals(missing.get().getStatus()));
 	}
 
 	@Test

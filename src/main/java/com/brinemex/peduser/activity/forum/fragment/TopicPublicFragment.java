@@ -233,8 +233,8 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 	 */
 	private View.OnClickListener toolbarClickListener = new View.OnClickListener(){
 		public void onClick(View v){
-			showLoadingDialogById(R.string.insert_progress);
 			if (ImageLoadProgress.selectedImages.size() != 0) {
+				showLoadingDialogById(R.string.insert_progress);
 				ImageLoadProgress.uploadedImages.clear();
 				for (int i = 0; i < ImageLoadProgress.selectedImages.size(); i++) {
 					new Thread(new ImageLoadProgress(TopicPublicFragment.this, handler, i)).start();
