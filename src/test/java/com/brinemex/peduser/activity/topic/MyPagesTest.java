@@ -1,0 +1,171 @@
+package com.brinemex.peduser.activity.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTabHost;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brinemex.peduser.AppContext;
+import com.brinemex.peduser.R;
+import com.brinemex.peduser.TestHelper;
+import com.brinemex.peduser.activity.MainActivity;
+import com.brinemex.peduser.activity.SplashActivity;
+import com.brinemex.peduser.activity.common.SimpleBackActivity;
+import com.brinemex.peduser.activity.user.LoginActivity;
+import com.brinemex.peduser.base.BaseApplication;
+import com.brinemex.peduser.model.Post;
+import com.brinemex.peduser.model.User;
+import com.brinemex.peduser.restapi.ApiResponse;
+import com.brinemex.peduser.restapi.remote.SocialAPI;
+import com.brinemex.peduser.restapi.remote.UserAPI;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.Consumer;
+
+import org.apache.http.Header;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My topics, messages and favourite posts, each opened from its row on the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MyPagesTest {
+
+	@Before
+	public void setUp() {
+		TestHelper.server();
+		BaseApplication.getPreferences().edit().putBoolean("booted", true).commit();
+		AppContext.getInstance().logout();
+	}
+
+	private static JSONObject reply(Consumer<AsyncHttpResponseHandler> call) {
+		final ApiResponse[] out = new ApiResponse[1];
+		call.accept(new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int status, Header[] headers, byte[] body) {
+				out[0] = ApiResponse.paseFromByteArray(body);
+			}
+
+			@Override
+			public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+				out[0] = new ApiResponse();
+			}
+		});
+		TestHelper.waitFor(() -> out[0] != null);
+		assertEquals("OK", out[0].getStatus());
+		return new JSONObject(out[0].getInfo());
+	}
+
+	/** A new account, made through a platform binding. */
+	private static User newUser() {
+		String id = "topic-" + System.nanoTime();
+		return User.parse(reply(h -> UserAPI.bindWechat(id, "", id, "QQ", "f", h)).getJSONObject("user").toJSONString());
+	}
+
+	private static long post(User author, String title) {
+		Post draft = new Post();
+		draft.setBoardId(1);
+		draft.setAuthorId(author.getId());
+		draft.setTitle(title);
+		draft.setBody(title + "，正文");
+		return reply(h -> SocialAPI.createPosts(draft, h)).getJSONObject("posts").getLongValue("id");
+	}
+
+	/** The main screen's Me tab, where the row is tapped. */
+	private static MainActivity meTab(int row) {
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		MainActivity main = TestHelper.next(splash, MainActivity.class);
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		main.findViewById(row).performClick();
+		return main;
+	}
+
+	/** Opens the row's page as the given user; logged out, the row opens the login page instead. */
+	private static Fragment page(int row, User user) {
+		MainActivity main = meTab(row);
+		TestHelper.next(main, LoginActivity.class);
+		AppContext.getInstance().onUserLogin(user);
+		main.findViewById(row).performClick();
+		SimpleBackActivity a = TestHelper.next(main, SimpleBackActivity.class);
+		return a.getSupportFragmentManager().findFragmentById(R.id.container);
+	}
+
+	/** The texts the tab's page shows. */
+	private static String tab(Fragment pager, int idx) {
+		Fragment page = pager.getChildFragmentManager().getFragments().get(idx);
+		StringBuilder out = new StringBuilder();
+		texts(page.getView(), out);
+		return out.toString();
+	}
+
+	private static void texts(View v, StringBuilder out) {
+		if (v == null || v.getVisibility() != View.VISIBLE)
+			return;
+		if (v instanceof TextView)
+			out.append(((TextView) v).getText()).append('|');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i), out);
+	}
+
+	private static String shown(Fragment pager, int idx, String text) {
+		TestHelper.waitFor(() -> tab(pager, idx).contains(text));
+		return tab(pager, idx);
+	}
+
+	@Test
+	public void myTopicsShowWhatIPostedAndRepliedToAndAskForLoginAfterLogout() {
+		User me = newUser();
+		post(me, "我发的第一帖");
+		// post 104 is someone else's
+		reply(h -> SocialAPI.createComment(104, me.getId(), 3, 0, "我来回复", h));
+
+		Fragment pager = page(R.id.profileLayout, me);
+		assertTrue(shown(pager, 0, "我发的第一帖").contains("我发的第一帖"));
+		String replied = shown(pager, 1, "新生儿黄疸的护理经验");
+		assertTrue(replied.contains("新生儿黄疸的护理经验"));
+		assertFalse(replied.contains("我发的第一帖"));
+
+		AppContext.getInstance().logout();
+		String prompt = pager.getString(R.string.unlogin_tip);
+		assertTrue(shown(pager, 0, prompt).contains(prompt));
+	}
+
+	@Test
+	public void messagesShowACommentOnMyPost() {
+		User me = newUser();
+		long mine = post(me, "求助：宝宝夜醒");
+		// user 1 (豆豆妈) comments on it
+		reply(h -> SocialAPI.createComment(mine, 1, 1, 0, "试试睡前洗个澡", h));
+
+		Fragment pager = page(R.id.accountLayout, me);
+		String system = shown(pager, 1, "试试睡前洗个澡");
+		assertTrue(system.contains("试试睡前洗个澡"));
+		assertTrue(system.contains("豆豆妈"));
+	}
+
+	@Test
+	public void favouritesShowThePostsIFavourited() {
+		User me = newUser();
+		reply(h -> SocialAPI.toggleFavorite(me.getId(), 105, h));
+
+		Fragment pager = page(R.id.securityLayout, me);
+		String posts = shown(pager, 0, "宝宝发烧38度要不要吃退烧药");
+		assertTrue(posts.contains("宝宝发烧38度要不要吃退烧药"));
+		assertFalse(posts.contains("新生儿黄疸的护理经验"));
+	}
+}
