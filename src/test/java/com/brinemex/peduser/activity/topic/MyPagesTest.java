@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.R;
@@ -19,16 +24,22 @@ import com.brinemex.peduser.TestHelper;
 import com.brinemex.peduser.activity.MainActivity;
 import com.brinemex.peduser.activity.SplashActivity;
 import com.brinemex.peduser.activity.common.SimpleBackActivity;
+import com.brinemex.peduser.activity.common.SimpleDetailActivity;
+import com.brinemex.peduser.activity.image.ImagePagerActivity;
 import com.brinemex.peduser.activity.user.LoginActivity;
 import com.brinemex.peduser.base.BaseApplication;
 import com.brinemex.peduser.model.Post;
 import com.brinemex.peduser.model.User;
+import com.brinemex.peduser.photo.ImageItem;
 import com.brinemex.peduser.restapi.ApiResponse;
 import com.brinemex.peduser.restapi.remote.SocialAPI;
 import com.brinemex.peduser.restapi.remote.UserAPI;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -38,8 +49,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** My topics, messages and favourite posts, each opened from its row on the Me tab. */
+import uk.co.senab.photoview.PhotoView;
+import unnamed.ImagePagerAdapter;
+import unnamed.PageLauncher;
+
+/** My topics, messages and favourite posts, each opened from its row on the Me tab; and the image viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPagesTest {
 
@@ -167,5 +183,59 @@ public class MyPagesTest {
 		String posts = shown(pager, 0, "宝宝发烧38度要不要吃退烧药");
 		assertTrue(posts.contains("宝宝发烧38度要不要吃退烧药"));
 		assertFalse(posts.contains("新生儿黄疸的护理经验"));
+	}
+
+	@Test
+	public void imageViewerOpensAtTheTappedImageOfMyPostAndAtAShowImageLink() throws Exception {
+		User me = newUser();
+		Post draft = new Post();
+		draft.setBoardId(1);
+		draft.setAuthorId(me.getId());
+		draft.setTitle("宝宝的照片");
+		draft.setBody("看看我家宝宝");
+		long contentId = reply(h -> SocialAPI.createPosts(draft, h)).getJSONObject("postsContent").getLongValue("id");
+		List<ImageItem> images = new ArrayList<ImageItem>();
+		for (String name : new String[] { "a.png", "b.png" }) {
+			File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			}
+			ImageItem item = new ImageItem();
+			item.setImagePath(file.getPath());
+			images.add(item);
+		}
+		JSONArray urls = reply(h -> SocialAPI.uploadImage(contentId, images, h)).getJSONArray("urls");
+
+		Fragment pager = page(R.id.profileLayout, me);
+		shown(pager, 0, "宝宝的照片");
+		ListView list = find(pager.getChildFragmentManager().getFragments().get(0).getView(), ListView.class);
+		list.performItemClick(null, 1, 0);
+		SimpleDetailActivity detail = TestHelper.next(pager.getActivity(), SimpleDetailActivity.class);
+		GridView grid = (GridView) detail.findViewById(R.id.detail_image_grid);
+		TestHelper.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2);
+		grid.performItemClick(null, 1, 0);
+		ImagePagerActivity viewer = TestHelper.next(detail, ImagePagerActivity.class);
+		ViewPager photos = (ViewPager) viewer.findViewById(R.id.view_pager);
+		assertEquals(1, photos.getCurrentItem());
+		assertEquals(urls.getString(1), ((ImagePagerAdapter) photos.getAdapter()).getItem(1));
+		TestHelper.waitFor(() -> find(photos, PhotoView.class) != null && find(photos, PhotoView.class).getDrawable() != null);
+		assertEquals(30, find(photos, PhotoView.class).getDrawable().getIntrinsicHeight());
+
+		PageLauncher.openUrl(detail, "web-api:action=showImage&data={\"index\":0,\"urls\":\"" + urls.getString(0) + "," + urls.getString(1) + "\"}");
+		ViewPager linked = (ViewPager) TestHelper.next(detail, ImagePagerActivity.class).findViewById(R.id.view_pager);
+		assertEquals(0, linked.getCurrentItem());
+		assertEquals(2, linked.getAdapter().getCount());
+	}
+
+	private static <T extends View> T find(View v, Class<T> cls) {
+		if (cls.isInstance(v))
+			return cls.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), cls);
+				if (found != null)
+					return found;
+			}
+		return null;
 	}
 }
