@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.brinemex.peduser.activity.MainActivity;
+import com.brinemex.peduser.activity.SplashActivity;
+import com.brinemex.peduser.base.BaseApplication;
 import com.brinemex.peduser.restapi.ApiHttpClient;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -59,5 +63,17 @@ public class TestHelper {
 		assertNotNull("no activity started", intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/**
+	 * Starts the app from the launcher as on a later launch (guide seen) and returns the main
+	 * screen, showing the home tab.
+	 */
+	public static MainActivity main() {
+		server();
+		BaseApplication.getPreferences().edit().putBoolean("booted", true).commit();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		return next(splash, MainActivity.class);
 	}
 }
