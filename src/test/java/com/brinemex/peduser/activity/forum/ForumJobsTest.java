@@ -5,12 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.R;
@@ -20,12 +29,18 @@ import com.brinemex.peduser.activity.SplashActivity;
 import com.brinemex.peduser.activity.common.SimpleBackActivity;
 import com.brinemex.peduser.activity.common.SimpleDetailActivity;
 import com.brinemex.peduser.base.BaseApplication;
+import com.brinemex.peduser.model.Post;
+import com.brinemex.peduser.model.PostList;
 import com.brinemex.peduser.model.User;
+import com.brinemex.peduser.photo.ImageItem;
 import com.brinemex.peduser.restapi.ApiResponse;
 import com.brinemex.peduser.restapi.remote.SocialAPI;
 import com.brinemex.peduser.restapi.remote.UserAPI;
+import com.brinemex.peduser.view.viewflow.ViewFlow;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,6 +52,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.ImageLoadProgress;
 
 /** The community jobs, each from the launcher through the circle tab to its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +106,7 @@ public class ForumJobsTest {
 		return main;
 	}
 
-	static ListView list(android.app.Activity a, int id) {
+	static ListView list(Activity a, int id) {
 		return (ListView) a.findViewById(id);
 	}
 
@@ -109,7 +128,7 @@ public class ForumJobsTest {
 
 	static List<Long> joined(long uid) {
 		List<Long> ids = new ArrayList<Long>();
-		for (Object o : (com.alibaba.fastjson.JSONArray) reply(h -> SocialAPI.loadSubscribeGroups(uid, h)).getInfo().get("groups"))
+		for (Object o : (JSONArray) reply(h -> SocialAPI.loadSubscribeGroups(uid, h)).getInfo().get("groups"))
 			ids.add(((JSONObject) o).getLong("id"));
 		return ids;
 	}
@@ -124,7 +143,7 @@ public class ForumJobsTest {
 		assertEquals(View.GONE, main.findViewById(R.id.layout_guest_groups).getVisibility());
 		assertEquals(List.of("备孕百科", "孕期关怀"), names(list(main, R.id.list_joined_groups)));
 		assertEquals(List.of("新生儿护理", "母乳喂养", "健康宝宝"), names(list(main, R.id.list_unjoined_groups)));
-		assertEquals(4, ((com.brinemex.peduser.view.viewflow.ViewFlow) main.findViewById(R.id.banner_view_flow)).getAdapter().getCount());
+		assertEquals(4, ((ViewFlow) main.findViewById(R.id.banner_view_flow)).getAdapter().getCount());
 	}
 
 	@Test
@@ -148,22 +167,22 @@ public class ForumJobsTest {
 		List<String> out = new ArrayList<String>();
 		if (root.getId() == id && root instanceof TextView)
 			out.add(((TextView) root).getText().toString());
-		if (root instanceof android.view.ViewGroup)
-			for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++)
-				out.addAll(texts(((android.view.ViewGroup) root).getChildAt(i), id));
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++)
+				out.addAll(texts(((ViewGroup) root).getChildAt(i), id));
 		return out;
 	}
 
 	/** The titles of a page of posts as the server gives them. */
 	static List<String> titles(Consumer<AsyncHttpResponseHandler> call) {
 		List<String> out = new ArrayList<String>();
-		for (com.brinemex.peduser.model.Post p : com.brinemex.peduser.model.PostList.parse(
+		for (Post p : PostList.parse(
 				(JSONObject) reply(call).getInfo().get("page")).getList())
 			out.add(p.getTitle());
 		return out;
 	}
 
-	static View root(android.app.Activity a) {
+	static View root(Activity a) {
 		return a.getWindow().getDecorView();
 	}
 
@@ -177,15 +196,15 @@ public class ForumJobsTest {
 		View joinedRow = rowOf(root(more), "备孕百科"), otherRow = rowOf(root(more), "母乳喂养");
 		assertEquals(View.GONE, joinedRow.findViewById(R.id.btnJoin).getVisibility());
 		assertEquals(View.VISIBLE, otherRow.findViewById(R.id.btnJoin).getVisibility());
-		assertEquals(5, ((com.alibaba.fastjson.JSONArray) reply(h -> SocialAPI.loadgroups(h)).getInfo().get("groups")).size());
+		assertEquals(5, ((JSONArray) reply(h -> SocialAPI.loadgroups(h)).getInfo().get("groups")).size());
 	}
 
 	/** The row of the first list under root whose name is this. */
 	static View rowOf(View root, String name) {
 		if (root instanceof ListView)
 			return row((ListView) root, name);
-		for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-			View found = rowOf(((android.view.ViewGroup) root).getChildAt(i), name);
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			View found = rowOf(((ViewGroup) root).getChildAt(i), name);
 			if (found != null)
 				return found;
 		}
@@ -207,9 +226,9 @@ public class ForumJobsTest {
 	public void boardPageShowsNewAndBestTabs() {
 		MainActivity main = circleTab("13800000001", "123456");
 		SimpleBackActivity board = boardPage(main, R.id.list_joined_groups, "备孕百科");
-		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) board.findViewById(R.id.view_pager);
-		android.support.v4.app.Fragment newTab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0);
-		android.support.v4.app.Fragment bestTab = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1);
+		ViewPager pager = (ViewPager) board.findViewById(R.id.view_pager);
+		Fragment newTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0);
+		Fragment bestTab = ((FragmentPagerAdapter) pager.getAdapter()).getItem(1);
 		List<String> latest = titles(h -> SocialAPI.loadPosts(1, 0, 1, h));
 		assertEquals(List.of("备孕三个月了，需要补充叶酸吗？", "分享我的备孕作息表"), latest.subList(latest.size() - 2, latest.size()));
 		TestHelper.waitFor(() -> texts(newTab.getView(), R.id.tvTopicTitle).size() == latest.size());
@@ -231,25 +250,25 @@ public class ForumJobsTest {
 	static ListView listIn(View root) {
 		if (root instanceof ListView)
 			return (ListView) root;
-		for (int i = 0; root instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-			ListView found = listIn(((android.view.ViewGroup) root).getChildAt(i));
+		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+			ListView found = listIn(((ViewGroup) root).getChildAt(i));
 			if (found != null)
 				return found;
 		}
 		return null;
 	}
 
-	static android.support.v4.app.Fragment tab(SimpleBackActivity board, int i) {
-		return ((android.support.v4.app.FragmentPagerAdapter) ((android.support.v4.view.ViewPager) board
+	static Fragment tab(SimpleBackActivity board, int i) {
+		return ((FragmentPagerAdapter) ((ViewPager) board
 				.findViewById(R.id.view_pager)).getAdapter()).getItem(i);
 	}
 
-	static String text(android.app.Activity a, int id) {
+	static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static String toast() {
-		return String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		return String.valueOf(ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
@@ -261,13 +280,13 @@ public class ForumJobsTest {
 		// an empty text is refused before anything is sent
 		compose.findViewById(R.id.ll_actionbar_right).performClick();
 		assertEquals(compose.getString(R.string.tip_topic_content_should_not_be_empty), toast());
-		android.widget.EditText typed = (android.widget.EditText) compose.findViewById(R.id.topic_content);
+		EditText typed = (EditText) compose.findViewById(R.id.topic_content);
 		typed.setText("宝宝今天会翻身了");
 		typed.setSelection(8);
 		compose.findViewById(R.id.emojiToggle).performClick();
 		assertEquals(View.VISIBLE, compose.findViewById(R.id.emojiPanel).getVisibility());
 		shadowOf(Looper.getMainLooper()).idle();
-		android.widget.GridView emojis = (android.widget.GridView) ((android.view.ViewGroup) compose.findViewById(R.id.emojiPager)).getChildAt(0);
+		GridView emojis = (GridView) ((ViewGroup) compose.findViewById(R.id.emojiPager)).getChildAt(0);
 		emojis.performItemClick(emojis.getChildAt(0), 0, 0);
 		String content = text(compose, R.id.topic_content);
 		assertTrue(content, content.startsWith("宝宝今天会翻身了") && content.length() > 8);
@@ -276,27 +295,19 @@ public class ForumJobsTest {
 		compose.onBackPressed();
 		assertEquals(View.GONE, compose.findViewById(R.id.emojiPanel).getVisibility());
 		compose.onBackPressed();
-		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_btn_positive).performClick();
 		assertTrue(compose.isFinishing());
 		board.findViewById(R.id.ll_actionbar_right).performClick();
 		SimpleBackActivity again = TestHelper.next(board, SimpleBackActivity.class);
 		assertEquals(content, text(again, R.id.topic_content));
 		((TextView) again.findViewById(R.id.topic_title)).setText("翻身啦");
-		for (int i = 0; i < 2; i++) {
-			java.io.File png = new java.io.File(again.getCacheDir(), "baby" + i + ".png");
-			try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
-				android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-						.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-			}
-			com.brinemex.peduser.photo.ImageItem item = new com.brinemex.peduser.photo.ImageItem();
-			item.setImagePath(png.getAbsolutePath());
-			unnamed.ImageLoadProgress.selectedImages.add(item);
-		}
+		ImageLoadProgress.selectedImages.add(png("baby0.png"));
+		ImageLoadProgress.selectedImages.add(png("baby1.png"));
 		again.findViewById(R.id.ll_actionbar_right).performClick();
 		TestHelper.waitFor(again::isFinishing);
 		assertTrue(again.isFinishing());
 
-		List<com.brinemex.peduser.model.Post> posts = com.brinemex.peduser.model.PostList.parse(
+		List<Post> posts = PostList.parse(
 				(JSONObject) reply(h -> SocialAPI.loadPosts(2, 0, 1, h)).getInfo().get("page")).getList();
 		assertEquals("翻身啦", posts.get(0).getTitle());
 		assertEquals(2, posts.get(0).getImgUrlList().size());
@@ -305,14 +316,30 @@ public class ForumJobsTest {
 		assertEquals("翻身啦", texts(newTab, R.id.tvTopicTitle).get(0));
 	}
 
-	/** A new post of user 3 on board 5 with this many comments; gives its id. */
-	static long postWithComments(int count) {
-		com.brinemex.peduser.model.Post draft = new com.brinemex.peduser.model.Post();
+	/** A picture as the photo picker hands it on: a small PNG file. */
+	static ImageItem png(String name) throws Exception {
+		File png = new File(AppContext.getInstance().getCacheDir(), name);
+		try (FileOutputStream out = new FileOutputStream(png)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)
+					.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		ImageItem item = new ImageItem();
+		item.setImagePath(png.getAbsolutePath());
+		return item;
+	}
+
+	/** A new post of user 3 on board 5 with one picture and this many comments; gives its id. */
+	static long postWithComments(int count) throws Exception {
+		Post draft = new Post();
 		draft.setBoardId(5);
 		draft.setAuthorId(3);
 		draft.setTitle("宝宝几个月长牙");
 		draft.setBody("我家宝宝七个月了还没长牙");
-		long id = ((JSONObject) reply(h -> SocialAPI.createPosts(draft, h)).getInfo().get("posts")).getLongValue("id");
+		ApiResponse created = reply(h -> SocialAPI.createPosts(draft, h));
+		long id = ((JSONObject) created.getInfo().get("posts")).getLongValue("id");
+		long contentId = ((JSONObject) created.getInfo().get("postsContent")).getLongValue("id");
+		List<ImageItem> images = List.of(png("tooth.png"));
+		reply(h -> SocialAPI.uploadImage(contentId, images, h));
 		for (int i = 0; i < count; i++) {
 			String c = "第" + i + "楼";
 			reply(h -> SocialAPI.createComment(id, 3, 5, 0, c, h));
@@ -321,7 +348,7 @@ public class ForumJobsTest {
 	}
 
 	@Test
-	public void postDetailShowsBodyAndCommentsPageByPageTakesACommentAndAFavourite() {
+	public void postDetailShowsBodyAndCommentsPageByPageTakesACommentAndAFavourite() throws Exception {
 		long postId = postWithComments(21);
 		MainActivity main = circleTab("13800000001", "123456");
 		SimpleBackActivity board = boardPage(main, R.id.list_unjoined_groups, "健康宝宝");
@@ -333,6 +360,8 @@ public class ForumJobsTest {
 		TestHelper.waitFor(() -> text(detail, R.id.detail_body).contains("七个月"));
 		assertEquals("我家宝宝七个月了还没长牙", text(detail, R.id.detail_body));
 		assertEquals("小雨爸爸", text(detail, R.id.detail_author_name));
+		GridView images = (GridView) detail.findViewById(R.id.detail_image_grid);
+		assertEquals(1, images.getAdapter().getCount());
 		ListView comments = (ListView) detail.findViewById(R.id.lv_comment);
 		TestHelper.waitFor(() -> comments.getAdapter() != null && comments.getAdapter().getCount() > 20);
 		assertEquals(21, comments.getAdapter().getCount()); // a page of 20 and the footer
@@ -346,7 +375,7 @@ public class ForumJobsTest {
 		((TextView) detail.findViewById(R.id.post_edit)).setText("八个月才长");
 		detail.findViewById(R.id.comfirm_post_button).performClick();
 		TestHelper.waitFor(() -> detail.getString(R.string.publish_comment_success).equals(toast()));
-		assertEquals(22, com.brinemex.peduser.model.Post.parse(
+		assertEquals(22, Post.parse(
 				new JSONObject(reply(h -> SocialAPI.loadPostsContent(postId, h)).getInfo())).getAnswerCount());
 
 		detail.findViewById(R.id.ll_actionbar_right).performClick();
