@@ -6,20 +6,10 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * Links in the wiki and recipe pages: which ones open a page of the app, and which page.
+ * Links in the wiki and recipe pages that open no page of the app (those that do are followed in
+ * WikiRecipeScreensTest).
  */
 public class URLsTest {
-
-	@Test
-	public void wikiAndRecipeLinksOpenTheirPages() {
-		URLs wiki = URLs.parseURL("http://www.childcare.example/web/wiki/article/42/comments");
-		assertEquals(URLs.URL_OBJ_TYPE_WIKI, wiki.getObjType());
-		assertEquals(42, wiki.getObjId());
-
-		URLs recipe = URLs.parseURL("http://www.childcare.example/web/wiki/recipe/7");
-		assertEquals(URLs.URL_OBJ_TYPE_PRECIPES, recipe.getObjType());
-		assertEquals(7, recipe.getObjId());
-	}
 
 	@Test
 	public void otherLinksOfTheSiteKeepTheAddressAndForeignOnesAreNotOurs() {
