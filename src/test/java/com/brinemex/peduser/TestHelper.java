@@ -21,7 +21,6 @@ import com.brinemex.peduser.restapi.remote.UserAPI;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.time.Duration;
-
 import java.util.function.BooleanSupplier;
 
 import org.apache.http.Header;
@@ -75,14 +74,22 @@ public class TestHelper {
 	}
 
 	/**
-	 * Launches the app past the guide and shows the main screen's tab (0 home ... 3 me).
+	 * Starts the app from the launcher as on a later launch (guide seen) and returns the main
+	 * screen, showing the home tab.
 	 */
-	public static MainActivity mainTab(int tab) {
+	public static MainActivity main() {
 		server();
 		BaseApplication.getPreferences().edit().putBoolean("booted", true).commit();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		MainActivity main = next(splash, MainActivity.class);
+		return next(splash, MainActivity.class);
+	}
+
+	/**
+	 * The main screen showing its tab (0 home ... 3 me).
+	 */
+	public static MainActivity mainTab(int tab) {
+		MainActivity main = main();
 		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
 		shadowOf(Looper.getMainLooper()).idle();
 		return main;
