@@ -18,11 +18,6 @@ public class RecordRulesTest {
 
 	@Test
 	public void referenceRangeAndEvaluationFollowAgeSexAndBounds() {
-		// Boy of exactly 12 months: a table row.
-		TrendPoint boy = TimeUtils.getReferenceRange(0, TODAY, "2025-12-12");
-		assertEquals(71.5f, boy.minValue, 0.001f);
-		assertEquals(76.5f, boy.averageValue, 0.001f);
-		assertEquals(81.8f, boy.maxValue, 0.001f);
 		// Girl of 11 months: halfway between the 10 and 12 month rows.
 		TrendPoint girl = TimeUtils.getReferenceRange(1, TODAY, "2026-01-12");
 		assertEquals(68.6f, girl.minValue, 0.001f);
@@ -40,13 +35,10 @@ public class RecordRulesTest {
 		assertEquals("正常", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 71.5f, 0f, birthDay)));
 		assertEquals("正常", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 81.8f, 0f, birthDay)));
 		assertEquals("偏高", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 81.9f, 0f, birthDay)));
-		assertEquals("偏轻", TimeUtils.getEvaluationText(4, TimeUtils.evaluate(4, TODAY, 8.0f, 0f, birthDay)));
 
 		// Records keep one server type per measure whatever the sex.
 		assertEquals(TimeUtils.getRecordType(0), TimeUtils.getRecordType(1));
 		assertEquals(TimeUtils.getRecordType(4), TimeUtils.getRecordType(5));
-		assertEquals(765, Math.round(TimeUtils.toStoredValue(76.5f, 0)));
-		assertEquals(76.5f, TimeUtils.toDisplayValue(765, 0), 0.001f);
 	}
 
 	@Test

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
 import android.view.View;
-import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,8 +26,11 @@ import com.brinemex.peduser.TestHelper;
 import com.brinemex.peduser.activity.MainActivity;
 import com.brinemex.peduser.activity.SplashActivity;
 import com.brinemex.peduser.activity.common.SimpleBackActivity;
+import com.brinemex.peduser.activity.recorde.fragment.RecordeFragment;
+import com.brinemex.peduser.activity.recorde.fragment.RecordeViewPageFragment;
 import com.brinemex.peduser.activity.user.LoginActivity;
 import com.brinemex.peduser.base.BaseApplication;
+import com.brinemex.peduser.model.Baby;
 import com.brinemex.peduser.restapi.ApiResponse;
 import com.brinemex.peduser.restapi.remote.RecordAPI;
 import com.brinemex.peduser.view.empty.EmptyLayout;
@@ -36,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -50,20 +55,28 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.CalibrationUtils;
+import unnamed.TimeUtils;
+
 /**
  * The baby record jobs from the home tab's grid: babies, the growth overview and the two editors.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BabyRecordsTest {
 
-	/** Logs in on the login page, starts from the launcher and taps the grid's records cell. */
-	private static SimpleBackActivity openRecords(String mobile, String pwd) {
+	/** Logs out, and in again on the login page. */
+	private static void login(String mobile, String pwd) {
 		TestHelper.server();
+		AppContext.getInstance().logout();
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.usernameEdit)).setText(mobile);
 		((EditText) login.findViewById(R.id.passwordEdit)).setText(pwd);
 		login.findViewById(R.id.loginButton).performClick();
 		TestHelper.waitFor(login::isFinishing);
+	}
+
+	/** Starts from the launcher and taps the home tab grid's records cell. */
+	private static SimpleBackActivity open() {
 
 		BaseApplication.getPreferences().edit().putBoolean("booted", true).commit();
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -139,7 +152,7 @@ public class BabyRecordsTest {
 			}
 		});
 		TestHelper.waitFor(() -> out[0] != null);
-		assertEquals("OK", out[0].getStatus());
+		assertEquals(out[0].getErrmsg(), "OK", out[0].getStatus());
 		return out[0].getInfo();
 	}
 
@@ -159,7 +172,8 @@ public class BabyRecordsTest {
 
 	@Test
 	public void babiesAreAddedEditedAndDeletedOnlyWithAName() {
-		SimpleBackActivity a = openRecords("13900000002", "654321");
+		login("13900000002", "654321");
+		SimpleBackActivity a = open();
 		long user = AppContext.getInstance().getLoginUid();
 		assertEquals("管理", ((TextView) a.findViewById(R.id.tv_actionbar_right)).getText().toString());
 		assertEquals("请在管理中添加宝宝", message(a));
@@ -206,5 +220,107 @@ public class BabyRecordsTest {
 		TestHelper.waitFor(() -> message(a) != null);
 		assertEquals("请在管理中添加宝宝", message(a));
 		assertFalse(babiesOnServer(user).containsKey("小满满"));
+	}
+
+	/** A boy born a year ago today, made for the logged-in user through the app's API; gives its id. */
+	private static long newBaby(String name) {
+		Baby baby = new Baby();
+		baby.setName(name);
+		baby.setBirthDay(day(Calendar.YEAR, -1));
+		reply(h -> RecordAPI.addBaby(baby, AppContext.getInstance().getLoginUid(), h));
+		return babiesOnServer(AppContext.getInstance().getLoginUid()).get(name).getLongValue("id");
+	}
+
+	/** The date this many fields from today, as yyyy-MM-dd. */
+	private static String day(int field, int amount) {
+		Calendar c = Calendar.getInstance();
+		c.add(field, amount);
+		return new SimpleDateFormat("yyyy-MM-dd").format(c.getTime());
+	}
+
+	/** Taps the baby's tab and gives its page. */
+	private static RecordeFragment select(SimpleBackActivity a, String title) {
+		((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabList)).getChildAt(0)).getChildAt(tabs(a).indexOf(title)).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		RecordeViewPageFragment page = (RecordeViewPageFragment) a.getSupportFragmentManager().findFragmentById(R.id.container);
+		int current = RecordeViewPageFragment.getViewPager(page).getCurrentItem();
+		assertEquals(title, tabs(a).get(current));
+		return (RecordeFragment) RecordeViewPageFragment.getPagerAdapter(page).getFragment(current);
+	}
+
+	private static String text(RecordeFragment f, int id) {
+		return ((TextView) f.getView().findViewById(id)).getText().toString();
+	}
+
+	/** The baby's records of a type as the server keeps them: date=value. */
+	private static String recordsOnServer(long babyId, int type) {
+		JSONArray records = (JSONArray) reply(h -> RecordAPI.queryRecord(babyId, TimeUtils.getRecordType(type), h)).get("records");
+		List<String> out = new ArrayList<String>();
+		for (Object o : records) {
+			out.add(((JSONObject) o).getString("date") + "=" + ((JSONObject) o).getIntValue("value"));
+		}
+		return out.toString();
+	}
+
+	@Test
+	public void overviewShowsTodaysValuesTheirEvaluationAndTheNormalRanges() {
+		login("13800000001", "123456");
+		long id = newBaby("成长");
+		reply(h -> RecordAPI.addRecord(0, id, day(Calendar.MONTH, -2), 740, TimeUtils.getRecordType(0), h));
+		reply(h -> RecordAPI.addRecord(0, id, day(Calendar.DATE, 0), 765, TimeUtils.getRecordType(0), h));
+		reply(h -> RecordAPI.addRecord(0, id, day(Calendar.DATE, 0), 70, TimeUtils.getRecordType(4), h));
+		SimpleBackActivity a = open();
+		RecordeFragment f = select(a, "成长(男)");
+		TestHelper.waitFor(() -> text(f, R.id.second_record_button).contains("kg"));
+
+		assertEquals("今天是" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + ",宝宝1岁了",
+				text(f, R.id.today_text_view));
+		assertEquals("76.5cm\n正常", text(f, R.id.first_record_button));
+		assertEquals("正常范围:71.5~81.8cm", text(f, R.id.first_range_text_view));
+		assertEquals("7.0kg\n偏轻", text(f, R.id.second_record_button));
+		assertEquals("正常范围:8.1~12.5kg", text(f, R.id.second_range_text_view));
+	}
+
+	/** Taps the page's record button, sets the editor's ruler and saves; the editor's result goes back to the page. */
+	private static SimpleBackActivity record(SimpleBackActivity a, RecordeFragment f, int button, int ruler, int x, int y) {
+		f.getView().findViewById(button).performClick();
+		Intent request = shadowOf(a).peekNextStartedActivityForResult().intent;
+		SimpleBackActivity editor = TestHelper.next(a, SimpleBackActivity.class);
+		shadowOf(Looper.getMainLooper()).idle();
+		editor.findViewById(ruler).scrollTo(x, y);
+		shadowOf(Looper.getMainLooper()).idle();
+		ShadowToast.reset();
+		editor.findViewById(R.id.ll_actionbar_right).performClick();
+		TestHelper.waitFor(editor::isFinishing);
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		shadowOf(a).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		return editor;
+	}
+
+	@Test
+	public void heightIsSetOnTheVerticalRulerSavedAndShownOnTheOverview() {
+		login("13800000001", "123456");
+		long id = newBaby("量身高");
+		SimpleBackActivity a = open();
+		RecordeFragment f = select(a, "量身高(男)");
+		// Max (140 cm) at the top, one row per cm.
+		SimpleBackActivity editor = record(a, f, R.id.first_record_button, R.id.cvsv_ruler, 0, 60 * CalibrationUtils.getRowHeight());
+		assertEquals("80.0", ((TextView) editor.findViewById(R.id.tv_unit)).getText().toString());
+		assertEquals("[" + day(Calendar.DATE, 0) + "=800]", recordsOnServer(id, 0));
+		assertEquals("80.0cm\n正常", text(f, R.id.first_record_button));
+	}
+
+	@Test
+	public void weightIsSetOnTheHorizontalRulerSavedAndShownOnTheOverview() {
+		login("13800000001", "123456");
+		long id = newBaby("称体重");
+		SimpleBackActivity a = open();
+		RecordeFragment f = select(a, "称体重(男)");
+		// Min at the left, one row per kg.
+		SimpleBackActivity editor = record(a, f, R.id.second_record_button, R.id.jz_widget_horizontalscrollosview,
+				9 * CalibrationUtils.getRowHeight(), 0);
+		assertEquals("9.0", ((TextView) editor.findViewById(R.id.edit_text)).getText().toString());
+		assertEquals("[" + day(Calendar.DATE, 0) + "=90]", recordsOnServer(id, 4));
+		assertEquals("9.0kg\n正常", text(f, R.id.second_record_button));
 	}
 }
