@@ -8,10 +8,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.support.v4.app.FragmentTabHost;
+
+import com.alibaba.fastjson.JSONObject;
+import com.brinemex.peduser.activity.MainActivity;
+import com.brinemex.peduser.activity.SplashActivity;
+import com.brinemex.peduser.base.BaseApplication;
+import com.brinemex.peduser.model.User;
 import com.brinemex.peduser.restapi.ApiHttpClient;
+import com.brinemex.peduser.restapi.ApiResponse;
+import com.brinemex.peduser.restapi.remote.UserAPI;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import java.time.Duration;
 
 import java.util.function.BooleanSupplier;
 
+import org.apache.http.Header;
 import org.robolectric.Robolectric;
 
 import stubserver.StubServer;
@@ -59,5 +72,42 @@ public class TestHelper {
 		assertNotNull("no activity started", intent);
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	/**
+	 * Launches the app past the guide and shows the main screen's tab (0 home ... 3 me).
+	 */
+	public static MainActivity mainTab(int tab) {
+		server();
+		BaseApplication.getPreferences().edit().putBoolean("booted", true).commit();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		MainActivity main = next(splash, MainActivity.class);
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(tab);
+		shadowOf(Looper.getMainLooper()).idle();
+		return main;
+	}
+
+	/**
+	 * Logs a seed user in as LoginActivity does (UserAPI.login, then AppContext.onUserLogin).
+	 */
+	public static void login(String mobile, String password) {
+		server();
+		byte[][] body = new byte[1][];
+		UserAPI.login(mobile, password, new AsyncHttpResponseHandler() {
+			@Override
+			public void onSuccess(int status, Header[] headers, byte[] bytes) {
+				body[0] = bytes;
+			}
+
+			@Override
+			public void onFailure(int status, Header[] headers, byte[] bytes, Throwable error) {
+				body[0] = new byte[0];
+			}
+		});
+		waitFor(() -> body[0] != null);
+		ApiResponse response = ApiResponse.paseFromByteArray(body[0]);
+		assertEquals("OK", response.getStatus());
+		AppContext.getInstance().onUserLogin(User.parse(((JSONObject) response.getInfo().get("user")).toJSONString()));
 	}
 }

@@ -29,7 +29,7 @@ public class RecordAPITest {
 	private static final long USER = 2;
 
 	private static ApiResponse call(Consumer<AsyncHttpResponseHandler> request) {
-		UserAPITest.Reply reply = new UserAPITest.Reply();
+		SocialAPITest.Reply reply = new SocialAPITest.Reply();
 		request.accept(reply);
 		TestHelper.waitFor(() -> reply.done);
 		assertNotNull("no reply", reply.response);
