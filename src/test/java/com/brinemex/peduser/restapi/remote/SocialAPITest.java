@@ -79,7 +79,8 @@ public class SocialAPITest {
 	@Test
 	public void joinThenLeaveBoardUpdatesStoredIds() {
 		AppContext app = AppContext.getInstance();
-		// nothing stored yet: no board joined, and no failure
+		// nothing stored (preferences outlive a test): no board joined, and no failure
+		app.setGroups(null);
 		assertTrue(app.getGroups().isEmpty());
 
 		Reply join = new Reply();
