@@ -38,6 +38,7 @@ import com.brinemex.peduser.activity.common.SimpleBackPage;
 import com.brinemex.peduser.activity.thirdauth.fragment.AuthFragment;
 import com.brinemex.peduser.activity.user.fragment.UserPropertiesFragment;
 import com.brinemex.peduser.activity.user.fragment.UserSetingFragment;
+import com.brinemex.peduser.model.User;
 import com.brinemex.peduser.restapi.ApiResponse;
 import com.brinemex.peduser.restapi.remote.SocialAPI;
 import com.brinemex.peduser.restapi.remote.UserAPI;
@@ -77,14 +78,17 @@ public class AccountJobsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The app launched to the Me tab, logged out or as the given user. */
+	/** The app launched to the Me tab, logged out or as the given user (as LoginActivity stores it). */
 	private static MainActivity meTab(String mobile, String pwd) {
 		TestHelper.server();
 		if (mobile == null)
 			AppContext.getInstance().logout();
 		else
-			TestHelper.login(mobile, pwd);
-		return TestHelper.mainTab(3);
+			AppContext.getInstance().onUserLogin(User.parse(onServer(mobile, pwd).toJSONString()));
+		MainActivity main = TestHelper.main();
+		((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+		idle();
+		return main;
 	}
 
 	/** Taps the view and gives the activity it starts. */
