@@ -22,6 +22,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import org.apache.http.Header;
 import org.robolectric.Robolectric;
@@ -100,21 +101,28 @@ public class TestHelper {
 	 */
 	public static void login(String mobile, String password) {
 		server();
-		byte[][] body = new byte[1][];
-		UserAPI.login(mobile, password, new AsyncHttpResponseHandler() {
+		ApiResponse response = reply(handler -> UserAPI.login(mobile, password, handler));
+		assertEquals("OK", response.getStatus());
+		AppContext.getInstance().onUserLogin(User.parse(((JSONObject) response.getInfo().get("user")).toJSONString()));
+	}
+
+	/**
+	 * The server's reply to one call made through the app's API (an empty reply on failure).
+	 */
+	public static ApiResponse reply(Consumer<AsyncHttpResponseHandler> call) {
+		final ApiResponse[] out = new ApiResponse[1];
+		call.accept(new AsyncHttpResponseHandler() {
 			@Override
-			public void onSuccess(int status, Header[] headers, byte[] bytes) {
-				body[0] = bytes;
+			public void onSuccess(int status, Header[] headers, byte[] body) {
+				out[0] = ApiResponse.paseFromByteArray(body);
 			}
 
 			@Override
-			public void onFailure(int status, Header[] headers, byte[] bytes, Throwable error) {
-				body[0] = new byte[0];
+			public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
+				out[0] = new ApiResponse();
 			}
 		});
-		waitFor(() -> body[0] != null);
-		ApiResponse response = ApiResponse.paseFromByteArray(body[0]);
-		assertEquals("OK", response.getStatus());
-		AppContext.getInstance().onUserLogin(User.parse(((JSONObject) response.getInfo().get("user")).toJSONString()));
+		waitFor(() -> out[0] != null);
+		return out[0];
 	}
 }

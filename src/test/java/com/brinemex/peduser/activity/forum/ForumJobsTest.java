@@ -67,31 +67,13 @@ public class ForumJobsTest {
 		BaseApplication.getPreferences().edit().putBoolean("booted", true).commit();
 	}
 
-	/** The server's reply to one call. */
-	static ApiResponse reply(Consumer<AsyncHttpResponseHandler> call) {
-		final ApiResponse[] out = new ApiResponse[1];
-		call.accept(new AsyncHttpResponseHandler() {
-			@Override
-			public void onSuccess(int status, Header[] headers, byte[] body) {
-				out[0] = ApiResponse.paseFromByteArray(body);
-			}
-
-			@Override
-			public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
-				out[0] = new ApiResponse();
-			}
-		});
-		TestHelper.waitFor(() -> out[0] != null);
-		return out[0];
-	}
-
 	/** Logs in as the seed user (null: logs out), then launches and opens the circle tab. */
 	static MainActivity circleTab(String mobile, String pwd) {
 		AppContext app = AppContext.getInstance();
 		app.logout();
 		app.setGroups(null);
 		if (mobile != null) {
-			ApiResponse r = reply(h -> UserAPI.login(mobile, pwd, h));
+			ApiResponse r = TestHelper.reply(h -> UserAPI.login(mobile, pwd, h));
 			app.onUserLogin(User.parse(((JSONObject) r.getInfo().get("user")).toJSONString()));
 		}
 		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -128,7 +110,7 @@ public class ForumJobsTest {
 
 	static List<Long> joined(long uid) {
 		List<Long> ids = new ArrayList<Long>();
-		for (Object o : (JSONArray) reply(h -> SocialAPI.loadSubscribeGroups(uid, h)).getInfo().get("groups"))
+		for (Object o : (JSONArray) TestHelper.reply(h -> SocialAPI.loadSubscribeGroups(uid, h)).getInfo().get("groups"))
 			ids.add(((JSONObject) o).getLong("id"));
 		return ids;
 	}
@@ -177,7 +159,7 @@ public class ForumJobsTest {
 	static List<String> titles(Consumer<AsyncHttpResponseHandler> call) {
 		List<String> out = new ArrayList<String>();
 		for (Post p : PostList.parse(
-				(JSONObject) reply(call).getInfo().get("page")).getList())
+				(JSONObject) TestHelper.reply(call).getInfo().get("page")).getList())
 			out.add(p.getTitle());
 		return out;
 	}
@@ -196,7 +178,7 @@ public class ForumJobsTest {
 		View joinedRow = rowOf(root(more), "备孕百科"), otherRow = rowOf(root(more), "母乳喂养");
 		assertEquals(View.GONE, joinedRow.findViewById(R.id.btnJoin).getVisibility());
 		assertEquals(View.VISIBLE, otherRow.findViewById(R.id.btnJoin).getVisibility());
-		assertEquals(5, ((JSONArray) reply(h -> SocialAPI.loadgroups(h)).getInfo().get("groups")).size());
+		assertEquals(5, ((JSONArray) TestHelper.reply(h -> SocialAPI.loadgroups(h)).getInfo().get("groups")).size());
 	}
 
 	/** The row of the first list under root whose name is this. */
@@ -308,7 +290,7 @@ public class ForumJobsTest {
 		assertTrue(again.isFinishing());
 
 		List<Post> posts = PostList.parse(
-				(JSONObject) reply(h -> SocialAPI.loadPosts(2, 0, 1, h)).getInfo().get("page")).getList();
+				(JSONObject) TestHelper.reply(h -> SocialAPI.loadPosts(2, 0, 1, h)).getInfo().get("page")).getList();
 		assertEquals("翻身啦", posts.get(0).getTitle());
 		assertEquals(2, posts.get(0).getImgUrlList().size());
 		View newTab = tab(board, 0).getView();
@@ -335,14 +317,14 @@ public class ForumJobsTest {
 		draft.setAuthorId(3);
 		draft.setTitle("宝宝几个月长牙");
 		draft.setBody("我家宝宝七个月了还没长牙");
-		ApiResponse created = reply(h -> SocialAPI.createPosts(draft, h));
+		ApiResponse created = TestHelper.reply(h -> SocialAPI.createPosts(draft, h));
 		long id = ((JSONObject) created.getInfo().get("posts")).getLongValue("id");
 		long contentId = ((JSONObject) created.getInfo().get("postsContent")).getLongValue("id");
 		List<ImageItem> images = List.of(png("tooth.png"));
-		reply(h -> SocialAPI.uploadImage(contentId, images, h));
+		TestHelper.reply(h -> SocialAPI.uploadImage(contentId, images, h));
 		for (int i = 0; i < count; i++) {
 			String c = "第" + i + "楼";
-			reply(h -> SocialAPI.createComment(id, 3, 5, 0, c, h));
+			TestHelper.reply(h -> SocialAPI.createComment(id, 3, 5, 0, c, h));
 		}
 		return id;
 	}
@@ -376,14 +358,14 @@ public class ForumJobsTest {
 		detail.findViewById(R.id.comfirm_post_button).performClick();
 		TestHelper.waitFor(() -> detail.getString(R.string.publish_comment_success).equals(toast()));
 		assertEquals(22, Post.parse(
-				new JSONObject(reply(h -> SocialAPI.loadPostsContent(postId, h)).getInfo())).getAnswerCount());
+				new JSONObject(TestHelper.reply(h -> SocialAPI.loadPostsContent(postId, h)).getInfo())).getAnswerCount());
 
 		detail.findViewById(R.id.ll_actionbar_right).performClick();
 		TestHelper.waitFor(() -> "已收藏".equals(text(detail, R.id.tv_actionbar_right)));
-		assertEquals("true", String.valueOf(reply(h -> SocialAPI.favoriteState(1, postId, h)).getInfo().get("favorite")));
+		assertEquals("true", String.valueOf(TestHelper.reply(h -> SocialAPI.favoriteState(1, postId, h)).getInfo().get("favorite")));
 		detail.findViewById(R.id.ll_actionbar_right).performClick();
 		TestHelper.waitFor(() -> "收藏".equals(text(detail, R.id.tv_actionbar_right)));
-		assertEquals("false", String.valueOf(reply(h -> SocialAPI.favoriteState(1, postId, h)).getInfo().get("favorite")));
+		assertEquals("false", String.valueOf(TestHelper.reply(h -> SocialAPI.favoriteState(1, postId, h)).getInfo().get("favorite")));
 	}
 
 	@Test
@@ -407,7 +389,7 @@ public class ForumJobsTest {
 		assertTrue(replyPage.isFinishing());
 		TestHelper.waitFor(() -> texts(comments, R.id.sub_content).contains("谢谢支持"));
 		assertTrue(texts(comments, R.id.sub_content).contains("谢谢支持"));
-		JSONObject page = (JSONObject) reply(h -> SocialAPI.loadPostsComments(104, 0, h)).getInfo().get("page");
+		JSONObject page = (JSONObject) TestHelper.reply(h -> SocialAPI.loadPostsComments(104, 0, h)).getInfo().get("page");
 		assertTrue(page.toJSONString().contains("谢谢支持"));
 	}
 }

@@ -139,21 +139,9 @@ public class BabyRecordsTest {
 
 	/** The info of the server's reply to a request made through the app's API. */
 	private static Map<String, Object> reply(Consumer<AsyncHttpResponseHandler> request) {
-		ApiResponse[] out = new ApiResponse[1];
-		request.accept(new AsyncHttpResponseHandler() {
-			@Override
-			public void onSuccess(int status, Header[] headers, byte[] body) {
-				out[0] = ApiResponse.paseFromByteArray(body);
-			}
-
-			@Override
-			public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
-				out[0] = new ApiResponse();
-			}
-		});
-		TestHelper.waitFor(() -> out[0] != null);
-		assertEquals(out[0].getErrmsg(), "OK", out[0].getStatus());
-		return out[0].getInfo();
+		ApiResponse reply = TestHelper.reply(request);
+		assertEquals(reply.getErrmsg(), "OK", reply.getStatus());
+		return reply.getInfo();
 	}
 
 	/** The user's babies as the server keeps them, by name. */

@@ -67,21 +67,9 @@ public class MyPagesTest {
 	}
 
 	private static JSONObject reply(Consumer<AsyncHttpResponseHandler> call) {
-		final ApiResponse[] out = new ApiResponse[1];
-		call.accept(new AsyncHttpResponseHandler() {
-			@Override
-			public void onSuccess(int status, Header[] headers, byte[] body) {
-				out[0] = ApiResponse.paseFromByteArray(body);
-			}
-
-			@Override
-			public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
-				out[0] = new ApiResponse();
-			}
-		});
-		TestHelper.waitFor(() -> out[0] != null);
-		assertEquals("OK", out[0].getStatus());
-		return new JSONObject(out[0].getInfo());
+		ApiResponse reply = TestHelper.reply(call);
+		assertEquals("OK", reply.getStatus());
+		return new JSONObject(reply.getInfo());
 	}
 
 	/** A new account, made through a platform binding. */

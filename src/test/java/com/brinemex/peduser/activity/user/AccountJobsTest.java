@@ -121,26 +121,9 @@ public class AccountJobsTest {
 		idle();
 	}
 
-	private static ApiResponse reply(Consumer<AsyncHttpResponseHandler> call) {
-		final ApiResponse[] out = new ApiResponse[1];
-		call.accept(new AsyncHttpResponseHandler() {
-			@Override
-			public void onSuccess(int status, Header[] headers, byte[] body) {
-				out[0] = ApiResponse.paseFromByteArray(body);
-			}
-
-			@Override
-			public void onFailure(int status, Header[] headers, byte[] body, Throwable error) {
-				out[0] = new ApiResponse();
-			}
-		});
-		TestHelper.waitFor(() -> out[0] != null);
-		return out[0];
-	}
-
 	/** The user as the server keeps it, read through a login. */
 	private static JSONObject onServer(String mobile, String pwd) {
-		ApiResponse r = reply(h -> UserAPI.login(mobile, pwd, h));
+		ApiResponse r = TestHelper.reply(h -> UserAPI.login(mobile, pwd, h));
 		assertEquals(r.getErrmsg(), "OK", r.getStatus());
 		return (JSONObject) r.getInfo().get("user");
 	}
@@ -148,7 +131,7 @@ public class AccountJobsTest {
 	/** A new account on the server, for the jobs that change it. */
 	private static void newAccount(String mobile, String pwd) {
 		TestHelper.server();
-		assertEquals("OK", reply(h -> UserAPI.register(mobile, pwd, h)).getStatus());
+		assertEquals("OK", TestHelper.reply(h -> UserAPI.register(mobile, pwd, h)).getStatus());
 	}
 
 	@Test
@@ -195,7 +178,7 @@ public class AccountJobsTest {
 		assertEquals(3, AppContext.getInstance().getLoginUid());
 		assertTrue(AppContext.getInstance().getPreference("cookie").contains("SESSIONID="));
 
-		JSONArray joined = (JSONArray) reply(h -> SocialAPI.loadSubscribeGroups(3, h)).getInfo().get("groups");
+		JSONArray joined = (JSONArray) TestHelper.reply(h -> SocialAPI.loadSubscribeGroups(3, h)).getInfo().get("groups");
 		List<Long> ids = new ArrayList<Long>();
 		for (int i = 0; i < joined.size(); i++)
 			ids.add(joined.getJSONObject(i).getLong("id"));
@@ -225,7 +208,7 @@ public class AccountJobsTest {
 		long id = AppContext.getInstance().getLoginUid();
 		assertTrue(id > 3);
 		String outerId = ShareSDK.getPlatform(login, SinaWeibo.NAME).getDb().getUserId();
-		ApiResponse found = reply(h -> UserAPI.loadUserByPlatform(outerId, "Weibo", h));
+		ApiResponse found = TestHelper.reply(h -> UserAPI.loadUserByPlatform(outerId, "Weibo", h));
 		assertEquals(found.getErrmsg(), "OK", found.getStatus());
 		assertEquals(id, ((JSONObject) found.getInfo().get("user")).getLongValue("id"));
 	}
