@@ -187,6 +187,11 @@ public class AccountJobsTest {
 
 		backToMeTab(main);
 		assertEquals(onServer("13700000003", "abc123").getString("nick"), text(main, R.id.nickText));
+
+		// a later start of the app: the login state comes back from the stored user
+		AppContext restarted = new AppContext();
+		restarted.restoreLoginState();
+		assertEquals(3, restarted.getLoginUid());
 	}
 
 	@Test
