@@ -16,15 +16,19 @@ public class CacheManager {
 		return new File(context.getFilesDir(), "cache_" + key);
 	}
 
+	/**
+	 * Whether the entry may stand for the server's rows: only while the server can't be reached,
+	 * since what the server holds now is fresher than any entry.
+	 */
 	public static boolean isCacheAvailable(Context context, String key) {
-		return context != null && file(context, key).exists();
+		return context != null && !ApiParamHelper.hasInternet() && file(context, key).exists();
 	}
 
 	/**
 	 * Null when there is no entry or it can't be read.
 	 */
 	public static Serializable readObject(Context context, String key) {
-		if (!isCacheAvailable(context, key)) {
+		if (context == null || !file(context, key).exists()) {
 			return null;
 		}
 		ObjectInputStream in = null;

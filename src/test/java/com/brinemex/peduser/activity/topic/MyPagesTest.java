@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
@@ -147,6 +149,15 @@ public class MyPagesTest {
 		AppContext.getInstance().logout();
 		String prompt = pager.getString(R.string.unlogin_tip);
 		assertTrue(shown(pager, 0, prompt).contains(prompt));
+
+		// opened again, the page asks the server and shows the post written since
+		post(me, "我发的第二帖");
+		assertTrue(shown(page(R.id.profileLayout, me), 0, "我发的第二帖").contains("我发的第二帖"));
+		// offline, it shows the rows it showed last
+		AppContext.getInstance().logout();
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		assertTrue(shown(page(R.id.profileLayout, me), 0, "我发的第二帖").contains("我发的第一帖"));
 	}
 
 	@Test
