@@ -49,13 +49,20 @@ public class ImageLoadProgress implements Runnable {
 
     /**
      * The upload sends each picture keyed by its file name (SocialAPI.uploadImage), so that name
-     * is the picture's path on the server. Tells the handler with what = index.
+     * is the picture's path on the server. Tells the handler with what = index, counting the
+     * picture on the handler's thread just before its message is handled, so that only the last
+     * message finds every picture counted.
      */
     @Override
     public void run() {
-        ImageItem item = selectedImages.get(index);
+        final ImageItem item = selectedImages.get(index);
         item.setRemotePath(new File(item.getImagePath()).getName());
-        uploadedImages.add(item);
-        handler.sendEmptyMessage(index);
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                uploadedImages.add(item);
+                handler.dispatchMessage(handler.obtainMessage(index));
+            }
+        });
     }
 }

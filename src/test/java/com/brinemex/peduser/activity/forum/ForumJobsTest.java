@@ -293,6 +293,8 @@ public class ForumJobsTest {
 				(JSONObject) TestHelper.reply(h -> SocialAPI.loadPosts(2, 0, 1, h)).getInfo().get("page")).getList();
 		assertEquals("翻身啦", posts.get(0).getTitle());
 		assertEquals(2, posts.get(0).getImgUrlList().size());
+		// published once, however many pictures it has
+		assertEquals(1, posts.stream().filter(p -> "翻身啦".equals(p.getTitle())).count());
 		View newTab = tab(board, 0).getView();
 		TestHelper.waitFor(() -> texts(newTab, R.id.tvTopicTitle).contains("翻身啦"));
 		assertEquals("翻身啦", texts(newTab, R.id.tvTopicTitle).get(0));
