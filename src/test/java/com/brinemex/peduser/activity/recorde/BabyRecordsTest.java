@@ -282,6 +282,9 @@ public class BabyRecordsTest {
 		TestHelper.waitFor(editor::isFinishing);
 		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 		shadowOf(a).receiveResult(request, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
+		// the page queries its records again: their replies land in this test, not the next one's start
+		long until = System.currentTimeMillis() + 500;
+		TestHelper.waitFor(() -> System.currentTimeMillis() > until);
 		return editor;
 	}
 
