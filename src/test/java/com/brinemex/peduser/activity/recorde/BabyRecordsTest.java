@@ -259,7 +259,7 @@ public class BabyRecordsTest {
 		reply(h -> RecordAPI.addRecord(0, id, day(Calendar.DATE, 0), 70, TimeUtils.getRecordType(4), h));
 		SimpleBackActivity a = open();
 		RecordeFragment f = select(a, "成长(男)");
-		TestHelper.waitFor(() -> text(f, R.id.second_record_button).contains("kg"));
+		TestHelper.waitFor(() -> text(f, R.id.first_record_button).contains("cm") && text(f, R.id.second_record_button).contains("kg"));
 
 		assertEquals("今天是" + new SimpleDateFormat("yyyy年MM月dd日").format(new Date()) + ",宝宝1岁了",
 				text(f, R.id.today_text_view));
