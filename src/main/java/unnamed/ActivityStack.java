@@ -10,7 +10,7 @@ import java.util.Stack;
  */
 public class ActivityStack {
 
-    private static Stack<Activity> activityStack;
+    private static Stack<Activity> activityStack = new Stack<Activity>();
     private static ActivityStack instance;
 
     private ActivityStack() {

@@ -29,7 +29,7 @@ public class ApiHttpClient {
 	public static final String HOST = "www.clinic-app.example";
 
 	public static String DEFAULT_API_URL;
-	public static String DEV_API_URL = "http://www.clinic-app.example/%s";
+	public static String DEV_API_URL = "https://www.clinic-app.example/%s";
 	public static String OPEN_API_KEY = "OPEN_API_KEY_PLACEHOLDER";
 
 	private static String appCookie;

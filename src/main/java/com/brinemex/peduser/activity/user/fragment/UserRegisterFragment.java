@@ -42,11 +42,11 @@ public class UserRegisterFragment extends BaseFragment {
     	if(res != null){
 			if("OK".equals(res.getStatus())){
 				AppContext.showToast("\u6ce8\u518c\u6210\u529f\u8bf7\u767b\u5f55\u3002");
+				getActivity().finish();
 			}else{
 				AppContext.showToast("\u6ce8\u518c\u5931\u8d25\uff1a" + res.getErrmsg());
 			}
 		}
-		getActivity().finish();
     }
     
 	public static ImageView getClearPasswordButton(UserRegisterFragment userRegisterFragment) {

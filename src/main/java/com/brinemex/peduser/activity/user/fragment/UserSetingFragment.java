@@ -335,7 +335,7 @@ public class UserSetingFragment extends BaseFragment {
 					dir.mkdirs();
 				}
 			}
-			if (StringUtils.isEmpty(CAMERA_DIR)) {
+			if (!new File(CAMERA_DIR).exists()) {
 				AppContext.showToast("无法保存照片，请检查SD卡是否挂载");
 				break;
 			}
@@ -495,11 +495,10 @@ public class UserSetingFragment extends BaseFragment {
 		if (!StringUtils.isEmpty(imagePath) && imageFile.exists()) 
 			headBitmap = ImageFileCache.decodeSampledBitmap(imagePath, 200, 200);
 		else {
-			showLoadingDialog("图像不存在，上传失败·");
+			AppContext.showToast("图像不存在，上传失败·");
 			dismissLoadingDialog();
+			headBitmap = null;
 		}
-		// headBitmap keeps its previous value when decoding is skipped, so an earlier bitmap may
-		// still be uploaded.
 		if (null != headBitmap) {
 			ByteArrayOutputStream memory = new ByteArrayOutputStream();
 			// Re-encodes the sampled bitmap as JPEG at quality 100, whatever extension the crop
