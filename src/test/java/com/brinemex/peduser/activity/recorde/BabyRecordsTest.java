@@ -267,6 +267,18 @@ public class BabyRecordsTest {
 		assertEquals("正常范围:71.5~81.8cm", text(f, R.id.first_range_text_view));
 		assertEquals("7.0kg\n偏轻", text(f, R.id.second_record_button));
 		assertEquals("正常范围:8.1~12.5kg", text(f, R.id.second_range_text_view));
+
+		// Given the baby as a girl, the page takes the girls' reference.
+		Baby girl = new Baby();
+		girl.setId(id);
+		girl.setBirthDay(day(Calendar.YEAR, -1));
+		girl.setBoy(false);
+		f.setBaby(girl);
+		assertEquals("正常范围:70.0~80.2cm", text(f, R.id.first_range_text_view));
+		assertEquals("正常范围:7.6~11.7kg", text(f, R.id.second_range_text_view));
+		// the page queries its records again: their replies land in this test
+		long until = System.currentTimeMillis() + 500;
+		TestHelper.waitFor(() -> System.currentTimeMillis() > until);
 	}
 
 	/** Taps the page's record button, sets the editor's ruler and saves; the editor's result goes back to the page. */

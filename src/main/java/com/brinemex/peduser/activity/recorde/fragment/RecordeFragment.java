@@ -33,7 +33,7 @@ import unnamed.TrendPoint;
 
 /**
  * Tab page for one baby showing two trend charts and record buttons; the first pair of types is 0
- * or 1, the second 4 or 5, chosen by the baby's sex in initViews.
+ * or 1, the second 4 or 5, chosen by the baby's sex in initViews and setBaby.
  */
 public class RecordeFragment extends BaseTabFragment {
 
@@ -49,8 +49,8 @@ public class RecordeFragment extends BaseTabFragment {
     private TrendView secondTrendView;
 
     /**
-     * Defaults 0 and 4 hold for boys; initViews switches them to 1 and 5 otherwise, and
-     * updateRecords routes responses by these same values.
+     * Defaults 0 and 4 hold for boys; initViews switches them to 1 and 5 otherwise, setBaby sets
+     * them for the new baby, and updateRecords routes responses by these same values.
      */
     private int firstType = 0;
     private int secondType = 4;
@@ -128,6 +128,8 @@ public class RecordeFragment extends BaseTabFragment {
      */
     public void setBaby(Baby baby){
         this.baby = baby;
+        firstType = baby.isBoy ? 0 : 1;
+        secondType = baby.isBoy ? 4 : 5;
         refreshViews();
     }
 
