@@ -196,7 +196,7 @@ public class PregnancyDateUtils {
 		
 		String ageName = "";
 		Integer weekNum = pregnancyDate.get(3);
-		if (weekNum != null && weekNum > 0) { // 有周数，说明还在孕期中
+		if (weekNum != null) { // 有周数，说明还在孕期中
 			
 			ageName += weekNum + "周";
 			Integer dayNum = pregnancyDate.get(2);
@@ -207,7 +207,7 @@ public class PregnancyDateUtils {
 			if (ageName.length() > 0)
 				ageName = "怀孕" + ageName + "了";
 			
-			// Never true here, because this branch needs weekNum > 0.
+			// True on the first day of the pregnancy, when both counts are zero.
 			if (weekNum == 0 && dayNum == 0)
 				ageName = "恭喜你怀孕了";
 			

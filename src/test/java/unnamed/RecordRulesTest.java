@@ -46,6 +46,7 @@ public class RecordRulesTest {
 		assertEquals("宝宝1岁2个月10天了", PregnancyDateUtils.describeAge(TODAY, "2025-10-02"));
 		assertEquals("恭喜宝宝出生了", PregnancyDateUtils.describeAge(TODAY, "2026-12-12"));
 		assertEquals("怀孕37周1天了", PregnancyDateUtils.describeAge(TODAY, "2027-01-01"));
+		assertEquals("怀孕0周3天了", PregnancyDateUtils.describeAge(TODAY, "2027-09-15"));
 		assertEquals("备孕中", PregnancyDateUtils.describeAge(TODAY, "abc"));
 	}
 }
