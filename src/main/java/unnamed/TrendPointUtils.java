@@ -150,15 +150,15 @@ public class TrendPointUtils {
 				
 				TrendPoint pointA = new TrendPoint();
 				
-				// Changes the shared standard points in place, so each call adds the weight again.
+				// Shifts the standard points, made anew on each call, by the weight's whole part.
 				bodyEntry.minValue += TrendChatView.motherOriginWeight;
 				bodyEntry.maxValue += TrendChatView.motherOriginWeight;
 				bodyEntry.averageValue += TrendChatView.motherOriginWeight;
 				
-				// pointA starts from a new TrendPoint, so only the delta is plotted.
-				pointA.minValue += TrendChatView.motherOriginWeightDelta;
-				pointA.maxValue += TrendChatView.motherOriginWeightDelta;
-				pointA.averageValue += TrendChatView.motherOriginWeightDelta;
+				// pointA is the shifted standard point plus the weight's fractional part.
+				pointA.minValue = bodyEntry.minValue + TrendChatView.motherOriginWeightDelta;
+				pointA.maxValue = bodyEntry.maxValue + TrendChatView.motherOriginWeightDelta;
+				pointA.averageValue = bodyEntry.averageValue + TrendChatView.motherOriginWeightDelta;
 				
 				point.minValue = height
 						- (pointA.minValue - TrendScaleUtils.getBottomValue(type))
