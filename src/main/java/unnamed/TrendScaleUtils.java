@@ -91,6 +91,8 @@ public class TrendScaleUtils {
 			break;
 		case 3:
 		case 2:
+			step = 6;
+			break;
 		case 5:
 		case 4:
 			step = 7;

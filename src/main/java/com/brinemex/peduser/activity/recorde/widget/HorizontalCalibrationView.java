@@ -71,8 +71,7 @@ public class HorizontalCalibrationView extends View {
     }
 
     private void initData() {
-        // Runs once, on the first draw after setRuler gives a positive unit; a later setRuler call
-        // does not rebuild the tick lists because inited stays true.
+        // Runs once, on the first draw after each setRuler call that gives a positive unit.
         if (inited || unitvalue <= 0)
             return;
         inited = true;
@@ -117,6 +116,7 @@ public class HorizontalCalibrationView extends View {
         this.min = min;
         this.max = max;
         this.unitvalue = unitvalue;
+        inited = false;
         invalidate();
     }
 }

@@ -138,9 +138,10 @@ public class TrendFloatView extends View {
         drawLeftLine(canvas);
         drawRightLine(canvas);
         drawBottomLine(canvas);
-        // This also runs while flowTextTop is still -1, so the text is drawn near the top until a
-        // range is computed.
-        drawFlowText(canvas, flowTextTop);
+        // The text waits for a range: flowTextTop stays -1 until one is found.
+        if (flowTextTop != -1) {
+            drawFlowText(canvas, flowTextTop);
+        }
         super.onDraw(canvas);
     }
 

@@ -119,8 +119,7 @@ public class VerticalCalibrationView extends View {
     }
 
     private void initData() {
-        // Runs once only, and only after setRuler gave a positive unitvalue. Later setRuler calls
-        // do not rebuild the ticks.
+        // Runs once after each setRuler call, and only when it gave a positive unitvalue.
         if (!inited && unitvalue > 0) {
             inited = true;
             // The start offset is 1.57 times the same dimension resource.
@@ -147,6 +146,7 @@ public class VerticalCalibrationView extends View {
         this.min = min;
         this.max = max;
         this.unitvalue = unitvalue;
+        inited = false;
         invalidate();
     }
 
