@@ -38,9 +38,10 @@ public class CommDisAdapter extends ListBaseAdapter {
 		// category in the list.
 		if(position == getCount()-1){
 			holder.button.setText("查看更多");
-			// The color is set only for the last cell and never set back, so a recycled view that
-			// once held the last cell keeps this pink text color.
+			// Only the last cell is pink; a recycled view gets its inflated colors back below.
 			holder.button.setTextColor(Color.parseColor("#ff8093"));
+		}else{
+			holder.button.setTextColor(holder.textColors);
 		}
 		
 		// A new listener is attached on every bind so that the click carries this row's position
