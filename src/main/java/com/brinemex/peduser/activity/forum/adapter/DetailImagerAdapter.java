@@ -13,6 +13,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.brinemex.peduser.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.DetailImageBitmapProcessor;
@@ -38,7 +39,7 @@ public class DetailImagerAdapter extends BaseAdapter {
     public DetailImagerAdapter(Context mContext, List<String> urls) {
         super();
         this.mContext = mContext;
-        this.imageURls = urls;
+        this.imageURls = urls == null ? null : new ArrayList<String>(urls);
         inflater = LayoutInflater.from(mContext);
     }
 
@@ -85,8 +86,8 @@ public class DetailImagerAdapter extends BaseAdapter {
     }
 
     /**
-     * When a list is already held, that list object is kept and refilled, so whoever passed it in
-     * also sees the new contents. The argument must then be non-null.
+     * When a list is already held, that list object (the adapter's own copy, so no caller's list is
+     * changed) is kept and refilled. The argument must then be non-null.
      */
     public void setImageURls(List<String> imageURls) {
         if (this.imageURls != null) {
