@@ -182,6 +182,14 @@ public class AppContext extends BaseApplication {
 	}
 
 	/**
+	 * 得到话题标题草稿
+	 */
+	public static String getTopicTitleDraft() {
+		return getPreferences().getString(
+				KEY_TOPIC_TITLE_DRAFT + getInstance().getLoginUid(), "");
+	}
+
+	/**
 	 * 得到话题内容草稿
 	 */
 	public static String getTopicContentDraft() {

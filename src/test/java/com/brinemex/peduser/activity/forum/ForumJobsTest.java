@@ -14,8 +14,10 @@ import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -259,9 +261,12 @@ public class ForumJobsTest {
 		SimpleBackActivity board = boardPage(main, R.id.list_joined_groups, "孕期关怀");
 		board.findViewById(R.id.ll_actionbar_right).performClick();
 		SimpleBackActivity compose = TestHelper.next(board, SimpleBackActivity.class);
-		// an empty text is refused before anything is sent
+		// an empty text is refused before anything is sent, and the pictures' progress dialog goes
+		ImageLoadProgress.selectedImages.add(png("baby0.png"));
 		compose.findViewById(R.id.ll_actionbar_right).performClick();
+		TestHelper.waitFor(() -> compose.getString(R.string.tip_topic_content_should_not_be_empty).equals(toast()));
 		assertEquals(compose.getString(R.string.tip_topic_content_should_not_be_empty), toast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		EditText typed = (EditText) compose.findViewById(R.id.topic_content);
 		typed.setText("宝宝今天会翻身了");
 		typed.setSelection(8);
@@ -339,6 +344,12 @@ public class ForumJobsTest {
 		View newTab = tab(board, 0).getView();
 		TestHelper.waitFor(() -> texts(newTab, R.id.tvTopicTitle).contains("宝宝几个月长牙"));
 		ListView posts = listIn(newTab);
+		// the row bound again to the same post keeps its picture
+		((BaseAdapter) ((HeaderViewListAdapter) posts.getAdapter()).getWrappedAdapter()).notifyDataSetChanged();
+		posts.measure(View.MeasureSpec.makeMeasureSpec(posts.getWidth(), View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(posts.getHeight(), View.MeasureSpec.EXACTLY));
+		posts.layout(posts.getLeft(), posts.getTop(), posts.getRight(), posts.getBottom());
+		assertEquals(1, ((GridView) posts.getChildAt(1).findViewById(R.id.gvImages)).getAdapter().getCount());
 		posts.performItemClick(posts.getChildAt(1), 1, 0);
 		SimpleDetailActivity detail = TestHelper.next(board, SimpleDetailActivity.class);
 		TestHelper.waitFor(() -> text(detail, R.id.detail_body).contains("七个月"));

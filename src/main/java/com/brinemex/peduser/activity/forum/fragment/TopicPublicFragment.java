@@ -315,7 +315,8 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 			public void onTextChanged(CharSequence s, int start, int before, int count){}
 		});
 
-		// The saved draft is restored and the cursor placed at its end.
+		// The saved drafts are restored and the cursor placed at the content's end.
+		titleEditText.setText(AppContext.getTopicTitleDraft());
 		contentEditText.setText(AppContext.getTopicContentDraft());
 		contentEditText.setSelection(contentEditText.getText().toString().length());
 		viewPager = (ViewPager) view.findViewById(R.id.emojiPager);
@@ -734,10 +735,11 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 
 	/**
 	 * The checks run in this order: network, login, empty content, then length. Each failure
-	 * returns before anything is sent. Length is measured after trimming, so surrounding
-	 * whitespace does not count toward the 180 limit.
+	 * returns before anything is sent, with the upload's progress dialog dismissed. Length is
+	 * measured after trimming, so surrounding whitespace does not count toward the 180 limit.
 	 */
 	private void submitPost(){
+		dismissLoadingDialog();
 		if (!ApiParamHelper.isNetworkConnected()) {
 			AppContext.showToast(R.string.tip_network_error);
 			return;
