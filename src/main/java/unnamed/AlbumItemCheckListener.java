@@ -30,7 +30,7 @@ public class AlbumItemCheckListener implements OnItemCheckListener {
             toggleButton.setChecked(false);
             removeButton.setVisibility(View.GONE);
             if (!AlbumActivity.removeSelected(activity, (ImageItem) AlbumActivity.getDataList(activity).get(position)))
-                Toast.makeText(activity, activity.getString(R.string.only_choose_num), 200)
+                Toast.makeText(activity, activity.getString(R.string.only_choose_num), Toast.LENGTH_SHORT)
                         .show();
             return;
         }

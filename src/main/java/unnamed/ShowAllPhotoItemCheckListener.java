@@ -23,7 +23,7 @@ public class ShowAllPhotoItemCheckListener implements OnItemCheckListener {
             removeButton.setVisibility(View.GONE);
             toggleButton.setChecked(false);
             Toast.makeText(activity, activity.getString(R.string.only_choose_num),
-                    200).show();
+                    Toast.LENGTH_SHORT).show();
             return;
         }
 

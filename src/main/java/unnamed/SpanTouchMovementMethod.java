@@ -201,6 +201,7 @@ public class SpanTouchMovementMethod extends LinkMovementMethod
 
 			// Lays a colour-0 background over the pressed link's range and drops the selection.
 			highlightSpan(widget, span, pressedSpan);
+			pressedSpan = null;
 		}
 		else if (action == MotionEvent.ACTION_CANCEL)
 		{
@@ -212,6 +213,7 @@ public class SpanTouchMovementMethod extends LinkMovementMethod
 			}
 
 			highlightSpan(widget, span, pressedSpan);
+			pressedSpan = null;
 		}
 
 		// Consumed events clear the selection. All others go to LinkMovementMethod, which fires

@@ -71,12 +71,11 @@ public class Messages extends Entity {
                 if(createTime !=null)
                     messages.setPubDate(DateFormatUtils.format(createTime, "yyyy-MM-dd HH:mm:ss"));
 
-                // A missing "accepter" throws NullPointerException here, which the catch swallows,
-                // so the friend and sender fields stay unset.
+                // A missing "accepter" is read as an empty one, so the sender fields are still set.
                 JSONObject accepter = json.getJSONObject("accepter");
-                // getLong returns a boxed Long, and unboxing it into setFriendId throws when "id"
-                // is absent. The sender block below uses getLongValue, which gives 0 instead.
-                messages.setFriendId(accepter.getLong("id"));
+                if (accepter == null) accepter = new JSONObject();
+                // getLongValue gives 0 when "id" is absent, as in the sender block below.
+                messages.setFriendId(accepter.getLongValue("id"));
                 //优先显示昵称
                 String nick = accepter.getString("nick");
                 // The nickname wins, and the mobile number is used only when the nickname is null
