@@ -21,7 +21,6 @@ public class MessageList extends Entity implements ListEntity {
 	public static MessageList parse(JSONObject json) {
 		MessageList messageList = new MessageList();
 		if (json != null) {
-			// The page size is read from "pageSize" here, while NewsList reads it from "pageNum".
 			messageList.pageSize = json.getIntValue("pageSize");
 			messageList.messageCount = json.getIntValue("totalCount");
 

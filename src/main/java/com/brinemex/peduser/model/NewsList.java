@@ -26,8 +26,7 @@ public class NewsList extends Entity implements ListEntity {
 	private int catalog;
 
 	/**
-	 * A null json gives an empty list with the catalog set. pageSize is read from "pageNum", not
-	 * "pageSize".
+	 * A null json gives an empty list with the catalog set.
 	 */
 	public static NewsList parse(JSONObject json, int catalog) {
 		NewsList newslist = new NewsList();
@@ -35,7 +34,7 @@ public class NewsList extends Entity implements ListEntity {
 		if (json != null) {
 			// This is the only place pageSize is assigned. The JSONArray overload leaves it at 0,
 			// and newsCount at 0 too.
-			newslist.pageSize = json.getIntValue("pageNum");
+			newslist.pageSize = json.getIntValue("pageSize");
 			newslist.newsCount = json.getIntValue("totalCount");
 
 			JSONArray jsonArray = json.getJSONArray("contents");
