@@ -3,7 +3,6 @@ package com.brinemex.peduser.model;
 import java.io.Serializable;
 import java.net.URL;
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 
 import unnamed.StringUtils;
 
@@ -32,12 +31,11 @@ public class URLs implements Serializable {
 	private static final String URL_UNDERLINE = "_";
 
 	/**
-	 * A string with no http or https scheme is URL-encoded as a whole and then prefixed with http.
-	 * That encoding also escapes characters such as '/', so the host check later may not match.
+	 * A string with no http or https scheme is prefixed with http.
 	 */
 	private static final String formatURL(String url) {
 		if (!url.startsWith(HTTP) && !url.startsWith(HTTPS))
-			return HTTP + URLEncoder.encode(url);
+			return HTTP + url;
 		else
 			return url;
 	}

@@ -6,8 +6,8 @@ import static org.junit.Assert.assertNull;
 import org.junit.Test;
 
 /**
- * Links in the wiki and recipe pages that open no page of the app (those that do are followed in
- * WikiRecipeScreensTest).
+ * Links in the wiki and recipe pages that open no page of the app, and links without a scheme
+ * (the links that open a page are followed in WikiRecipeScreensTest).
  */
 public class URLsTest {
 
@@ -23,5 +23,12 @@ public class URLsTest {
 		assertNull(URLs.parseURL("http://www.elsewhere.example/web/wiki/article/42"));
 		assertNull(URLs.parseURL(""));
 		assertNull(URLs.parseURL("http://[bad"));
+	}
+
+	@Test
+	public void aLinkWithoutASchemeStillOpensItsArticle() {
+		URLs article = URLs.parseURL("www.childcare.example/web/wiki/article/42");
+		assertEquals(URLs.URL_OBJ_TYPE_WIKI, article.getObjType());
+		assertEquals(42, article.getObjId());
 	}
 }
