@@ -27,9 +27,9 @@ public class RecipesDetailResponseHandler extends AsyncHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         ApiResponse response = ApiResponse.paseFromByteArray(bytes);
-        // A null parse or a non-"OK" status is silently ignored, so the fragment gets neither
-        // callback.
         if (response != null && "OK".equals(response.getStatus()))
             RecipesDetailFragment.handleRequestSuccess(fragment);
+        else
+            RecipesDetailFragment.handleRequestFailure(fragment);
     }
 }
