@@ -7,11 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.R;
 import com.brinemex.peduser.TestHelper;
 import com.brinemex.peduser.activity.common.SimpleDetailActivity;
 import com.brinemex.peduser.activity.recipes.fragment.RecipesDetailFragment;
 import com.brinemex.peduser.activity.wiki.fragment.WikiDetailFragment;
+import com.brinemex.peduser.emoji.ToolbarFragment;
+import com.brinemex.peduser.model.NewsList;
 import com.brinemex.peduser.restapi.remote.RecipeAPI;
 import com.brinemex.peduser.restapi.remote.WikiAPI;
 import com.loopj.android.http.AsyncHttpResponseHandler;
@@ -28,7 +32,7 @@ import unnamed.WikiFavoriteActionHandler;
 
 /**
  * The favourite handlers of the wiki and recipe pages when the server refuses (the screens' tests
- * in WikiRecipeScreensTest take the paths that succeed).
+ * in WikiRecipeScreensTest take the paths that succeed), and a page of articles as parsed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WikiRecipeApiTest {
@@ -68,6 +72,25 @@ public class WikiRecipeApiTest {
 		});
 		TestHelper.waitFor(() -> check.done);
 		assertTrue(RecipesDetailFragment.isFavorited(detail));
+	}
+
+	@Test
+	public void aRecipeToggleTheServerRefusesIsTakenBack() {
+		TestHelper.login("13700000003", "abc123");
+		RecipesDetailFragment detail = new RecipesDetailFragment();
+		RecipesDetailFragment.setPageLoaded(detail, true);
+		// the page has no recipe id: the server knows no such recipe and refuses the toggle
+		detail.onToolAction(ToolbarFragment.ToolAction.ACTION_FAVORITE);
+		assertTrue(RecipesDetailFragment.isFavorited(detail));
+		TestHelper.waitFor(() -> !RecipesDetailFragment.isFavorited(detail));
+		assertFalse(RecipesDetailFragment.isFavorited(detail));
+		AppContext.getInstance().logout();
+	}
+
+	@Test
+	public void aPageOfArticlesKeepsItsSize() {
+		JSONObject page = (JSONObject) TestHelper.reply(h -> WikiAPI.loadWikiList(-1, 0, 2, h)).getInfo().get("page");
+		assertEquals(2, NewsList.parse(page, NewsList.CATALOG_WIKI).getPageSize());
 	}
 
 	@Test
