@@ -21,10 +21,8 @@ public class IndexMainFragmentV2SearchListener implements TextView.OnEditorActio
     @SuppressLint("NewApi")
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // The null check covers IME actions, which arrive with no KeyEvent. Enter counts once, on
-        // its key down.
-        if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // The null check covers IME actions, which arrive with no KeyEvent.
+        if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             IndexMainFragmentV2.getSearchButton(fragment).callOnClick();
         }
         // False keeps the editor's own handling of the action.

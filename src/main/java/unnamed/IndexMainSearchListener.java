@@ -21,10 +21,9 @@ public class IndexMainSearchListener implements TextView.OnEditorActionListener 
     @SuppressLint("NewApi")
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // Fires on the Send action or once on Enter (its key down); event is null for plain IME
-        // actions, hence the check.
-        if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                && event.getAction() == KeyEvent.ACTION_DOWN) {
+        // Fires on the Send action or on Enter; event is null for plain IME actions, hence the
+        // check.
+        if (actionId == EditorInfo.IME_ACTION_SEND || event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {
             IndexMainFragment.getSearchButton(fragment).callOnClick();
         }
         // Returning false leaves default editor handling in place, such as closing the keyboard.
