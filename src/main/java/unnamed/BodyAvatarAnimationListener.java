@@ -22,7 +22,7 @@ public class BodyAvatarAnimationListener implements AnimationListener {
 	}
 	@Override
 	public void onAnimationEnd(Animation animation) {
-		BodyAvatarFragment.getAvatarImage(fragment).setImageResource(R.drawable.body_img);
+		BodyAvatarFragment.getPointerView(fragment).setImageResource(R.drawable.body_img);
 		Handler handler = new Handler();
 		handler.postDelayed(new BodyAvatarHideRunnable(this), 300);
 	}

@@ -17,10 +17,10 @@ public class BodyAvatarClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The tap is forwarded only when the avatar info marks it as a click; the stored float
+		// The tap is forwarded only when the hot click view marks it as a click; the stored float
 		// point is truncated to int pixels.
-		if(BodyAvatarFragment.getAvatarInfo(fragment).isClickOpt())
-			fragment.showPointerAt((int)BodyAvatarFragment.getAvatarInfo(fragment).getmPointF().x, (int)BodyAvatarFragment.getAvatarInfo(fragment).getmPointF().y);
+		if(BodyAvatarFragment.getHotClickView(fragment).isClickOpt())
+			fragment.showPointerAt((int)BodyAvatarFragment.getHotClickView(fragment).getmPointF().x, (int)BodyAvatarFragment.getHotClickView(fragment).getmPointF().y);
 	}
 
 }

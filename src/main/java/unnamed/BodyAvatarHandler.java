@@ -20,10 +20,10 @@ public class BodyAvatarHandler extends Handler {
 	public void handleMessage(Message msg) {
 		if(!fragment.isAdded())return;
 		
-		// What 1 stores the HotArea carried in obj and marks the avatar as animating.
+		// What 1 stores the HotArea carried in obj and marks the point as set.
 		if(msg.what == 1){
 			BodyAvatarFragment.setHotArea(fragment, (HotArea) msg.obj);
-			BodyAvatarFragment.setAnimating(fragment, true);
+			BodyAvatarFragment.setPointSet(fragment, true);
 		}
 	}
 }

@@ -13,10 +13,10 @@ class BodyAvatarHideRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		BodyAvatarFragment.getAvatarImage(listener.fragment).setVisibility(View.GONE);
-		if (BodyAvatarFragment.getPendingArea(listener.fragment) != null && BodyAvatarFragment.isPendingShow(listener.fragment)) {
-			BodyAvatarFragment.applyPendingArea(listener.fragment);
+		BodyAvatarFragment.getPointerView(listener.fragment).setVisibility(View.GONE);
+		if (BodyAvatarFragment.getHotArea(listener.fragment) != null && BodyAvatarFragment.isPointSet(listener.fragment)) {
+			BodyAvatarFragment.sendCondition(listener.fragment);
 		}
-		BodyAvatarFragment.setAnimating(listener.fragment, false);
+		BodyAvatarFragment.setPointSet(listener.fragment, false);
 	}
 }

@@ -174,11 +174,11 @@ public class BodyAvatarFragment extends BaseFragment {
 	/**
 	 * Static bridges for the helper classes (listeners, handler and runnable of this screen).
 	 */
-	public static ImageView getAvatarImage(BodyAvatarFragment f) {
+	public static ImageView getPointerView(BodyAvatarFragment f) {
 		return f.pointerView;
 	}
 
-	public static HotClickView getAvatarInfo(BodyAvatarFragment f) {
+	public static HotClickView getHotClickView(BodyAvatarFragment f) {
 		return f.hotClickView;
 	}
 
@@ -186,19 +186,19 @@ public class BodyAvatarFragment extends BaseFragment {
 		f.hotArea = area;
 	}
 
-	public static HotArea getPendingArea(BodyAvatarFragment f) {
+	public static HotArea getHotArea(BodyAvatarFragment f) {
 		return f.hotArea;
 	}
 
-	public static void setAnimating(BodyAvatarFragment f, boolean pointSet) {
+	public static void setPointSet(BodyAvatarFragment f, boolean pointSet) {
 		f.pointSet = pointSet;
 	}
 
-	public static boolean isPendingShow(BodyAvatarFragment f) {
+	public static boolean isPointSet(BodyAvatarFragment f) {
 		return f.pointSet;
 	}
 
-	public static void applyPendingArea(BodyAvatarFragment f) {
+	public static void sendCondition(BodyAvatarFragment f) {
 		f.sendCondition();
 	}
 
