@@ -20,7 +20,7 @@ public class DisGroupBodyPartsResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		DisGroupDataFragment.invokeBaseUpdate(fragment);
+		DisGroupDataFragment.dismissLoadingDialog(fragment);
 		ApiResponse response = ApiResponse.paseFromByteArray(responseBody);
 		DisGroupDataFragment.dispatchLoadCategories(fragment, response, "bodyparts");
 	}

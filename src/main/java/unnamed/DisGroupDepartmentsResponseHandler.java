@@ -20,7 +20,7 @@ public class DisGroupDepartmentsResponseHandler extends AsyncHttpResponseHandler
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		DisGroupDataFragment.invokeBaseReload(fragment);
+		DisGroupDataFragment.dismissLoadingDialog(fragment);
 		
 		ApiResponse response = ApiResponse.paseFromByteArray(responseBody);
 		DisGroupDataFragment.dispatchLoadCategories(fragment, response, "departments");

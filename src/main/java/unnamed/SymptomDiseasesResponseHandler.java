@@ -27,7 +27,7 @@ public class SymptomDiseasesResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		SymptomFragment.invokeBaseReload(fragment);
+		SymptomFragment.dismissLoadingDialog(fragment);
 		
 		ApiResponse response = ApiResponse.paseFromByteArray(responseBody);
 		if("OK".equals(response.getStatus())){

@@ -19,7 +19,7 @@ public class SymptomResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		SymptomFragment.invokeBaseUpdate(fragment);
+		SymptomFragment.dismissLoadingDialog(fragment);
 		
 		ApiResponse response = ApiResponse.paseFromByteArray(responseBody);
 		SymptomFragment.dispatchHandleSymptoms(fragment, response);

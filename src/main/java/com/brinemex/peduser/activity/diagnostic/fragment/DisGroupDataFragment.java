@@ -251,11 +251,7 @@ public class DisGroupDataFragment extends BaseFragment {
 		f.onLoadFailed(statusCode, headers, responseBody, error);
 	}
 
-	public static void invokeBaseUpdate(DisGroupDataFragment f) {
-		f.dismissLoadingDialog();
-	}
-
-	public static void invokeBaseReload(DisGroupDataFragment f) {
+	public static void dismissLoadingDialog(DisGroupDataFragment f) {
 		f.dismissLoadingDialog();
 	}
 

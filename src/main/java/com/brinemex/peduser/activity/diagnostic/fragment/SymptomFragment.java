@@ -339,11 +339,7 @@ public class SymptomFragment extends BaseFragment {
 		f.onLoadFailed(statusCode, headers, responseBody, error);
 	}
 
-	public static void invokeBaseUpdate(SymptomFragment f) {
-		f.dismissLoadingDialog();
-	}
-
-	public static void invokeBaseReload(SymptomFragment f) {
+	public static void dismissLoadingDialog(SymptomFragment f) {
 		f.dismissLoadingDialog();
 	}
 
