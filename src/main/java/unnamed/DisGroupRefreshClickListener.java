@@ -14,6 +14,6 @@ public class DisGroupRefreshClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		((DisGroupDataFragment)fragment).loadDiseaseGroups();
+		fragment.loadDiseaseGroups();
 	}
 }

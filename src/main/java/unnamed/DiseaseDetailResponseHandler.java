@@ -26,7 +26,7 @@ public class DiseaseDetailResponseHandler extends AsyncHttpResponseHandler {
 			
 			if(disease != null){
 				DiseaseDetailFragment.assignDisease(fragment, disease);
-				((DiseaseDetailFragment)fragment).bindData();
+				fragment.bindData();
 			}
 		}
 	}
