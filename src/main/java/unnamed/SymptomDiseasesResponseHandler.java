@@ -7,6 +7,7 @@ import com.brinemex.peduser.activity.diagnostic.adaper.DiseaseAdapterV2;
 import com.brinemex.peduser.activity.diagnostic.fragment.SymptomFragment;
 import com.brinemex.peduser.model.Disease;
 import com.brinemex.peduser.restapi.ApiResponse;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,19 +48,19 @@ public class SymptomDiseasesResponseHandler extends AsyncHttpResponseHandler {
 					else{
 						SymptomFragment.getDiseaseAdapter(fragment).setData((ArrayList<Disease>) diseases);
 					}
-					SymptomFragment.getEmptyLayout(fragment).setErrorType(4);
+					SymptomFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.HIDE_LAYOUT);
 				}
 				else{
-					SymptomFragment.getEmptyLayout(fragment).setErrorType(5);
+					SymptomFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NODATA);
 				}
 			}
 			else{
-				SymptomFragment.getEmptyLayout(fragment).setErrorType(5);
+				SymptomFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NODATA);
 			}
 		}
 		else{
 			AppContext.showToast("数据加载失败:" + response.getErrmsg());
-			SymptomFragment.getEmptyLayout(fragment).setErrorType(5);
+			SymptomFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NODATA);
 		}
 	}
 }

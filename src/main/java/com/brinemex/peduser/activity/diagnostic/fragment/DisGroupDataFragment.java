@@ -119,13 +119,13 @@ public class DisGroupDataFragment extends BaseFragment {
 		if (condition != null) {
 			if (condition.getType() == Condition.CONTYPE.BYHISDEPT) {
 				confirmButton.setVisibility(View.GONE);
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				DiagnosticAPI.diseaseGroupsByDept(deptHandler);
 			} else {
 				confirmButton.setVisibility(View.VISIBLE);
 				if (condition.isChange() || categories == null
 						|| categoryAdapter == null || disGroupAdapter == null) {
-					emptyLayout.setErrorType(2);
+					emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					DiagnosticAPI.diseaseGroupsBybody(condition, bodyHandler);
 					// Clears the change flag right after the request starts, so a later onResume
 					// reuses the cached categories instead of refetching.
@@ -143,16 +143,16 @@ public class DisGroupDataFragment extends BaseFragment {
 
 	/**
 	 * key names the JSON array in response.getInfo() that holds the categories. A missing key
-	 * makes the cast result null and the call throws. An empty list shows state 5.
+	 * makes the cast result null and the call throws. An empty list shows NODATA.
 	 */
 	private void loadCategories(ApiResponse response, String key) {
 		if ("OK".equals(response.getStatus())) {
 			categories = JSONArray.parseArray(((JSONArray) response.getInfo()
 					.get(key)).toJSONString(), Category.class);
 			if (categories == null || categories.size() == 0) {
-				emptyLayout.setErrorType(5);
+				emptyLayout.setErrorType(EmptyLayout.NODATA);
 			} else {
-				emptyLayout.setErrorType(4);
+				emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 				currIndex = computeSelectedIndex();
 				// The adapters are created and attached once. Later responses only swap their
 				// data, so the ListViews keep the same adapter instances.
@@ -178,7 +178,7 @@ public class DisGroupDataFragment extends BaseFragment {
 				}
 			}
 		} else {
-			emptyLayout.setErrorType(5);
+			emptyLayout.setErrorType(EmptyLayout.NODATA);
 			AppContext.showToast("加载数据失败:" + response.getErrmsg());
 		}
 	}
@@ -240,7 +240,7 @@ public class DisGroupDataFragment extends BaseFragment {
 	private void onLoadFailed(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		dismissLoadingDialog();
-		emptyLayout.setErrorType(1);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 	}
 
 	/**

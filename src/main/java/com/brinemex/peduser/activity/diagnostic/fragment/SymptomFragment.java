@@ -157,7 +157,7 @@ public class SymptomFragment extends BaseFragment {
 		if (condition != null) {
 			if (step < 2) {
 				if (step == 0) {
-					emptyLayout.setErrorType(2);
+					emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 					DiagnosticAPI.symptomsOfdisGroup(
 							condition.getDisGroupID(), symptomsHandler);
 				} else if (step == 1) {
@@ -292,7 +292,7 @@ public class SymptomFragment extends BaseFragment {
 						.parseArray(datas.toJSONString(), Symptom.class);
 				if (dataList != null && dataList.size() > 0) {
 					dismissLoadingDialog();
-					emptyLayout.setErrorType(4);
+					emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 					symptomsByStep.put(step, dataList);
 					if (symptomAdapter == null) {
 						symptomAdapter = new SymptomAdapter();
@@ -304,31 +304,31 @@ public class SymptomFragment extends BaseFragment {
 					symptomList.setSelection(0);
 				} else {
 					// An empty supplementary list at step 1 skips straight to diagnosis. An empty
-					// list at step 0 shows state 5.
+					// list at step 0 shows NODATA.
 					if (step == 1) {
 						// 第二步没有附加症状，直接做最终诊断
 						step++;
 						submitStep(condition);
 					} else {
 						dismissLoadingDialog();
-						emptyLayout.setErrorType(5);
+						emptyLayout.setErrorType(EmptyLayout.NODATA);
 					}
 				}
 			} else {
 				dismissLoadingDialog();
-				emptyLayout.setErrorType(5);
+				emptyLayout.setErrorType(EmptyLayout.NODATA);
 			}
 		} else {
 			dismissLoadingDialog();
 			AppContext.showToast("数据加载失败:" + response.getErrmsg());
-			emptyLayout.setErrorType(5);
+			emptyLayout.setErrorType(EmptyLayout.NODATA);
 		}
 	}
 
 	private void onLoadFailed(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		dismissLoadingDialog();
-		emptyLayout.setErrorType(1);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 	}
 
 	/**
