@@ -57,7 +57,7 @@ public class DiagTabPagerAdapter extends BaseFragmentPagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
         CharSequence title = "";
-        // An unknown position or a zero title resource gives an empty title.
+        // An unknown position gets the BODY title; a zero title resource gives an empty title.
         DiagTab tab = DiagTab.getTabByIdx(position);
         int resId = tab != null ? tab.getTitle() : 0;
         if (resId != 0) {
@@ -73,7 +73,7 @@ public class DiagTabPagerAdapter extends BaseFragmentPagerAdapter {
     }
 
     /**
-     * The pager opens on page 1, not page 0.
+     * DiagViewPageFragment uses this as the pager's offscreen page limit.
      */
     public int getDefaultPosition() {
         return 1;

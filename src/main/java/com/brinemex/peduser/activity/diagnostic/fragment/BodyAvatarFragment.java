@@ -81,8 +81,8 @@ public class BodyAvatarFragment extends BaseFragment {
 		param.topMargin = y - (pointerSize / 2);
 		pointerView.setLayoutParams(param);
 		Animation zoom = AnimationUtils.loadAnimation(getActivity(), R.anim.zoom_out);
-		// The listener gets the touch point, so the follow-up after the zoom knows which spot was
-		// chosen.
+		// The listener is given the touch point too; after the zoom it hides the pointer and sends
+		// the condition if a hot area was hit.
 		zoom.setAnimationListener(new BodyAvatarAnimationListener(BodyAvatarFragment.this, x, y));
 		pointerView.startAnimation(zoom);		
 	}
