@@ -24,7 +24,7 @@ import unnamed.PregnancyDateUtils;
 import unnamed.RecordeHorizontalDialogConfirmListener;
 import unnamed.RecordeHorizontalSaveClickListener;
 import unnamed.RecordeHorizontalSaveHandler;
-import unnamed.RecordeLayoutUtil;
+import unnamed.RecordeRulerUtil;
 import unnamed.TimeUtils;
 
 /**
@@ -105,9 +105,9 @@ public class RecordeHorizontalFragment extends BaseFragment {
         babyId = bundle.getLong("INPUT_BABYID", 0L);
 
         // A negative input means "no starting value", so the ruler starts at the midpoint of its
-        // layout range.
+        // range.
         if (currentValue < 0.0f) {
-            currentValue = (RecordeLayoutUtil.getLayoutHeight(type) + RecordeLayoutUtil.getLayoutWidth(type)) / 2.0f;
+            currentValue = (RecordeRulerUtil.getRulerMax(type) + RecordeRulerUtil.getRulerMin(type)) / 2.0f;
         }
 
         // Missing date defaults to today in the same string format parsed by showDatePicker.
@@ -133,9 +133,9 @@ public class RecordeHorizontalFragment extends BaseFragment {
         }
         rulerView.setRuler(
                 type,
-                (int) RecordeLayoutUtil.getLayoutWidth(type),
-                (int) RecordeLayoutUtil.getLayoutHeight(type),
-                RecordeLayoutUtil.getLayoutSpan(type),
+                (int) RecordeRulerUtil.getRulerMin(type),
+                (int) RecordeRulerUtil.getRulerMax(type),
+                RecordeRulerUtil.getRulerUnit(type),
                 currentValue,
                 TimeUtils.getUnit(type)
         );

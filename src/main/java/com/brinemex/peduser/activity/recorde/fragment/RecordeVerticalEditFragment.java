@@ -21,7 +21,7 @@ import unnamed.DateFormatUtils;
 import unnamed.DateSelectDialog;
 import unnamed.LoadingDialog;
 import unnamed.PregnancyDateUtils;
-import unnamed.RecordeLayoutUtil;
+import unnamed.RecordeRulerUtil;
 import unnamed.RecordeVerticalDialogConfirmListener;
 import unnamed.RecordeVerticalSaveClickListener;
 import unnamed.RecordeVerticalSaveHandler;
@@ -104,9 +104,9 @@ public class RecordeVerticalEditFragment extends BaseFragment {
         babyId = bundle.getLong("INPUT_BABYID", 0L);
 
         // A negative input means "no starting value", so the ruler starts at the midpoint of its
-        // layout range.
+        // range.
         if (currentValue < 0.0f) {
-            currentValue = (RecordeLayoutUtil.getLayoutHeight(type) + RecordeLayoutUtil.getLayoutWidth(type)) / 2.0f;
+            currentValue = (RecordeRulerUtil.getRulerMax(type) + RecordeRulerUtil.getRulerMin(type)) / 2.0f;
         }
 
         // Missing date defaults to today in the same string format parsed by showDatePicker.
@@ -132,9 +132,9 @@ public class RecordeVerticalEditFragment extends BaseFragment {
         }
 
         rulerView.setRuler(
-                (int) RecordeLayoutUtil.getLayoutWidth(type),
-                (int) RecordeLayoutUtil.getLayoutHeight(type),
-                RecordeLayoutUtil.getLayoutSpan(type),
+                (int) RecordeRulerUtil.getRulerMin(type),
+                (int) RecordeRulerUtil.getRulerMax(type),
+                RecordeRulerUtil.getRulerUnit(type),
                 currentValue,
                 TimeUtils.getUnit(type)
         );
