@@ -13,8 +13,8 @@ public class RecordListState{
     public int selectedPosition = 0;
     public List<RecordEntry> entries = new ArrayList<RecordEntry>();
     /**
-     * Both counters start at zero before any page is known.
+     * Both start at zero before any value or page is known.
      */
-    public int pageCount = 0;
+    public int todayValue = 0;
     public int pageIndex = 0;
 }

@@ -92,10 +92,10 @@ public class RecordeFragment extends BaseTabFragment {
     @Override
     protected void initViews(View view) {
 
-        // -1 marks "no value recorded today"; every check below tests pageCount > 0, so zero is
+        // -1 marks "no value recorded today"; every check below tests todayValue > 0, so zero is
         // also treated as absent.
-        firstData.pageCount = -1;
-        secondData.pageCount = -1;
+        firstData.todayValue = -1;
+        secondData.todayValue = -1;
 
         todayText = (TextView) view.findViewById(R.id.today_text_view);
         firstRangeText = (TextView) view.findViewById(R.id.first_range_text_view);
@@ -160,7 +160,7 @@ public class RecordeFragment extends BaseTabFragment {
             float value = bundle.getFloat("OUTPUT_CURRENT_RULER");
             String date = bundle.getString("OUTPUT_CURRENT_DATE");
 
-            // Rounded to a whole number before being cast into pageCount, so 12.6 becomes 13
+            // Rounded to a whole number before being cast into todayValue, so 12.6 becomes 13
             // rather than truncating to 12.
             value = TimeUtils.round(value, 0);
 
@@ -170,11 +170,11 @@ public class RecordeFragment extends BaseTabFragment {
                 // record pages; any other code changes neither value.
                 switch (requestCode) {
                     case 1:
-                        firstData.pageCount = (int) value;
+                        firstData.todayValue = (int) value;
                         break;
 
                     case 2:
-                        secondData.pageCount = (int) value;
+                        secondData.todayValue = (int) value;
                         break;
                 }
                 refreshButtons();
@@ -193,8 +193,8 @@ public class RecordeFragment extends BaseTabFragment {
                 // Opens the editor at today's value if one exists, else at the reference median,
                 // else at 0; the editor treats only negative input as "use layout midpoint", so 0
                 // is passed through.
-                if(firstData.pageCount > 0){
-                    firstValue = TimeUtils.toDisplayValue(firstData.pageCount, firstType);
+                if(firstData.todayValue > 0){
+                    firstValue = TimeUtils.toDisplayValue(firstData.todayValue, firstType);
                 }else if(range != null){
                     firstValue = range.averageValue;
                 }
@@ -208,8 +208,8 @@ public class RecordeFragment extends BaseTabFragment {
             case R.id.second_record_button:
                 TrendPoint range2 = getReferenceRange(secondType, baby.getBirthDay());
                 float secondValue = 0.0f;
-                if (secondData.pageCount > 0) {
-                    secondValue = TimeUtils.toDisplayValue(secondData.pageCount, secondType);
+                if (secondData.todayValue > 0) {
+                    secondValue = TimeUtils.toDisplayValue(secondData.todayValue, secondType);
                 } else if (range2 != null) {
                     secondValue = range2.averageValue;
                 }
@@ -256,7 +256,7 @@ public class RecordeFragment extends BaseTabFragment {
         leftChartFrame.removeAllViews();
         firstTrendView = new TrendView(
                 getActivity(),
-                firstData.pageCount,
+                firstData.todayValue,
                 firstType,
                 baby.getBirthDay()
         );
@@ -265,7 +265,7 @@ public class RecordeFragment extends BaseTabFragment {
         rightChartFrame.removeAllViews();
         secondTrendView = new TrendView(
                 getActivity(),
-                secondData.pageCount,
+                secondData.todayValue,
                 secondType,
                 baby.getBirthDay()
         );
@@ -325,16 +325,16 @@ public class RecordeFragment extends BaseTabFragment {
      */
     private void refreshButtons() {
 
-        if (firstData.pageCount > 0) {
+        if (firstData.todayValue > 0) {
             firstRecordButton.setText(formatMeasure(
-                    firstData.pageCount,
+                    firstData.todayValue,
                     firstType
             ));
         }
 
-        if (secondData.pageCount > 0) {
+        if (secondData.todayValue > 0) {
             secondRecordButton.setText(formatMeasure(
-                    secondData.pageCount,
+                    secondData.todayValue,
                     secondType
             ));
         }
@@ -365,24 +365,24 @@ public class RecordeFragment extends BaseTabFragment {
     }
 
     /**
-     * Parses the server list and replaces the matching chart's entries; pageValue keeps the last
+     * Parses the server list and replaces the matching chart's entries; todayValue keeps the last
      * entry dated today, or -1 when none is.
      */
     private void updateRecords(JSONArray recordArray, int thisType) {
         List<RecordEntry> entries = new ArrayList<RecordEntry>();
-        int pageValue = -1;
+        int todayValue = -1;
         for (int i = 0; i < recordArray.size(); i++) {
             RecordEntry entry = new RecordEntry();
             JSONObject jo = recordArray.getJSONObject(i);
             entry.text = jo.getString("date");
             entry.value = jo.getIntValue("value");
             if (PregnancyDateUtils.isToday(entry.text)) {
-                pageValue = entry.value;
+                todayValue = entry.value;
             }
             entries.add(entry);
         }
 
-        // An empty response leaves existing entries and pageCount untouched instead of clearing
+        // An empty response leaves existing entries and todayValue untouched instead of clearing
         // the chart.
         if (entries.size() > 0) {
             // Types other than 0, 1, 4 and 5 are parsed but discarded.
@@ -391,7 +391,7 @@ public class RecordeFragment extends BaseTabFragment {
                 case 1:
                     firstData.entries.clear();
                     firstData.entries.addAll(entries);
-                    firstData.pageCount = pageValue;
+                    firstData.todayValue = todayValue;
                     if (firstTrendView != null) {
                         firstTrendView.updateCustomViewPoints(
                                 firstData.entries
@@ -402,7 +402,7 @@ public class RecordeFragment extends BaseTabFragment {
                 case 5:
                     secondData.entries.clear();
                     secondData.entries.addAll(entries);
-                    secondData.pageCount = pageValue;
+                    secondData.todayValue = todayValue;
                     if (secondTrendView != null) {
                         secondTrendView.updateCustomViewPoints(
                                 secondData.entries);
@@ -410,7 +410,7 @@ public class RecordeFragment extends BaseTabFragment {
                     break;
             }
         }
-        if (pageValue > 0) {
+        if (todayValue > 0) {
             refreshButtons();
         }
     }
