@@ -56,13 +56,12 @@ public class TrendPointUtils {
 		return valueArr;
 	}
 
-	public static ArrayList<Float> buildFloatTicks(int type, float width) {
+	public static ArrayList<Float> buildFloatTicks(int type, float height) {
 
 		int stepCount = (TrendScaleUtils.getTopValue(type) - TrendScaleUtils
 				.getBottomValue(type)) / TrendScaleUtils.getStepValue(type);
 
-		// Gets its scale from the width argument, though this is a y scale.
-		float pixelPerUnitY = getPixelsPerUnitY(type, width);
+		float pixelPerUnitY = getPixelsPerUnitY(type, height);
 		ArrayList<Float> valueArr = new ArrayList<Float>();
 		for (int i = 0; i <= stepCount; i++) {
 			float y = TrendScaleUtils.getStepValue(type) * i * pixelPerUnitY;
@@ -189,8 +188,7 @@ public class TrendPointUtils {
 		return trendPoints;
 	}
 
-	public static float valueToY(int type, float value, float width) {
-		// Maps a week value to an x position despite its name.
+	public static float valueToX(int type, float value, float width) {
 		return (value - TrendScaleUtils.getMinOffset(type)) * getPixelsPerUnitX(type, width);
 	}
 	

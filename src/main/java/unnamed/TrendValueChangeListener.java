@@ -6,7 +6,7 @@ import com.brinemex.peduser.activity.recorde.widget.TrendScrollView;
 import com.brinemex.peduser.activity.recorde.widget.TrendView;
 
 /**
- * Keeps the float label matching the chart as its value changes.
+ * Keeps the float label matching the chart as it scrolls.
  */
 public class TrendValueChangeListener implements ValueChangeListener {
 
@@ -23,8 +23,8 @@ public class TrendValueChangeListener implements ValueChangeListener {
 	}
 
 	@Override
-	public void onValueChanged(float currentValue) {
-		floatView.updateAverageText(currentValue, chatView.getWidth(),
+	public void onValueChanged(float scrollX) {
+		floatView.updateAverageText(scrollX, chatView.getWidth(),
 				chatView.getTrendHeight(), scrollView.getWidth());
 	}
 }

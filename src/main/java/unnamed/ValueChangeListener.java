@@ -1,9 +1,9 @@
 package unnamed;
 
 /**
- * Called with the chart value at the current scroll position.
+ * Called with the chart's horizontal scroll offset.
  */
 public interface ValueChangeListener {
 
-	public void onValueChanged(float currentValue);
+	public void onValueChanged(float scrollX);
 }

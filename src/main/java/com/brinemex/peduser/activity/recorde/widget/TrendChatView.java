@@ -395,7 +395,7 @@ public class TrendChatView extends View {
                 if (PregnancyDateUtils.getGestationWeeks(today, birthDay) < 0) {
                     todyLinePosition = -1; // 当前没有
                 } else {
-                    todyLinePosition = (int) TrendPointUtils.valueToY(type,
+                    todyLinePosition = (int) TrendPointUtils.valueToX(type,
                             PregnancyDateUtils.getGestationWeeks(today, birthDay), getWidth()); // 取坐标在哪儿，去移动
                 }
 

@@ -150,14 +150,14 @@ public class TrendFloatView extends View {
     }
 
     //按照从上到下的坐标，求正常范围的y坐标
-    public void updateAverageText(float viewPortHeight, float min, float max, float seperatePx) {
+    public void updateAverageText(float scrollX, float width, float height, float viewPortWidth) {
         // points is used without being cast to a typed list and goes straight to
         // getInterpolatedValue.
-        ArrayList points = (ArrayList) TrendPointUtils.buildTrendPoints(type, min, max);
+        ArrayList points = (ArrayList) TrendPointUtils.buildTrendPoints(type, width, height);
 
-        // The range position is looked up at the viewport height plus the separator offset.
-        float offset = viewPortHeight + seperatePx;
-        flowTextTop = TrendPointUtils.getInterpolatedValue(type, min, points, offset);
+        // The range position is looked up at the right edge of the visible part of the chart.
+        float offset = scrollX + viewPortWidth;
+        flowTextTop = TrendPointUtils.getInterpolatedValue(type, width, points, offset);
         // A result of -1 means no value was found, so the view is not redrawn.
         if (flowTextTop != -1) {
             invalidate();
