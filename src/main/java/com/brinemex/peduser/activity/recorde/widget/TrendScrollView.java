@@ -32,9 +32,9 @@ public class TrendScrollView extends HorizontalScrollView {
     }
 
     // 初始化view
-    public void initView(int type, float avg, String remark) {
+    public void initView(int type, float todayValue, String birthDay) {
         TrendChatView mChatView = (TrendChatView) findViewById(R.id.ctcv_chart);
-        mChatView.setType(type, avg, remark);
+        mChatView.setType(type, todayValue, birthDay);
 
         // A new pre-draw listener is added on every call, so calling initView more than once adds
         // more listeners.

@@ -15,15 +15,15 @@ import unnamed.TrendValueChangeListener;
 
 public class TrendView extends FrameLayout {
 
-    public TrendView(Context context, float avg, int type, String remark) {
+    public TrendView(Context context, float todayValue, int type, String birthDay) {
         super(context);
 
         View.inflate(context, R.layout.view_trend_layout, this);
 
-        initView(avg, type, remark);
+        initView(todayValue, type, birthDay);
     }
 
-    private void initView(float avg, int type, String remark) {
+    private void initView(float todayValue, int type, String birthDay) {
         //标题
         TextView tvTitle = (TextView) findViewById(R.id.tv_trend_title);
         tvTitle.setText(getTrendTitle(type));
@@ -41,7 +41,7 @@ public class TrendView extends FrameLayout {
         TrendScrollView mScrollView = (TrendScrollView) findViewById(R.id.trend_scroll_view);
         // The scroll view has to be set up before the listeners below, which work on the chart it
         // has inflated.
-        mScrollView.initView(type, avg, remark);
+        mScrollView.initView(type, todayValue, birthDay);
 
         //走势图纵坐标的Lab
         TrendFloatView verticalFloatView = (TrendFloatView) findViewById(R.id.trend_float_view);
