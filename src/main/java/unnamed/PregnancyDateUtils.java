@@ -55,7 +55,7 @@ public class PregnancyDateUtils {
 	}
 	
 	public static float getGestationWeeksChecked(
-			long todayMillis, boolean hasTwoFoetus, String birthDate) {
+			long todayMillis, boolean born, String birthDate) {
 
 		float gestationW = -1; // 一个无效值
 		SparseArray<Integer> pregnancyDate = getDiffArray(todayMillis, birthDate);
@@ -63,8 +63,8 @@ public class PregnancyDateUtils {
 		// Returns -1 when the result kind doesn't match the flag: false needs a pregnancy week,
 		// true needs an age after the due date.
 		if (pregnancyDate == null
-			|| (!hasTwoFoetus && pregnancyDate.get(3) == null)
-			|| (hasTwoFoetus && pregnancyDate.get(3) != null))
+			|| (!born && pregnancyDate.get(3) == null)
+			|| (born && pregnancyDate.get(3) != null))
 			return gestationW;
 		
 		gestationW = getGestationWeeks(todayMillis, birthDate);
@@ -258,17 +258,17 @@ public class PregnancyDateUtils {
 		} else { // 预产期还没到
 			
 			// 预产期倒推 40 周即为孕期起点
-			long violateBirth2 = birthS.getTimeInMillis() - 
+			long pregnancyStart = birthS.getTimeInMillis() - 
 					40L * 7 * 24 * 3600 * 1000;
 			
-			if (todayMillis >= violateBirth2) {
+			if (todayMillis >= pregnancyStart) {
 				
 				// Counts whole days since the start, then splits them into weeks and leftover
 				// days, e.g. 87 days gives 12 weeks and 3 days.
-				long zhouDiff = ((todayMillis - violateBirth2) / (24 * 3600 * 1000)) / 7;
+				long zhouDiff = ((todayMillis - pregnancyStart) / (24 * 3600 * 1000)) / 7;
 				pregnancyDate.put(3, (int) zhouDiff); // 周数
 				
-				zhouDiff = ((todayMillis - violateBirth2) / (24 * 3600 * 1000)) % 7;
+				zhouDiff = ((todayMillis - pregnancyStart) / (24 * 3600 * 1000)) % 7;
 				pregnancyDate.put(2, (int) zhouDiff); // 不足一周的天数
 			} else {
 				return null; // 早于孕期起点
