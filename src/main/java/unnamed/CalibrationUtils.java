@@ -10,7 +10,7 @@ public class CalibrationUtils {
 	}
 
 	// 刻度的计算
-	public static ArrayList<Float> buildMinorTicks(float maxValue, int min,
+	public static ArrayList<Float> buildMinorTicks(float startValue, int min,
 			int max, int upValue, float valueEachHeight) {
 		ArrayList<Float> array = new ArrayList<Float>();
 		// Integer division happens first, e.g. (100-40)/20*2 = 6 half-rows; only the odd ones are
@@ -19,7 +19,7 @@ public class CalibrationUtils {
 		float minorDelta = valueEachHeight / 2;
 		for (int i = 0; i <= minorCount; i++) {
 			if (i % 2 != 0)
-				array.add(Float.valueOf(maxValue + i* minorDelta));
+				array.add(Float.valueOf(startValue + i* minorDelta));
 		}
 		return array;
 	}
@@ -34,7 +34,7 @@ public class CalibrationUtils {
 		return array;
 	}
 	
-	public static ArrayList<Float> buildSubTicks(float maxValue, int min,
+	public static ArrayList<Float> buildSubTicks(float startValue, int min,
 			int max, int upValue, float valueEachHeight) {
 		ArrayList<Float> array = new ArrayList<Float>();
 		// Tenth-row ticks, skipping every fifth, which are kept for the half and major ticks.
@@ -42,7 +42,7 @@ public class CalibrationUtils {
 		float minorDelta = valueEachHeight / 10;
 		for (int i = 0; i <= minorCount; i++) {
 			if (i % 5 != 0)
-				array.add(Float.valueOf(maxValue + i* minorDelta));
+				array.add(Float.valueOf(startValue + i* minorDelta));
 		}
 		return array;
 	}
