@@ -10,12 +10,12 @@ import com.brinemex.peduser.activity.recorde.widget.TrendScrollView;
 public class ChatLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
 
 	final TrendScrollView scrollView;
-	final int index;
+	final int type;
 	final TrendChatView chatView;
 
-	public ChatLayoutPreDrawListener(TrendScrollView scrollView, int index, TrendChatView chatView) {
+	public ChatLayoutPreDrawListener(TrendScrollView scrollView, int type, TrendChatView chatView) {
 		this.scrollView = scrollView;
-		this.index = index;
+		this.type = type;
 		this.chatView = chatView;
 	}
 
@@ -24,12 +24,12 @@ public class ChatLayoutPreDrawListener implements ViewTreeObserver.OnPreDrawList
 	 */
 	@Override
 	public boolean onPreDraw() {
-		int top = TrendScaleUtils.getTopValue(index);
-		int bottom = TrendScaleUtils.getBottomValue(index);
+		int top = TrendScaleUtils.getTopValue(type);
+		int bottom = TrendScaleUtils.getBottomValue(type);
 		// Integer division; rows are whole steps, e.g. (54-30)/7 = 3 rows.
-		int stepCount = (top - bottom) / TrendScaleUtils.getStepValue(index);
+		int stepCount = (top - bottom) / TrendScaleUtils.getStepValue(type);
 		
-		final int chatWidth = scrollView.getWidth() * TrendScaleUtils.getSpanRatio(index);
+		final int chatWidth = scrollView.getWidth() * TrendScaleUtils.getSpanRatio(type);
 		final int chatHeight = stepCount * scrollView.getResources().getDimensionPixelOffset(R.dimen.trend_row_height);
 		
 		// Adds the bottom padding of the x-axis labels to the row height.
