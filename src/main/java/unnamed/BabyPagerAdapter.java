@@ -65,16 +65,16 @@ public class BabyPagerAdapter extends BaseFragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int i) {
-        String balabala = "";
+        String title = "";
 
         // A null baby entry yields an empty title; otherwise the name is followed by the gender
         // mark, e.g. "Tom(男)".
         if (babies != null && babies.get(i) != null) {
             String name = babies.get(i).getName();
-            balabala = name + (babies.get(i).isBoy() ? "(男)" : "(女)");
+            title = name + (babies.get(i).isBoy() ? "(男)" : "(女)");
         }
 
-        return balabala;
+        return title;
     }
 
     public int getDefaultTabIndex() {
