@@ -37,7 +37,7 @@ public class BabyAddConfirmListener implements DialogInterface.OnClickListener {
                 RecordeViewPageFragment.showLoading(fragment, 2131099983);
                 // Throws NullPointerException if no user is logged in.
                 long userId = AppContext.getInstance().getLoginUid();
-                RecordAPI.addBaby(RecordeViewPageFragment.getBaby(fragment), userId, fragment.editBabyHandler);
+                RecordAPI.addBaby(RecordeViewPageFragment.getBaby(fragment), userId, fragment.saveBabyHandler);
             }
         } else {
             AppContext.showToast("请设置宝宝信息");

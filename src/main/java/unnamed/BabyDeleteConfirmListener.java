@@ -19,7 +19,7 @@ public class BabyDeleteConfirmListener implements DialogInterface.OnClickListene
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         RecordeViewPageFragment.showWaiting(fragment, 2131099983);
-        // Throws NullPointerException if no baby is selected. The response goes to addBabyHandler.
-        RecordAPI.delBaby(RecordeViewPageFragment.getBaby(fragment).getId(), fragment.addBabyHandler);
+        // Throws NullPointerException if no baby is selected.
+        RecordAPI.delBaby(RecordeViewPageFragment.getBaby(fragment).getId(), fragment.deleteBabyHandler);
     }
 }

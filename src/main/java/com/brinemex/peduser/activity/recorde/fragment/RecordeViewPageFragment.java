@@ -273,9 +273,9 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
         }
     }
 
-    public AsyncHttpResponseHandler addBabyHandler = new RecordeViewPageResponseHandler(this);
+    public AsyncHttpResponseHandler deleteBabyHandler = new RecordeViewPageResponseHandler(this);
 
-    public AsyncHttpResponseHandler editBabyHandler = new RecordeViewPageAltResponseHandler(this);
+    public AsyncHttpResponseHandler saveBabyHandler = new RecordeViewPageAltResponseHandler(this);
 
     @Override
     public void onPageSelected(int position) {
