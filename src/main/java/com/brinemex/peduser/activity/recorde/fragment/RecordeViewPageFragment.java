@@ -25,17 +25,17 @@ import java.util.List;
 
 import unnamed.BabyAddConfirmListener;
 import unnamed.BabyDeleteConfirmListener;
+import unnamed.BabyDeleteResponseHandler;
 import unnamed.BabyEditDialog;
 import unnamed.BabyListLoadHandler;
 import unnamed.BabyPagerAdapter;
+import unnamed.BabySaveResponseHandler;
 import unnamed.BaseDialog;
 import unnamed.DialogFactory;
 import unnamed.LoadingDialog;
 import unnamed.PageChangeListener;
-import unnamed.RecordeViewPageAltResponseHandler;
 import unnamed.RecordeViewPageClickListener;
 import unnamed.RecordeViewPageItemClickListener;
-import unnamed.RecordeViewPageResponseHandler;
 import unnamed.RecordeViewPageSwitchClickListener;
 
 /**
@@ -273,9 +273,9 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
         }
     }
 
-    public AsyncHttpResponseHandler deleteBabyHandler = new RecordeViewPageResponseHandler(this);
+    public AsyncHttpResponseHandler deleteBabyHandler = new BabyDeleteResponseHandler(this);
 
-    public AsyncHttpResponseHandler saveBabyHandler = new RecordeViewPageAltResponseHandler(this);
+    public AsyncHttpResponseHandler saveBabyHandler = new BabySaveResponseHandler(this);
 
     @Override
     public void onPageSelected(int position) {

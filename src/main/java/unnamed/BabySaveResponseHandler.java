@@ -7,11 +7,9 @@ import com.brinemex.peduser.restapi.ApiResponse;
 
 import org.apache.http.Header;
 
-public class RecordeViewPageResponseHandler extends AsyncHttpResponseHandler{
-	
+public class BabySaveResponseHandler extends AsyncHttpResponseHandler{
 	final RecordeViewPageFragment fragment;
-	
-	public RecordeViewPageResponseHandler(RecordeViewPageFragment fragment) {
+	public BabySaveResponseHandler(RecordeViewPageFragment fragment) {
 		super();
 		this.fragment = fragment;
 	}
@@ -19,24 +17,22 @@ public class RecordeViewPageResponseHandler extends AsyncHttpResponseHandler{
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
-		// A transport failure still notifies the fragment before the message is shown.
-		RecordeViewPageFragment.dismissLoading(fragment);
+		// On transport failure the fragment is still notified before the message.
+		RecordeViewPageFragment.hideLoading(fragment);
     	AppContext.showToast("操作失败");
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		// The fragment callback runs before the body is parsed, so it fires even when the response
-		// turns out not to be OK.
-		RecordeViewPageFragment.closeLoading(fragment);
-    	ApiResponse result = ApiResponse.paseFromByteArray(responseBody);
-    	// Only an "OK" status reloads the list; an unparsable body or any other status shows the
-    	// failure message.
+		// The fragment callback runs before parsing, so it fires whatever status the body carries.
+		RecordeViewPageFragment.stopLoading(fragment);
+		ApiResponse result = ApiResponse.paseFromByteArray(responseBody);
+    	// Only a parsed response with status "OK" reloads the babies; a null result or other
+    	// status shows the failure message.
     	if(result != null && "OK".equals(result.getStatus())) {
     		RecordeViewPageFragment.reloadBabies(fragment);
     	} else {
     		AppContext.showToast("操作失败");
     	}
 	}
-
 }
