@@ -6,6 +6,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brinemex.peduser.activity.recorde.fragment.RecordeViewPageFragment;
 import com.brinemex.peduser.model.Baby;
 import com.brinemex.peduser.restapi.ApiResponse;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +26,8 @@ public class BabyListLoadHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        // A network failure and a non-"OK" response both show error type 1.
-        RecordeViewPageFragment.getEmptyLayout(fragment).setErrorType(1);
+        // A network failure and a non-"OK" response both show NETWORK_ERROR.
+        RecordeViewPageFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     @Override
@@ -55,11 +56,11 @@ public class BabyListLoadHandler extends AsyncHttpResponseHandler {
                 // Keeps the previously selected page index across reloads.
                 fragment.showBabies(babies, RecordeViewPageFragment.getSelectedIndex(fragment));
             } else {
-                RecordeViewPageFragment.getEmptyLayout(fragment).setErrorType(3);
+                RecordeViewPageFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NODATA_MESSAGE);
                 RecordeViewPageFragment.getEmptyLayout(fragment).setErrorMessage("请在管理中添加宝宝");
             }
         } else {
-            RecordeViewPageFragment.getEmptyLayout(fragment).setErrorType(1);
+            RecordeViewPageFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NETWORK_ERROR);
         }
     }
 }

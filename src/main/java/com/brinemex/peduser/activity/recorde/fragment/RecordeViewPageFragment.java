@@ -146,9 +146,7 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
     protected void initViews(View view) {
         menuItems = getResources().getStringArray(R.array.recorded_menu_items);
         emptyLayout = (EmptyLayout) view.findViewById(R.id.emptyLayout);
-        // Error types set here are 2 while loading, 1 for an empty list and 4 once babies are
-        // shown.
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         emptyLayout.setOnLayoutClickListener(new RecordeViewPageClickListener(this));
         tabStrip = (PagerSlidingTabStripX) view.findViewById(R.id.tabList);
         viewPager = (ViewPager) view.findViewById(R.id.viewPager);
@@ -229,7 +227,7 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
      */
     public void showBabies(List<Baby> babies, int selectIndex) {
         if (babies == null || babies.size() == 0) {
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
         } else {
             // Rebuilt on every load so an edited name or gender reaches the tab title too.
             pagerAdapter = new BabyPagerAdapter(
@@ -245,7 +243,7 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
             tabStrip.setViewPager(viewPager);
             tabStrip.setOnPageChangeListener(this);
             viewPager.setCurrentItem(selectIndex);
-            emptyLayout.setErrorType(4);
+            emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         }
     }
 
