@@ -38,7 +38,7 @@ public class BabyPagerAdapter extends BaseFragmentPagerAdapter {
             try {
                 // If instantiation fails the exception is only printed and that slot of fragments
                 // stays unset.
-                BaseTabFragment f = (BaseTabFragment) RecordeFragment.class.newInstance();
+                BaseTabFragment f = RecordeFragment.class.newInstance();
                 f.setPagerAdapter(this);
 
                 if (!f.isAdded()) {

@@ -120,7 +120,7 @@ public class TrendChatView extends View {
         for (Float v : TrendPointUtils.buildFloatTicks(type, getTrendHeight())) {
             canvas.drawLine(0, v, getWidth(), v, gridLinePaint); // 先画大格点
             for (int i = 1; i < TrendScaleUtils.getPadding(type); i++) {
-                float current = (float) (v + delta * i);
+                float current = v + delta * i;
                 // Minor lines below the chart bottom are skipped so they do not enter the label
                 // strip.
                 if (current <= getTrendHeight()) {

@@ -127,7 +127,7 @@ public class VerticalCalibrationView extends View {
                     + 0.57F * getResources().getDimensionPixelSize(2131427447));
 
             minCalibrations = CalibrationUtils.buildSubTicks(startPosition, min, max, unitvalue, viewUnit);
-            middleCalibrations = CalibrationUtils.buildMinorTicks((float) startPosition, min, max, unitvalue, viewUnit);
+            middleCalibrations = CalibrationUtils.buildMinorTicks(startPosition, min, max, unitvalue, viewUnit);
             maxCalibrations = CalibrationUtils.buildMajorTicks(startPosition, min, max, unitvalue, viewUnit);
         }
     }
