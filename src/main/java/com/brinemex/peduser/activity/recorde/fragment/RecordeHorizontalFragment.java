@@ -164,8 +164,7 @@ public class RecordeHorizontalFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.date_row:
-                String currentDateString = date;
-                showDatePicker(currentDateString, "选择记录日期");
+                showDatePicker(date, "选择记录日期");
                 break;
             default:
                 break;
