@@ -25,7 +25,7 @@ public class RecordeHorizontalSaveClickListener implements View.OnClickListener 
             RecordAPI.addRecord(0, RecordeHorizontalFragment.getBabyId(fragment),
                     RecordeHorizontalFragment.getDate(fragment),
                     RecordeHorizontalFragment.getRulerValue(fragment),
-                    TimeUtils.getRecordType(RecordeHorizontalFragment.getType(fragment)), fragment.recordHandler);
+                    RecordValueUtils.getRecordType(RecordeHorizontalFragment.getType(fragment)), fragment.recordHandler);
         else
             RecordeHorizontalFragment.finishWithResult(fragment);
     }

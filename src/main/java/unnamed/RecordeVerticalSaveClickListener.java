@@ -25,7 +25,7 @@ public class RecordeVerticalSaveClickListener implements View.OnClickListener {
             RecordAPI.addRecord(0, RecordeVerticalEditFragment.getBabyId(fragment),
                     RecordeVerticalEditFragment.getDate(fragment),
                     RecordeVerticalEditFragment.getRulerValue(fragment),
-                    TimeUtils.getRecordType(RecordeVerticalEditFragment.getType(fragment)), fragment.recordHandler);
+                    RecordValueUtils.getRecordType(RecordeVerticalEditFragment.getType(fragment)), fragment.recordHandler);
         else
             RecordeVerticalEditFragment.finishWithResult(fragment);
     }

@@ -89,7 +89,7 @@ public class TrendPointUtils {
 					(type != 6), birthDate)
 					- TrendScaleUtils.getMinOffset(type))
 					* getPixelsPerUnitX(type, width);
-			float y = (TimeUtils.toDisplayValue(bodyEntry.value, type) - TrendScaleUtils
+			float y = (RecordValueUtils.toDisplayValue(bodyEntry.value, type) - TrendScaleUtils
 					.getBottomValue(type)) * getPixelsPerUnitY(type, height);
 			point.setFirst(Float.valueOf(x));
 			// Screen y grows downward, so the value is flipped against the height.
@@ -134,7 +134,7 @@ public class TrendPointUtils {
 	public static List<TrendPoint> buildTrendPoints(int type, float width,
 			float height) {
 		
-		List<TrendPoint> bodyEntries = TimeUtils.getStandardPoints(type);
+		List<TrendPoint> bodyEntries = RecordValueUtils.getStandardPoints(type);
 		if (bodyEntries == null || bodyEntries.size() == 0)
 			return null;
 

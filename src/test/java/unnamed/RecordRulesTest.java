@@ -19,26 +19,26 @@ public class RecordRulesTest {
 	@Test
 	public void referenceRangeAndEvaluationFollowAgeSexAndBounds() {
 		// Girl of 11 months: halfway between the 10 and 12 month rows.
-		TrendPoint girl = TimeUtils.getReferenceRange(1, TODAY, "2026-01-12");
+		TrendPoint girl = RecordValueUtils.getReferenceRange(1, TODAY, "2026-01-12");
 		assertEquals(68.6f, girl.minValue, 0.001f);
 		assertEquals(78.7f, girl.maxValue, 0.001f);
 
 		// Data reach 81 months; a day later, before birth or without a birthday there is none.
-		assertNotNull(TimeUtils.getReferenceRange(4, TODAY, "2020-03-12"));
-		assertNull(TimeUtils.getReferenceRange(4, TODAY, "2020-03-11"));
-		assertNull(TimeUtils.getReferenceRange(0, TODAY, "2027-01-01"));
-		assertNull(TimeUtils.getReferenceRange(0, TODAY, "abc"));
-		assertEquals("", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 76f, 0f, "2020-03-11")));
+		assertNotNull(RecordValueUtils.getReferenceRange(4, TODAY, "2020-03-12"));
+		assertNull(RecordValueUtils.getReferenceRange(4, TODAY, "2020-03-11"));
+		assertNull(RecordValueUtils.getReferenceRange(0, TODAY, "2027-01-01"));
+		assertNull(RecordValueUtils.getReferenceRange(0, TODAY, "abc"));
+		assertEquals("", RecordValueUtils.getEvaluationText(0, RecordValueUtils.evaluate(0, TODAY, 76f, 0f, "2020-03-11")));
 
 		String birthDay = "2025-12-12";
-		assertEquals("偏矮", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 71.4f, 0f, birthDay)));
-		assertEquals("正常", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 71.5f, 0f, birthDay)));
-		assertEquals("正常", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 81.8f, 0f, birthDay)));
-		assertEquals("偏高", TimeUtils.getEvaluationText(0, TimeUtils.evaluate(0, TODAY, 81.9f, 0f, birthDay)));
+		assertEquals("偏矮", RecordValueUtils.getEvaluationText(0, RecordValueUtils.evaluate(0, TODAY, 71.4f, 0f, birthDay)));
+		assertEquals("正常", RecordValueUtils.getEvaluationText(0, RecordValueUtils.evaluate(0, TODAY, 71.5f, 0f, birthDay)));
+		assertEquals("正常", RecordValueUtils.getEvaluationText(0, RecordValueUtils.evaluate(0, TODAY, 81.8f, 0f, birthDay)));
+		assertEquals("偏高", RecordValueUtils.getEvaluationText(0, RecordValueUtils.evaluate(0, TODAY, 81.9f, 0f, birthDay)));
 
 		// Records keep one server type per measure whatever the sex.
-		assertEquals(TimeUtils.getRecordType(0), TimeUtils.getRecordType(1));
-		assertEquals(TimeUtils.getRecordType(4), TimeUtils.getRecordType(5));
+		assertEquals(RecordValueUtils.getRecordType(0), RecordValueUtils.getRecordType(1));
+		assertEquals(RecordValueUtils.getRecordType(4), RecordValueUtils.getRecordType(5));
 	}
 
 	@Test

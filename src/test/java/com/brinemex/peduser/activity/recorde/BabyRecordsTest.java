@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.CalibrationUtils;
-import unnamed.TimeUtils;
+import unnamed.RecordValueUtils;
 
 /**
  * The baby record jobs from the home tab's grid: babies, the growth overview and the two editors.
@@ -242,7 +242,7 @@ public class BabyRecordsTest {
 
 	/** The baby's records of a type as the server keeps them: date=value. */
 	private static String recordsOnServer(long babyId, int type) {
-		JSONArray records = (JSONArray) reply(h -> RecordAPI.queryRecord(babyId, TimeUtils.getRecordType(type), h)).get("records");
+		JSONArray records = (JSONArray) reply(h -> RecordAPI.queryRecord(babyId, RecordValueUtils.getRecordType(type), h)).get("records");
 		List<String> out = new ArrayList<String>();
 		for (Object o : records) {
 			out.add(((JSONObject) o).getString("date") + "=" + ((JSONObject) o).getIntValue("value"));
@@ -254,9 +254,9 @@ public class BabyRecordsTest {
 	public void overviewShowsTodaysValuesTheirEvaluationAndTheNormalRanges() {
 		login("13800000001", "123456");
 		long id = newBaby("成长");
-		reply(h -> RecordAPI.addRecord(0, id, day(Calendar.MONTH, -2), 740, TimeUtils.getRecordType(0), h));
-		reply(h -> RecordAPI.addRecord(0, id, day(Calendar.DATE, 0), 765, TimeUtils.getRecordType(0), h));
-		reply(h -> RecordAPI.addRecord(0, id, day(Calendar.DATE, 0), 70, TimeUtils.getRecordType(4), h));
+		reply(h -> RecordAPI.addRecord(0, id, day(Calendar.MONTH, -2), 740, RecordValueUtils.getRecordType(0), h));
+		reply(h -> RecordAPI.addRecord(0, id, day(Calendar.DATE, 0), 765, RecordValueUtils.getRecordType(0), h));
+		reply(h -> RecordAPI.addRecord(0, id, day(Calendar.DATE, 0), 70, RecordValueUtils.getRecordType(4), h));
 		SimpleBackActivity a = open();
 		RecordeFragment f = select(a, "成长(男)");
 		TestHelper.waitFor(() -> text(f, R.id.first_record_button).contains("cm") && text(f, R.id.second_record_button).contains("kg"));

@@ -26,9 +26,9 @@ import unnamed.PageLauncher;
 import unnamed.PregnancyDateUtils;
 import unnamed.RecordEntry;
 import unnamed.RecordListState;
+import unnamed.RecordValueUtils;
 import unnamed.RecordeRecordsLoadHandler;
 import unnamed.RecordeRecordsRefreshHandler;
-import unnamed.TimeUtils;
 import unnamed.TrendPoint;
 
 /**
@@ -162,7 +162,7 @@ public class RecordeFragment extends BaseTabFragment {
 
             // Rounded to a whole number before being cast into todayValue, so 12.6 becomes 13
             // rather than truncating to 12.
-            value = TimeUtils.round(value, 0);
+            value = RecordValueUtils.round(value, 0);
 
             // 如果是当天的记录，那么更新数据
             if (PregnancyDateUtils.isToday(date)) {
@@ -194,7 +194,7 @@ public class RecordeFragment extends BaseTabFragment {
                 // else at 0; the editor treats only negative input as "use layout midpoint", so 0
                 // is passed through.
                 if(firstData.todayValue > 0){
-                    firstValue = TimeUtils.toDisplayValue(firstData.todayValue, firstType);
+                    firstValue = RecordValueUtils.toDisplayValue(firstData.todayValue, firstType);
                 }else if(range != null){
                     firstValue = range.averageValue;
                 }
@@ -209,7 +209,7 @@ public class RecordeFragment extends BaseTabFragment {
                 TrendPoint range2 = getReferenceRange(secondType, baby.getBirthDay());
                 float secondValue = 0.0f;
                 if (secondData.todayValue > 0) {
-                    secondValue = TimeUtils.toDisplayValue(secondData.todayValue, secondType);
+                    secondValue = RecordValueUtils.toDisplayValue(secondData.todayValue, secondType);
                 } else if (range2 != null) {
                     secondValue = range2.averageValue;
                 }
@@ -227,13 +227,13 @@ public class RecordeFragment extends BaseTabFragment {
      * evaluation text on a second line when there is one.
      */
     private String formatMeasure(float value, int type) {
-        float newValue = TimeUtils.round(
-                TimeUtils.toDisplayValue(value, type),
+        float newValue = RecordValueUtils.round(
+                RecordValueUtils.toDisplayValue(value, type),
                 1);
 
-        String suffix = TimeUtils.getUnit(type);
-        String desc = TimeUtils.getEvaluationText(type,
-                TimeUtils.evaluate(type,
+        String suffix = RecordValueUtils.getUnit(type);
+        String desc = RecordValueUtils.getEvaluationText(type,
+                RecordValueUtils.evaluate(type,
                         PregnancyDateUtils.getTodayMillis(),
                         newValue,
                         0.0f,
@@ -298,7 +298,7 @@ public class RecordeFragment extends BaseTabFragment {
             TrendPoint range1 = getReferenceRange(firstType, baby.getBirthDay());
 
             if (range1 != null) {
-                ans = "正常范围:" + range1.minValue + "~" + range1.maxValue + TimeUtils.getUnit(
+                ans = "正常范围:" + range1.minValue + "~" + range1.maxValue + RecordValueUtils.getUnit(
                         firstType);
             }
         }
@@ -312,7 +312,7 @@ public class RecordeFragment extends BaseTabFragment {
         if (baby != null && !TextUtils.isEmpty(baby.getBirthDay())) {
             TrendPoint range2 = getReferenceRange(secondType, baby.getBirthDay());
             if (range2 != null) {
-                ans = "正常范围:" + range2.minValue + "~" + range2.maxValue + TimeUtils.getUnit(
+                ans = "正常范围:" + range2.minValue + "~" + range2.maxValue + RecordValueUtils.getUnit(
                         secondType);
             }
         }
@@ -341,7 +341,7 @@ public class RecordeFragment extends BaseTabFragment {
     }
 
     private TrendPoint getReferenceRange(int type, String birthDay) {
-        return TimeUtils.getReferenceRange(
+        return RecordValueUtils.getReferenceRange(
                 type,
                 PregnancyDateUtils.getTodayMillis(),
                 birthDay
@@ -352,13 +352,13 @@ public class RecordeFragment extends BaseTabFragment {
         if (baby != null) {
             RecordAPI.queryRecord(
                     baby.getId(),
-                    TimeUtils.getRecordType(firstType),
+                    RecordValueUtils.getRecordType(firstType),
                     firstQueryHandler
             );
 
             RecordAPI.queryRecord(
                     baby.getId(),
-                    TimeUtils.getRecordType(secondType),
+                    RecordValueUtils.getRecordType(secondType),
                     secondQueryHandler);
         }
 

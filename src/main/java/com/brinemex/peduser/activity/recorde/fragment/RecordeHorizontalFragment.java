@@ -21,11 +21,11 @@ import unnamed.DateFormatUtils;
 import unnamed.DateSelectDialog;
 import unnamed.LoadingDialog;
 import unnamed.PregnancyDateUtils;
+import unnamed.RecordValueUtils;
 import unnamed.RecordeHorizontalDialogConfirmListener;
 import unnamed.RecordeHorizontalSaveClickListener;
 import unnamed.RecordeHorizontalSaveHandler;
 import unnamed.RecordeRulerUtil;
-import unnamed.TimeUtils;
 
 /**
  * Horizontal ruler editor for one record value; saves through recordHandler or returns the value
@@ -137,7 +137,7 @@ public class RecordeHorizontalFragment extends BaseFragment {
                 (int) RecordeRulerUtil.getRulerMax(type),
                 RecordeRulerUtil.getRulerUnit(type),
                 currentValue,
-                TimeUtils.getUnit(type)
+                RecordValueUtils.getUnit(type)
         );
 
         refreshDateText();
@@ -154,7 +154,7 @@ public class RecordeHorizontalFragment extends BaseFragment {
     private void returnResult() {
         Intent intent = new Intent();
         // Returns the ruler reading converted to the stored unit, unrounded; the caller rounds it.
-        intent.putExtra("OUTPUT_CURRENT_RULER", TimeUtils.toStoredValue(rulerView.getCurrentRuler(), type));
+        intent.putExtra("OUTPUT_CURRENT_RULER", RecordValueUtils.toStoredValue(rulerView.getCurrentRuler(), type));
         intent.putExtra("OUTPUT_CURRENT_DATE", date);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
@@ -199,8 +199,8 @@ public class RecordeHorizontalFragment extends BaseFragment {
      * Stored value rounded to a whole number before truncation, e.g. 49.6 gives 50.
      */
     private int computeRulerValue() {
-        return (int) TimeUtils.round(
-                TimeUtils.toStoredValue(rulerView.getCurrentRuler(), type),
+        return (int) RecordValueUtils.round(
+                RecordValueUtils.toStoredValue(rulerView.getCurrentRuler(), type),
                 0);
     }
 

@@ -21,11 +21,11 @@ import unnamed.DateFormatUtils;
 import unnamed.DateSelectDialog;
 import unnamed.LoadingDialog;
 import unnamed.PregnancyDateUtils;
+import unnamed.RecordValueUtils;
 import unnamed.RecordeRulerUtil;
 import unnamed.RecordeVerticalDialogConfirmListener;
 import unnamed.RecordeVerticalSaveClickListener;
 import unnamed.RecordeVerticalSaveHandler;
-import unnamed.TimeUtils;
 
 /**
  * Vertical ruler variant of the record editor; same arguments, result keys and save flow as the
@@ -136,7 +136,7 @@ public class RecordeVerticalEditFragment extends BaseFragment {
                 (int) RecordeRulerUtil.getRulerMax(type),
                 RecordeRulerUtil.getRulerUnit(type),
                 currentValue,
-                TimeUtils.getUnit(type)
+                RecordValueUtils.getUnit(type)
         );
 
         refreshDateText();
@@ -154,7 +154,7 @@ public class RecordeVerticalEditFragment extends BaseFragment {
         Intent intent = new Intent();
         // Returns the ruler reading in stored units without rounding; the receiving fragment
         // rounds it.
-        intent.putExtra("OUTPUT_CURRENT_RULER", TimeUtils.toStoredValue(rulerView.getCurrentRuler(),type));
+        intent.putExtra("OUTPUT_CURRENT_RULER", RecordValueUtils.toStoredValue(rulerView.getCurrentRuler(),type));
         intent.putExtra("OUTPUT_CURRENT_DATE", date);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
@@ -202,8 +202,8 @@ public class RecordeVerticalEditFragment extends BaseFragment {
      * Stored value rounded to a whole number before truncation, e.g. 49.6 gives 50.
      */
     private int computeRulerValue() {
-        return (int) TimeUtils.round(
-                TimeUtils.toStoredValue(rulerView.getCurrentRuler(),type),
+        return (int) RecordValueUtils.round(
+                RecordValueUtils.toStoredValue(rulerView.getCurrentRuler(),type),
                 0);
     }
 }

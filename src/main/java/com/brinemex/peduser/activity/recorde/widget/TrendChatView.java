@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FloatPair;
-import unnamed.TimeUtils;
+import unnamed.RecordValueUtils;
 import unnamed.TrendPoint;
 import unnamed.PregnancyDateUtils;
 import unnamed.DensityUtils;
@@ -467,8 +467,8 @@ public class TrendChatView extends View {
                         this,
                         projectedPoint.getFirst() + event.getRawX(),
                         projectedPoint.getSecond() + event.getRawY(),
-                        String.valueOf(TimeUtils
-                                .toDisplayValue(customListItems.get((int) itemIndex).value, type)) + TimeUtils
+                        String.valueOf(RecordValueUtils
+                                .toDisplayValue(customListItems.get((int) itemIndex).value, type)) + RecordValueUtils
                                 .getUnit(type));
             }
         }

@@ -8,7 +8,7 @@ import java.util.List;
  * boy/girl, 2/3 head circumference boy/girl, 4/5 weight boy/girl, 6 mother's weight. Values are
  * stored as whole tenths (mm, 0.1 kg) and shown in cm/kg.
  */
-public class TimeUtils {
+public class RecordValueUtils {
 
 	public static final int EVALUATION_NONE = -1;
 	public static final int EVALUATION_LOW = 0;
