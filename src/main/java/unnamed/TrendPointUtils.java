@@ -104,20 +104,20 @@ public class TrendPointUtils {
 	 * holding its index in both fields, or null if no point is near.
 	 */
 	public static ArrayList<FloatPair<Float, Float>> findNearPoint(ArrayList<FloatPair<Float, Float>> points,
-			float rawX, float rawY) {
+			float touchX, float touchY) {
 		
 		ArrayList<FloatPair<Float, Float>> coords = new ArrayList<FloatPair<Float, Float>>(); 
 		
 		float distVerSum = DensityUtils.dp2px(25);
 		for (int i = 0; i < points.size(); i++) {
 			FloatPair<Float, Float> eachPoint = points.get(i);
-			float offsetX = Math.abs(eachPoint.getFirst() - rawX);
-			float offsetY = Math.abs(eachPoint.getSecond() - rawY);
+			float offsetX = Math.abs(eachPoint.getFirst() - touchX);
+			float offsetY = Math.abs(eachPoint.getSecond() - touchY);
 			if (offsetX + offsetY < distVerSum) {
 				
 				FloatPair<Float, Float> delta = new FloatPair<Float, Float>();
-				delta.setFirst(Float.valueOf(eachPoint.getFirst() - rawX));
-				delta.setSecond(Float.valueOf(eachPoint.getSecond() - rawY));
+				delta.setFirst(Float.valueOf(eachPoint.getFirst() - touchX));
+				delta.setSecond(Float.valueOf(eachPoint.getSecond() - touchY));
 				coords.add(delta);
 				
 				FloatPair<Float, Float> idx = new FloatPair<Float, Float>();
