@@ -27,8 +27,8 @@ import unnamed.PregnancyDateUtils;
 import unnamed.RecordEntry;
 import unnamed.RecordListState;
 import unnamed.RecordValueUtils;
-import unnamed.RecordeRecordsLoadHandler;
-import unnamed.RecordeRecordsRefreshHandler;
+import unnamed.RecordeFirstRecordsHandler;
+import unnamed.RecordeSecondRecordsHandler;
 import unnamed.TrendPoint;
 
 /**
@@ -62,8 +62,8 @@ public class RecordeFragment extends BaseTabFragment {
      * Each chart has its own handler so the two concurrent queries issued by queryRecords do not
      * overwrite each other's results.
      */
-    AsyncHttpResponseHandler firstQueryHandler = new RecordeRecordsLoadHandler(this);
-    AsyncHttpResponseHandler secondQueryHandler = new RecordeRecordsRefreshHandler(this);
+    AsyncHttpResponseHandler firstQueryHandler = new RecordeFirstRecordsHandler(this);
+    AsyncHttpResponseHandler secondQueryHandler = new RecordeSecondRecordsHandler(this);
 
     // Accessors used by the response handlers.
     public static int getFirstType(RecordeFragment fragment) {

@@ -8,14 +8,14 @@ import com.brinemex.peduser.restapi.ApiResponse;
 import org.apache.http.Header;
 
 /**
- * Applies loaded records with the fragment's first type. Failures and empty results are ignored,
- * leaving the view unchanged.
+ * Same as the first handler but applies records with the second type. Failures and empty results
+ * are ignored.
  */
-public class RecordeRecordsLoadHandler extends AsyncHttpResponseHandler {
+public class RecordeSecondRecordsHandler extends AsyncHttpResponseHandler {
 
     final RecordeFragment fragment;
 
-    public RecordeRecordsLoadHandler(RecordeFragment fragment) {
+    public RecordeSecondRecordsHandler(RecordeFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -34,7 +34,7 @@ public class RecordeRecordsLoadHandler extends AsyncHttpResponseHandler {
             // array.
             JSONArray array = (JSONArray) response.getInfo().get("records");
             if (array != null && array.size() > 0)
-                RecordeFragment.onRecordsLoaded(fragment, array, RecordeFragment.getFirstType(fragment));
+                RecordeFragment.onRecordsLoaded(fragment, array, RecordeFragment.getSecondType(fragment));
         }
     }
 }

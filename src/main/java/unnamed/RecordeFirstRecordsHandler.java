@@ -8,14 +8,14 @@ import com.brinemex.peduser.restapi.ApiResponse;
 import org.apache.http.Header;
 
 /**
- * Same as the load handler but applies records with the second type. Failures and empty results
- * are ignored.
+ * Applies loaded records with the fragment's first type. Failures and empty results are ignored,
+ * leaving the view unchanged.
  */
-public class RecordeRecordsRefreshHandler extends AsyncHttpResponseHandler {
+public class RecordeFirstRecordsHandler extends AsyncHttpResponseHandler {
 
     final RecordeFragment fragment;
 
-    public RecordeRecordsRefreshHandler(RecordeFragment fragment) {
+    public RecordeFirstRecordsHandler(RecordeFragment fragment) {
         super();
         this.fragment = fragment;
     }
@@ -34,7 +34,7 @@ public class RecordeRecordsRefreshHandler extends AsyncHttpResponseHandler {
             // array.
             JSONArray array = (JSONArray) response.getInfo().get("records");
             if (array != null && array.size() > 0)
-                RecordeFragment.onRecordsLoaded(fragment, array, RecordeFragment.getSecondType(fragment));
+                RecordeFragment.onRecordsLoaded(fragment, array, RecordeFragment.getFirstType(fragment));
         }
     }
 }
