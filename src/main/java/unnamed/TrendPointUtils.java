@@ -56,13 +56,12 @@ public class TrendPointUtils {
 		return valueArr;
 	}
 
-	public static ArrayList<Float> buildFloatTicks(int type, float width) {
+	public static ArrayList<Float> buildFloatTicks(int type, float height) {
 
 		int stepCount = (TrendScaleUtils.getTopValue(type) - TrendScaleUtils
 				.getBottomValue(type)) / TrendScaleUtils.getStepValue(type);
 
-		// Gets its scale from the width argument, though this is a y scale.
-		float pixelPerUnitY = getPixelsPerUnitY(type, width);
+		float pixelPerUnitY = getPixelsPerUnitY(type, height);
 		ArrayList<Float> valueArr = new ArrayList<Float>();
 		for (int i = 0; i <= stepCount; i++) {
 			float y = TrendScaleUtils.getStepValue(type) * i * pixelPerUnitY;
@@ -90,7 +89,7 @@ public class TrendPointUtils {
 					(type != 6), birthDate)
 					- TrendScaleUtils.getMinOffset(type))
 					* getPixelsPerUnitX(type, width);
-			float y = (TimeUtils.toDisplayValue(bodyEntry.value, type) - TrendScaleUtils
+			float y = (RecordValueUtils.toDisplayValue(bodyEntry.value, type) - TrendScaleUtils
 					.getBottomValue(type)) * getPixelsPerUnitY(type, height);
 			point.setFirst(Float.valueOf(x));
 			// Screen y grows downward, so the value is flipped against the height.
@@ -105,20 +104,20 @@ public class TrendPointUtils {
 	 * holding its index in both fields, or null if no point is near.
 	 */
 	public static ArrayList<FloatPair<Float, Float>> findNearPoint(ArrayList<FloatPair<Float, Float>> points,
-			float rawX, float rawY) {
+			float touchX, float touchY) {
 		
 		ArrayList<FloatPair<Float, Float>> coords = new ArrayList<FloatPair<Float, Float>>(); 
 		
 		float distVerSum = DensityUtils.dp2px(25);
 		for (int i = 0; i < points.size(); i++) {
 			FloatPair<Float, Float> eachPoint = points.get(i);
-			float offsetX = Math.abs(eachPoint.getFirst() - rawX);
-			float offsetY = Math.abs(eachPoint.getSecond() - rawY);
+			float offsetX = Math.abs(eachPoint.getFirst() - touchX);
+			float offsetY = Math.abs(eachPoint.getSecond() - touchY);
 			if (offsetX + offsetY < distVerSum) {
 				
 				FloatPair<Float, Float> delta = new FloatPair<Float, Float>();
-				delta.setFirst(Float.valueOf(eachPoint.getFirst() - rawX));
-				delta.setSecond(Float.valueOf(eachPoint.getSecond() - rawY));
+				delta.setFirst(Float.valueOf(eachPoint.getFirst() - touchX));
+				delta.setSecond(Float.valueOf(eachPoint.getSecond() - touchY));
 				coords.add(delta);
 				
 				FloatPair<Float, Float> idx = new FloatPair<Float, Float>();
@@ -135,7 +134,7 @@ public class TrendPointUtils {
 	public static List<TrendPoint> buildTrendPoints(int type, float width,
 			float height) {
 		
-		List<TrendPoint> bodyEntries = TimeUtils.getStandardPoints(type);
+		List<TrendPoint> bodyEntries = RecordValueUtils.getStandardPoints(type);
 		if (bodyEntries == null || bodyEntries.size() == 0)
 			return null;
 
@@ -189,8 +188,7 @@ public class TrendPointUtils {
 		return trendPoints;
 	}
 
-	public static float valueToY(int type, float value, float width) {
-		// Maps a week value to an x position despite its name.
+	public static float valueToX(int type, float value, float width) {
 		return (value - TrendScaleUtils.getMinOffset(type)) * getPixelsPerUnitX(type, width);
 	}
 	

@@ -26,9 +26,9 @@ import unnamed.PageLauncher;
 import unnamed.PregnancyDateUtils;
 import unnamed.RecordEntry;
 import unnamed.RecordListState;
-import unnamed.RecordeRecordsLoadHandler;
-import unnamed.RecordeRecordsRefreshHandler;
-import unnamed.TimeUtils;
+import unnamed.RecordValueUtils;
+import unnamed.RecordeFirstRecordsHandler;
+import unnamed.RecordeSecondRecordsHandler;
 import unnamed.TrendPoint;
 
 /**
@@ -62,8 +62,8 @@ public class RecordeFragment extends BaseTabFragment {
      * Each chart has its own handler so the two concurrent queries issued by queryRecords do not
      * overwrite each other's results.
      */
-    AsyncHttpResponseHandler firstQueryHandler = new RecordeRecordsLoadHandler(this);
-    AsyncHttpResponseHandler secondQueryHandler = new RecordeRecordsRefreshHandler(this);
+    AsyncHttpResponseHandler firstQueryHandler = new RecordeFirstRecordsHandler(this);
+    AsyncHttpResponseHandler secondQueryHandler = new RecordeSecondRecordsHandler(this);
 
     // Accessors used by the response handlers.
     public static int getFirstType(RecordeFragment fragment) {
@@ -92,10 +92,10 @@ public class RecordeFragment extends BaseTabFragment {
     @Override
     protected void initViews(View view) {
 
-        // -1 marks "no value recorded today"; every check below tests pageCount > 0, so zero is
+        // -1 marks "no value recorded today"; every check below tests todayValue > 0, so zero is
         // also treated as absent.
-        firstData.pageCount = -1;
-        secondData.pageCount = -1;
+        firstData.todayValue = -1;
+        secondData.todayValue = -1;
 
         todayText = (TextView) view.findViewById(R.id.today_text_view);
         firstRangeText = (TextView) view.findViewById(R.id.first_range_text_view);
@@ -160,9 +160,9 @@ public class RecordeFragment extends BaseTabFragment {
             float value = bundle.getFloat("OUTPUT_CURRENT_RULER");
             String date = bundle.getString("OUTPUT_CURRENT_DATE");
 
-            // Rounded to a whole number before being cast into pageCount, so 12.6 becomes 13
+            // Rounded to a whole number before being cast into todayValue, so 12.6 becomes 13
             // rather than truncating to 12.
-            value = TimeUtils.round(value, 0);
+            value = RecordValueUtils.round(value, 0);
 
             // 如果是当天的记录，那么更新数据
             if (PregnancyDateUtils.isToday(date)) {
@@ -170,11 +170,11 @@ public class RecordeFragment extends BaseTabFragment {
                 // record pages; any other code changes neither value.
                 switch (requestCode) {
                     case 1:
-                        firstData.pageCount = (int) value;
+                        firstData.todayValue = (int) value;
                         break;
 
                     case 2:
-                        secondData.pageCount = (int) value;
+                        secondData.todayValue = (int) value;
                         break;
                 }
                 refreshButtons();
@@ -193,8 +193,8 @@ public class RecordeFragment extends BaseTabFragment {
                 // Opens the editor at today's value if one exists, else at the reference median,
                 // else at 0; the editor treats only negative input as "use layout midpoint", so 0
                 // is passed through.
-                if(firstData.pageCount > 0){
-                    firstValue = TimeUtils.toDisplayValue(firstData.pageCount, firstType);
+                if(firstData.todayValue > 0){
+                    firstValue = RecordValueUtils.toDisplayValue(firstData.todayValue, firstType);
                 }else if(range != null){
                     firstValue = range.averageValue;
                 }
@@ -208,8 +208,8 @@ public class RecordeFragment extends BaseTabFragment {
             case R.id.second_record_button:
                 TrendPoint range2 = getReferenceRange(secondType, baby.getBirthDay());
                 float secondValue = 0.0f;
-                if (secondData.pageCount > 0) {
-                    secondValue = TimeUtils.toDisplayValue(secondData.pageCount, secondType);
+                if (secondData.todayValue > 0) {
+                    secondValue = RecordValueUtils.toDisplayValue(secondData.todayValue, secondType);
                 } else if (range2 != null) {
                     secondValue = range2.averageValue;
                 }
@@ -227,13 +227,13 @@ public class RecordeFragment extends BaseTabFragment {
      * evaluation text on a second line when there is one.
      */
     private String formatMeasure(float value, int type) {
-        float newValue = TimeUtils.round(
-                TimeUtils.toDisplayValue(value, type),
+        float newValue = RecordValueUtils.round(
+                RecordValueUtils.toDisplayValue(value, type),
                 1);
 
-        String suffix = TimeUtils.getUnit(type);
-        String desc = TimeUtils.getEvaluationText(type,
-                TimeUtils.evaluate(type,
+        String suffix = RecordValueUtils.getUnit(type);
+        String desc = RecordValueUtils.getEvaluationText(type,
+                RecordValueUtils.evaluate(type,
                         PregnancyDateUtils.getTodayMillis(),
                         newValue,
                         0.0f,
@@ -256,7 +256,7 @@ public class RecordeFragment extends BaseTabFragment {
         leftChartFrame.removeAllViews();
         firstTrendView = new TrendView(
                 getActivity(),
-                firstData.pageCount,
+                firstData.todayValue,
                 firstType,
                 baby.getBirthDay()
         );
@@ -265,7 +265,7 @@ public class RecordeFragment extends BaseTabFragment {
         rightChartFrame.removeAllViews();
         secondTrendView = new TrendView(
                 getActivity(),
-                secondData.pageCount,
+                secondData.todayValue,
                 secondType,
                 baby.getBirthDay()
         );
@@ -298,7 +298,7 @@ public class RecordeFragment extends BaseTabFragment {
             TrendPoint range1 = getReferenceRange(firstType, baby.getBirthDay());
 
             if (range1 != null) {
-                ans = "正常范围:" + range1.minValue + "~" + range1.maxValue + TimeUtils.getUnit(
+                ans = "正常范围:" + range1.minValue + "~" + range1.maxValue + RecordValueUtils.getUnit(
                         firstType);
             }
         }
@@ -312,7 +312,7 @@ public class RecordeFragment extends BaseTabFragment {
         if (baby != null && !TextUtils.isEmpty(baby.getBirthDay())) {
             TrendPoint range2 = getReferenceRange(secondType, baby.getBirthDay());
             if (range2 != null) {
-                ans = "正常范围:" + range2.minValue + "~" + range2.maxValue + TimeUtils.getUnit(
+                ans = "正常范围:" + range2.minValue + "~" + range2.maxValue + RecordValueUtils.getUnit(
                         secondType);
             }
         }
@@ -325,23 +325,23 @@ public class RecordeFragment extends BaseTabFragment {
      */
     private void refreshButtons() {
 
-        if (firstData.pageCount > 0) {
+        if (firstData.todayValue > 0) {
             firstRecordButton.setText(formatMeasure(
-                    firstData.pageCount,
+                    firstData.todayValue,
                     firstType
             ));
         }
 
-        if (secondData.pageCount > 0) {
+        if (secondData.todayValue > 0) {
             secondRecordButton.setText(formatMeasure(
-                    secondData.pageCount,
+                    secondData.todayValue,
                     secondType
             ));
         }
     }
 
     private TrendPoint getReferenceRange(int type, String birthDay) {
-        return TimeUtils.getReferenceRange(
+        return RecordValueUtils.getReferenceRange(
                 type,
                 PregnancyDateUtils.getTodayMillis(),
                 birthDay
@@ -352,37 +352,37 @@ public class RecordeFragment extends BaseTabFragment {
         if (baby != null) {
             RecordAPI.queryRecord(
                     baby.getId(),
-                    TimeUtils.getRecordType(firstType),
+                    RecordValueUtils.getRecordType(firstType),
                     firstQueryHandler
             );
 
             RecordAPI.queryRecord(
                     baby.getId(),
-                    TimeUtils.getRecordType(secondType),
+                    RecordValueUtils.getRecordType(secondType),
                     secondQueryHandler);
         }
 
     }
 
     /**
-     * Parses the server list and replaces the matching chart's entries; pageValue keeps the last
+     * Parses the server list and replaces the matching chart's entries; todayValue keeps the last
      * entry dated today, or -1 when none is.
      */
     private void updateRecords(JSONArray recordArray, int thisType) {
         List<RecordEntry> entries = new ArrayList<RecordEntry>();
-        int pageValue = -1;
+        int todayValue = -1;
         for (int i = 0; i < recordArray.size(); i++) {
             RecordEntry entry = new RecordEntry();
             JSONObject jo = recordArray.getJSONObject(i);
             entry.text = jo.getString("date");
             entry.value = jo.getIntValue("value");
             if (PregnancyDateUtils.isToday(entry.text)) {
-                pageValue = entry.value;
+                todayValue = entry.value;
             }
             entries.add(entry);
         }
 
-        // An empty response leaves existing entries and pageCount untouched instead of clearing
+        // An empty response leaves existing entries and todayValue untouched instead of clearing
         // the chart.
         if (entries.size() > 0) {
             // Types other than 0, 1, 4 and 5 are parsed but discarded.
@@ -391,7 +391,7 @@ public class RecordeFragment extends BaseTabFragment {
                 case 1:
                     firstData.entries.clear();
                     firstData.entries.addAll(entries);
-                    firstData.pageCount = pageValue;
+                    firstData.todayValue = todayValue;
                     if (firstTrendView != null) {
                         firstTrendView.updateCustomViewPoints(
                                 firstData.entries
@@ -402,7 +402,7 @@ public class RecordeFragment extends BaseTabFragment {
                 case 5:
                     secondData.entries.clear();
                     secondData.entries.addAll(entries);
-                    secondData.pageCount = pageValue;
+                    secondData.todayValue = todayValue;
                     if (secondTrendView != null) {
                         secondTrendView.updateCustomViewPoints(
                                 secondData.entries);
@@ -410,7 +410,7 @@ public class RecordeFragment extends BaseTabFragment {
                     break;
             }
         }
-        if (pageValue > 0) {
+        if (todayValue > 0) {
             refreshButtons();
         }
     }

@@ -21,11 +21,11 @@ import unnamed.DateFormatUtils;
 import unnamed.DateSelectDialog;
 import unnamed.LoadingDialog;
 import unnamed.PregnancyDateUtils;
-import unnamed.RecordeLayoutUtil;
+import unnamed.RecordValueUtils;
+import unnamed.RecordeRulerUtil;
 import unnamed.RecordeVerticalDialogConfirmListener;
 import unnamed.RecordeVerticalSaveClickListener;
 import unnamed.RecordeVerticalSaveHandler;
-import unnamed.TimeUtils;
 
 /**
  * Vertical ruler variant of the record editor; same arguments, result keys and save flow as the
@@ -104,9 +104,9 @@ public class RecordeVerticalEditFragment extends BaseFragment {
         babyId = bundle.getLong("INPUT_BABYID", 0L);
 
         // A negative input means "no starting value", so the ruler starts at the midpoint of its
-        // layout range.
+        // range.
         if (currentValue < 0.0f) {
-            currentValue = (RecordeLayoutUtil.getLayoutHeight(type) + RecordeLayoutUtil.getLayoutWidth(type)) / 2.0f;
+            currentValue = (RecordeRulerUtil.getRulerMax(type) + RecordeRulerUtil.getRulerMin(type)) / 2.0f;
         }
 
         // Missing date defaults to today in the same string format parsed by showDatePicker.
@@ -132,11 +132,11 @@ public class RecordeVerticalEditFragment extends BaseFragment {
         }
 
         rulerView.setRuler(
-                (int) RecordeLayoutUtil.getLayoutWidth(type),
-                (int) RecordeLayoutUtil.getLayoutHeight(type),
-                RecordeLayoutUtil.getLayoutSpan(type),
+                (int) RecordeRulerUtil.getRulerMin(type),
+                (int) RecordeRulerUtil.getRulerMax(type),
+                RecordeRulerUtil.getRulerUnit(type),
                 currentValue,
-                TimeUtils.getUnit(type)
+                RecordValueUtils.getUnit(type)
         );
 
         refreshDateText();
@@ -154,7 +154,7 @@ public class RecordeVerticalEditFragment extends BaseFragment {
         Intent intent = new Intent();
         // Returns the ruler reading in stored units without rounding; the receiving fragment
         // rounds it.
-        intent.putExtra("OUTPUT_CURRENT_RULER", TimeUtils.toStoredValue(rulerView.getCurrentRuler(),type));
+        intent.putExtra("OUTPUT_CURRENT_RULER", RecordValueUtils.toStoredValue(rulerView.getCurrentRuler(),type));
         intent.putExtra("OUTPUT_CURRENT_DATE", date);
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
@@ -164,8 +164,7 @@ public class RecordeVerticalEditFragment extends BaseFragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.date_row:
-                String currentDateString = date;
-                showDatePicker(currentDateString, "选择记录日期");
+                showDatePicker(date, "选择记录日期");
                 break;
             default:
                 break;
@@ -203,8 +202,8 @@ public class RecordeVerticalEditFragment extends BaseFragment {
      * Stored value rounded to a whole number before truncation, e.g. 49.6 gives 50.
      */
     private int computeRulerValue() {
-        return (int) TimeUtils.round(
-                TimeUtils.toStoredValue(rulerView.getCurrentRuler(),type),
+        return (int) RecordValueUtils.round(
+                RecordValueUtils.toStoredValue(rulerView.getCurrentRuler(),type),
                 0);
     }
 }

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.FloatPair;
-import unnamed.TimeUtils;
+import unnamed.RecordValueUtils;
 import unnamed.TrendPoint;
 import unnamed.PregnancyDateUtils;
 import unnamed.DensityUtils;
@@ -120,7 +120,7 @@ public class TrendChatView extends View {
         for (Float v : TrendPointUtils.buildFloatTicks(type, getTrendHeight())) {
             canvas.drawLine(0, v, getWidth(), v, gridLinePaint); // 先画大格点
             for (int i = 1; i < TrendScaleUtils.getPadding(type); i++) {
-                float current = (float) (v + delta * i);
+                float current = v + delta * i;
                 // Minor lines below the chart bottom are skipped so they do not enter the label
                 // strip.
                 if (current <= getTrendHeight()) {
@@ -395,7 +395,7 @@ public class TrendChatView extends View {
                 if (PregnancyDateUtils.getGestationWeeks(today, birthDay) < 0) {
                     todyLinePosition = -1; // 当前没有
                 } else {
-                    todyLinePosition = (int) TrendPointUtils.valueToY(type,
+                    todyLinePosition = (int) TrendPointUtils.valueToX(type,
                             PregnancyDateUtils.getGestationWeeks(today, birthDay), getWidth()); // 取坐标在哪儿，去移动
                 }
 
@@ -467,8 +467,8 @@ public class TrendChatView extends View {
                         this,
                         projectedPoint.getFirst() + event.getRawX(),
                         projectedPoint.getSecond() + event.getRawY(),
-                        String.valueOf(TimeUtils
-                                .toDisplayValue(customListItems.get((int) itemIndex).value, type)) + TimeUtils
+                        String.valueOf(RecordValueUtils
+                                .toDisplayValue(customListItems.get((int) itemIndex).value, type)) + RecordValueUtils
                                 .getUnit(type));
             }
         }
