@@ -142,19 +142,19 @@ public class IndexMainFragmentV2 extends BaseFragment {
      * neither value. It returns 1 for the first period value and 2 for the second.
      */
     private int getPregnancyState() {
-        int _v = 0;
+        int state = 0;
         if (AppContext.getInstance().isLoggedIn()) {
 
             User u = AppContext.getInstance().loadUser();
             if (u != null) {
                 if ("\u5907\u5b55\u4e2d".equals(u.getPeriod())) {
-                    _v = 1;
+                    state = 1;
                 } else if ("\u6000\u5b55\u4e2d".equals(u.getPeriod())) {
-                    _v = 2;
+                    state = 2;
                 }
             }
         }
-        return _v;
+        return state;
     }
 
     /**
