@@ -33,10 +33,10 @@ import java.util.Map;
 import unnamed.IndexMainFragmentV2ItemClickListener;
 import unnamed.IndexMainFragmentV2SearchListener;
 import unnamed.IndexMainFragmentV2TouchListener;
-import unnamed.IndexNewsArticlesHandler;
-import unnamed.IndexNewsItemActionListener;
-import unnamed.IndexNewsItemClickListener;
-import unnamed.IndexNewsPageHandler;
+import unnamed.IndexWikiListHandler;
+import unnamed.IndexRecipesItemClickListener;
+import unnamed.IndexWikiItemClickListener;
+import unnamed.IndexRecipesListHandler;
 import unnamed.IndexPostsPageHandler;
 import unnamed.PageLauncher;
 
@@ -80,9 +80,9 @@ public class IndexMainFragmentV2 extends BaseFragment {
         return fragment.searchButton;
     }
 
-    private AdapterView.OnItemClickListener wikiItemListener = new IndexNewsItemClickListener(this);
+    private AdapterView.OnItemClickListener wikiItemListener = new IndexWikiItemClickListener(this);
 
-    private AdapterView.OnItemClickListener recipeItemListener = new IndexNewsItemActionListener(this);
+    private AdapterView.OnItemClickListener recipeItemListener = new IndexRecipesItemClickListener(this);
 
     @Override
     protected int getLayoutId() {
@@ -161,9 +161,9 @@ public class IndexMainFragmentV2 extends BaseFragment {
      * These field initializers run before initViews, so the handlers exist by the time loadData
      * uses them.
      */
-    AsyncHttpResponseHandler wikiHandler = new IndexNewsArticlesHandler(this);
+    AsyncHttpResponseHandler wikiHandler = new IndexWikiListHandler(this);
 
-    AsyncHttpResponseHandler recipeHandler = new IndexNewsPageHandler(this);
+    AsyncHttpResponseHandler recipeHandler = new IndexRecipesListHandler(this);
 
     /**
      * topicHandler is created here but loadData never passes it to a request.

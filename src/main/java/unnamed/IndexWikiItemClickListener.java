@@ -7,22 +7,23 @@ import com.brinemex.peduser.activity.index.fragment.IndexMainFragmentV2;
 import com.brinemex.peduser.model.News;
 
 /**
- * Opens the article detail page for the tapped row; rows whose item is null are ignored.
+ * Opens the wiki detail page for the tapped news row; a null item does nothing.
  */
-public class IndexNewsItemActionListener implements AdapterView.OnItemClickListener {
+public class IndexWikiItemClickListener implements AdapterView.OnItemClickListener {
 
     final IndexMainFragmentV2 fragment;
 
-    public IndexNewsItemActionListener(IndexMainFragmentV2 fragment) {
+    public IndexWikiItemClickListener(IndexMainFragmentV2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The cast requires the adapter's items to be News.
+        // The cast assumes the list's adapter holds News items.
         News news = (News) parent.getAdapter().getItem(position);
         if (news != null) {
-            PageLauncher.openArticleDetail(fragment.getActivity(), news.getId());
+            PageLauncher.openWikiDetail(fragment.getActivity(), news.getId());
         }
     }
+
 }

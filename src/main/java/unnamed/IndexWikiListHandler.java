@@ -1,8 +1,6 @@
 package unnamed;
 
-import android.util.Log;
-
-import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brinemex.peduser.activity.index.fragment.IndexMainFragmentV2;
 import com.brinemex.peduser.model.NewsList;
@@ -11,32 +9,33 @@ import com.brinemex.peduser.restapi.ApiResponse;
 import org.apache.http.Header;
 
 /**
- * Appends a page of news items to the recipes list; failures are only logged.
+ * Appends fetched articles to the wiki list; failures are ignored, so the list just keeps its
+ * current rows.
  */
-public class IndexNewsPageHandler extends AsyncHttpResponseHandler {
+public class IndexWikiListHandler extends AsyncHttpResponseHandler {
 
     final IndexMainFragmentV2 fragment;
 
-    public IndexNewsPageHandler(IndexMainFragmentV2 fragment) {
+    public IndexWikiListHandler(IndexMainFragmentV2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        Log.d("IndexMain", String.valueOf(error));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         ApiResponse response = ApiResponse.paseFromByteArray(responseBody);
         if (response != null && "OK".equals(response.getStatus())) {
-            JSONObject page = (JSONObject) response.getInfo().get("page");
+            // Cast fails if "articles" is not a JSON array, and getInfo() must be non-null.
+            JSONArray articles = (JSONArray) response.getInfo().get("articles");
             try {
-                // -1 is passed as the state argument, unlike the articles handler which passes the
-                // pregnancy state.
-                NewsList newsList = NewsList.parse(page, -1);
+                // Parsing uses the fragment's pregnancy state; any parse error is printed and the
+                // list is left unchanged.
+                NewsList newsList = NewsList.parse(articles, IndexMainFragmentV2.queryPregnancyState(fragment));
                 if (newsList != null) {
-                    fragment.recipesAdapter.addData(newsList.getList());
+                    fragment.wikiAdapter.addData(newsList.getList());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -1,6 +1,8 @@
 package unnamed;
 
-import com.alibaba.fastjson.JSONArray;
+import android.util.Log;
+
+import com.alibaba.fastjson.JSONObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brinemex.peduser.activity.index.fragment.IndexMainFragmentV2;
 import com.brinemex.peduser.model.NewsList;
@@ -9,33 +11,32 @@ import com.brinemex.peduser.restapi.ApiResponse;
 import org.apache.http.Header;
 
 /**
- * Appends fetched articles to the wiki list; failures are ignored, so the list just keeps its
- * current rows.
+ * Appends a page of news items to the recipes list; failures are only logged.
  */
-public class IndexNewsArticlesHandler extends AsyncHttpResponseHandler {
+public class IndexRecipesListHandler extends AsyncHttpResponseHandler {
 
     final IndexMainFragmentV2 fragment;
 
-    public IndexNewsArticlesHandler(IndexMainFragmentV2 fragment) {
+    public IndexRecipesListHandler(IndexMainFragmentV2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+        Log.d("IndexMain", String.valueOf(error));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         ApiResponse response = ApiResponse.paseFromByteArray(responseBody);
         if (response != null && "OK".equals(response.getStatus())) {
-            // Cast fails if "articles" is not a JSON array, and getInfo() must be non-null.
-            JSONArray articles = (JSONArray) response.getInfo().get("articles");
+            JSONObject page = (JSONObject) response.getInfo().get("page");
             try {
-                // Parsing uses the fragment's pregnancy state; any parse error is printed and the
-                // list is left unchanged.
-                NewsList newsList = NewsList.parse(articles, IndexMainFragmentV2.queryPregnancyState(fragment));
+                // -1 is passed as the state argument, unlike the wiki list handler, which passes the
+                // pregnancy state.
+                NewsList newsList = NewsList.parse(page, -1);
                 if (newsList != null) {
-                    fragment.wikiAdapter.addData(newsList.getList());
+                    fragment.recipesAdapter.addData(newsList.getList());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

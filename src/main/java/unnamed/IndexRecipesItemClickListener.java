@@ -7,23 +7,22 @@ import com.brinemex.peduser.activity.index.fragment.IndexMainFragmentV2;
 import com.brinemex.peduser.model.News;
 
 /**
- * Opens the wiki detail page for the tapped news row; a null item does nothing.
+ * Opens the article detail page for the tapped row; rows whose item is null are ignored.
  */
-public class IndexNewsItemClickListener implements AdapterView.OnItemClickListener {
+public class IndexRecipesItemClickListener implements AdapterView.OnItemClickListener {
 
     final IndexMainFragmentV2 fragment;
 
-    public IndexNewsItemClickListener(IndexMainFragmentV2 fragment) {
+    public IndexRecipesItemClickListener(IndexMainFragmentV2 fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The cast assumes the list's adapter holds News items.
+        // The cast requires the adapter's items to be News.
         News news = (News) parent.getAdapter().getItem(position);
         if (news != null) {
-            PageLauncher.openWikiDetail(fragment.getActivity(), news.getId());
+            PageLauncher.openArticleDetail(fragment.getActivity(), news.getId());
         }
     }
-
 }
