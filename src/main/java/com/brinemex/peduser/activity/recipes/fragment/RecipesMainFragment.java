@@ -9,8 +9,8 @@ import com.brinemex.peduser.restapi.ApiHttpClient;
 import com.brinemex.peduser.view.empty.EmptyLayout;
 
 import unnamed.PageLauncher;
-import unnamed.RecipesMainFirstClickListener;
-import unnamed.RecipesMainSecondClickListener;
+import unnamed.RecipesMainRetryListener;
+import unnamed.RecipesMainMoreListener;
 import unnamed.RecipesMainWebViewClient;
 
 /**
@@ -26,13 +26,13 @@ public class RecipesMainFragment extends BaseFragment {
 		return f.emptyLayout;
 	}
 
-	public static void handleClick(RecipesMainFragment f) {
+	public static void reloadPage(RecipesMainFragment f) {
 		f.emptyLayout.setErrorType(2);
 		f.webView.setWebViewClient(new RecipesMainWebViewClient(f));
 		f.webView.loadUrl(ApiHttpClient.getAbsoluteApiUrl("web/wiki/recipes"));
 	}
 
-	public static void handleViewClick(RecipesMainFragment f, View v) {
+	public static void openRecipeList(RecipesMainFragment f, View v) {
 		PageLauncher.openRecipes(v.getContext());
 	}
 
@@ -46,11 +46,11 @@ public class RecipesMainFragment extends BaseFragment {
 		webView = (WebView) view.findViewById(R.id.wv_web_page);
 		webView.getSettings().setBlockNetworkImage(true);
 		emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
-		emptyLayout.setOnLayoutClickListener(new RecipesMainFirstClickListener(this));
+		emptyLayout.setOnLayoutClickListener(new RecipesMainRetryListener(this));
 		View listButton = view.findViewById(R.id.btn_web_page_more);
 		listButton.setVisibility(View.VISIBLE);
-		listButton.setOnClickListener(new RecipesMainSecondClickListener(this));
-		handleClick(this);
+		listButton.setOnClickListener(new RecipesMainMoreListener(this));
+		reloadPage(this);
 	}
 
 	@Override
