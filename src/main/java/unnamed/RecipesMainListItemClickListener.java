@@ -22,10 +22,10 @@ public class RecipesMainListItemClickListener implements AdapterView.OnItemClick
         // The type code is the list position offset by 4, so position 0 selects type 4.
         fragment.selectedType = i + 4;
         // Resets paging to the first page before the reload starts.
-        RecipesMainListFragment.setLoadState(fragment, 0);
-        RecipesMainListFragment.setPageIndex(fragment, 1);
+        RecipesMainListFragment.setPage(fragment, 0);
+        RecipesMainListFragment.setLoadMode(fragment, 1);
         RecipesMainListFragment.getEmptyLayout(fragment).setErrorType(2);
-        RecipesMainListFragment.setLoading(fragment, true);
+        RecipesMainListFragment.loadData(fragment, true);
 
         // Dismisses and clears the popup so a later click builds a new one.
         if (RecipesMainListFragment.getListPopup(fragment) != null) {

@@ -52,16 +52,16 @@ public class RecipesMainListFragment extends BaseListFragment {
 	}
 
 	/** Back to the first page (the item listener's reset before a reload). */
-	public static void setLoadState(RecipesMainListFragment f, int page) {
+	public static void setPage(RecipesMainListFragment f, int page) {
 		f.page = page;
 	}
 
 	/** The load is a refresh, so its rows replace the old ones. */
-	public static void setPageIndex(RecipesMainListFragment f, int loadMode) {
+	public static void setLoadMode(RecipesMainListFragment f, int loadMode) {
 		f.loadMode = loadMode;
 	}
 
-	public static void setLoading(RecipesMainListFragment f, boolean force) {
+	public static void loadData(RecipesMainListFragment f, boolean force) {
 		f.loadData(force);
 	}
 
