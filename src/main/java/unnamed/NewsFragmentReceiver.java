@@ -23,8 +23,8 @@ public class NewsFragmentReceiver extends BroadcastReceiver {
         // Nothing changes before the empty layout exists.
         if (NewsFragment.getEmptyLayout(fragment) != null) {
             NewsFragment.setNeedLogin(fragment, true);
-            NewsFragment.getEmptyState(fragment).setErrorType(1);
-            NewsFragment.getEmptyView(fragment).setErrorMessage(fragment.getString(R.string.unauthenticated_content));
+            NewsFragment.getEmptyLayout(fragment).setErrorType(1);
+            NewsFragment.getEmptyLayout(fragment).setErrorMessage(fragment.getString(R.string.unauthenticated_content));
         }
     }
 }

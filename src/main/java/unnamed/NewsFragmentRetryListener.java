@@ -23,7 +23,7 @@ public class NewsFragmentRetryListener implements View.OnClickListener {
             // Paging state must be reset before loadData so the reload starts fresh.
             NewsFragment.setCurrentPage(fragment, 0);
             NewsFragment.setRefreshType(fragment, 1);
-            NewsFragment.getEmptyHolder(fragment).setErrorType(2);
+            NewsFragment.getEmptyLayout(fragment).setErrorType(2);
             fragment.loadData(true);
         } else {
             PageLauncher.openLogin((Context) fragment.getActivity());

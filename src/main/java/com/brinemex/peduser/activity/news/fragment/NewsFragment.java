@@ -40,18 +40,6 @@ public class NewsFragment extends BaseListFragment {
 		return f.emptyLayout;
 	}
 
-	public static EmptyLayout getEmptyState(NewsFragment f) {
-		return f.emptyLayout;
-	}
-
-	public static EmptyLayout getEmptyView(NewsFragment f) {
-		return f.emptyLayout;
-	}
-
-	public static EmptyLayout getEmptyHolder(NewsFragment f) {
-		return f.emptyLayout;
-	}
-
 	public static void setNeedLogin(NewsFragment f, boolean needLogin) {
 		f.needLogin = needLogin;
 	}
