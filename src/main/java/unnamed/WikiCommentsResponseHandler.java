@@ -48,7 +48,7 @@ public class WikiCommentsResponseHandler extends AsyncHttpResponseHandler {
 	@Override
 	public void onFinish() {
 		WikiDetailFragment.getRefreshView(detailFragment).onRefreshComplete();
-		WikiDetailFragment.setState(detailFragment, 0);
+		WikiDetailFragment.setLoadMode(detailFragment, 0);
 	}
 
 }

@@ -30,9 +30,9 @@ public class WikiDetailScrollListener implements AbsListView.OnScrollListener {
 						.getCommentListView(detailFragment).getCount() - 1) {
 			// Requires an idle fragment (state 0) and an adapter in state 1. Setting load state 2
 			// first keeps repeated scroll events from requesting the same page twice.
-			if ((WikiDetailFragment.getState(detailFragment) == 0)
+			if ((WikiDetailFragment.getLoadMode(detailFragment) == 0)
 					&& WikiDetailFragment.getCommentAdapter(detailFragment).getState() == 1) {
-				WikiDetailFragment.setLoadState(detailFragment, 2);
+				WikiDetailFragment.setLoadMode(detailFragment, 2);
 				WikiDetailFragment.increasePage(detailFragment);
 				detailFragment.requestData(true);
 			}

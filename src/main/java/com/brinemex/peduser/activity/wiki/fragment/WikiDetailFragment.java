@@ -84,16 +84,12 @@ public class WikiDetailFragment extends BaseFragment implements EmojiAttachListe
 	}
 
 	/** The comment load state: 0 idle, 1 first page, 2 next page. */
-	public static int getState(WikiDetailFragment f) {
+	public static int getLoadMode(WikiDetailFragment f) {
 		return f.loadMode;
 	}
 
-	public static void setState(WikiDetailFragment f, int state) {
-		f.loadMode = state;
-	}
-
-	public static void setLoadState(WikiDetailFragment f, int state) {
-		f.loadMode = state;
+	public static void setLoadMode(WikiDetailFragment f, int loadMode) {
+		f.loadMode = loadMode;
 	}
 
 	public static void increasePage(WikiDetailFragment f) {
