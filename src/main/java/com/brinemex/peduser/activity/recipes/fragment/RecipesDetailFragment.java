@@ -14,7 +14,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 
 import unnamed.PageLauncher;
 import unnamed.RecipesDetailFavoriteHandler;
-import unnamed.RecipesDetailResponseHandler;
+import unnamed.RecipesDetailToggleHandler;
 import unnamed.RecipesDetailRetryListener;
 import unnamed.RecipesDetailWebViewClient;
 import unnamed.ToolbarActionListener;
@@ -38,7 +38,7 @@ public class RecipesDetailFragment extends BaseFragment implements ToolbarFragme
 	private int favoriteCount;
 
 	private AsyncHttpResponseHandler favoriteHandler = new RecipesDetailFavoriteHandler(this);
-	private AsyncHttpResponseHandler toggleHandler = new RecipesDetailResponseHandler(this);
+	private AsyncHttpResponseHandler toggleHandler = new RecipesDetailToggleHandler(this);
 
 	public static EmptyLayout getEmptyLayout(RecipesDetailFragment f) {
 		return f.emptyLayout;
@@ -49,11 +49,11 @@ public class RecipesDetailFragment extends BaseFragment implements ToolbarFragme
 	}
 
 	/** The toggle was accepted. */
-	public static void handleRequestSuccess(RecipesDetailFragment f) {
+	public static void onFavoriteSucceeded(RecipesDetailFragment f) {
 		f.confirmedFavorited = f.favorited;
 	}
 
-	public static void handleRequestFailure(RecipesDetailFragment f) {
+	public static void onFavoriteFailed(RecipesDetailFragment f) {
 		revertFavorite(f);
 	}
 

@@ -7,29 +7,29 @@ import com.brinemex.peduser.restapi.ApiResponse;
 import org.apache.http.Header;
 
 /**
- * Forwards the recipe detail request result to the fragment. A failure always reaches the
+ * Forwards the result of a favourite toggle to the fragment. A failure always reaches the
  * fragment; a success only does when the body parses and its status is "OK".
  */
-public class RecipesDetailResponseHandler extends AsyncHttpResponseHandler {
+public class RecipesDetailToggleHandler extends AsyncHttpResponseHandler {
 
     final RecipesDetailFragment fragment;
 
-    public RecipesDetailResponseHandler(RecipesDetailFragment fragment) {
+    public RecipesDetailToggleHandler(RecipesDetailFragment fragment) {
         super();
         this.fragment = fragment;
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        RecipesDetailFragment.handleRequestFailure(fragment);
+        RecipesDetailFragment.onFavoriteFailed(fragment);
     }
 
     @Override
     public void onSuccess(int i, Header[] headers, byte[] bytes) {
         ApiResponse response = ApiResponse.paseFromByteArray(bytes);
         if (response != null && "OK".equals(response.getStatus()))
-            RecipesDetailFragment.handleRequestSuccess(fragment);
+            RecipesDetailFragment.onFavoriteSucceeded(fragment);
         else
-            RecipesDetailFragment.handleRequestFailure(fragment);
+            RecipesDetailFragment.onFavoriteFailed(fragment);
     }
 }
