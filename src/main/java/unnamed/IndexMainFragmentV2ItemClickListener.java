@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -34,7 +33,7 @@ public class IndexMainFragmentV2ItemClickListener implements AdapterView.OnItemC
             // The baby record page requires login, so a guest is sent to login instead; this entry
             // logs no analytics event.
             if (!AppContext.getInstance().isLoggedIn()) {
-                PageLauncher.openLogin((Context) fragment.getActivity());
+                PageLauncher.openLogin(fragment.getActivity());
             } else {
                 PageLauncher.openBabyRecord(fragment.getActivity());
             }

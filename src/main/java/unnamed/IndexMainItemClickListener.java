@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -39,7 +38,7 @@ public class IndexMainItemClickListener implements AdapterView.OnItemClickListen
             Board board = new Board();
             board.setId(7L);
             board.setName("私人医生");
-            PageLauncher.openBoard((Context) fragment.getActivity(), board);
+            PageLauncher.openBoard(fragment.getActivity(), board);
             MobclickAgent.onEvent(fragment.getActivity(), "doctor");
             break;
         case 3:

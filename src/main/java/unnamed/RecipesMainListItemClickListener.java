@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -30,7 +29,7 @@ public class RecipesMainListItemClickListener implements AdapterView.OnItemClick
         // Dismisses and clears the popup so a later click builds a new one.
         if (RecipesMainListFragment.getListPopup(fragment) != null) {
             RecipesMainListFragment.getListPopup(fragment).dismiss();
-            RecipesMainListFragment.setListPopup(fragment, (ListPopupWindow) null);
+            RecipesMainListFragment.setListPopup(fragment, null);
         }
     }
 }

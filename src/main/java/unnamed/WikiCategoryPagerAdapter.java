@@ -41,7 +41,7 @@ public class WikiCategoryPagerAdapter extends BaseFragmentPagerAdapter {
 			}
 			if (fragment == null) {
 				try {
-					fragment = (BaseTabFragment) WikiListFragment.class
+					fragment = WikiListFragment.class
 							.newInstance();
 				} catch (InstantiationException e) {
 					e.printStackTrace();
