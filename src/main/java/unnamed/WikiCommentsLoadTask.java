@@ -22,17 +22,9 @@ public class WikiCommentsLoadTask extends
 	 */
 	private WeakReference<Context> contextRef;
 
-	private WikiCommentsLoadTask(WikiDetailFragment wikiDetailFragment, Context context) {
+	public WikiCommentsLoadTask(WikiDetailFragment wikiDetailFragment, Context context) {
 		this.detailFragment = wikiDetailFragment;
 		contextRef = new WeakReference<Context>(context);
-	}
-
-	/**
-	 * The listener argument is ignored.
-	 */
-	public WikiCommentsLoadTask(WikiDetailFragment wikiDetailFragment, Context context,
-			WikiDetailRefreshListener listener) {
-		this(wikiDetailFragment, context);
 	}
 	
 	/**

@@ -200,7 +200,7 @@ public class WikiDetailFragment extends BaseFragment implements EmojiAttachListe
 	public void requestData(boolean force) {
 		String key = getCacheKey(this);
 		if (!ApiParamHelper.hasInternet() || (!force && CacheManager.isCacheAvailable(getActivity(), key))) {
-			new WikiCommentsLoadTask(this, getActivity(), null).execute(key);
+			new WikiCommentsLoadTask(this, getActivity()).execute(key);
 		} else {
 			WikiAPI.loadComments(wikiId, commentPage, ApiParamHelper.getPageSize(), commentsHandler);
 		}
