@@ -15,8 +15,8 @@ public class RecipesMainListItemClickListener implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Assumes the adapter holds String items; any other item type throws ClassCastException.
-        String string = (String) adapterView.getAdapter().getItem(i);
-        RecipesMainListFragment.setSelectedTitle(fragment, string);
+        String title = (String) adapterView.getAdapter().getItem(i);
+        RecipesMainListFragment.setSelectedTitle(fragment, title);
 
         // The type code is the list position offset by 4, so position 0 selects type 4.
         fragment.selectedType = i + 4;
