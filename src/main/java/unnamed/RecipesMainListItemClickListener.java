@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.support.v7.widget.ListPopupWindow;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -16,21 +15,21 @@ public class RecipesMainListItemClickListener implements AdapterView.OnItemClick
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // Assumes the adapter holds String items; any other item type throws ClassCastException.
-        String string = (String) adapterView.getAdapter().getItem(i);
-        RecipesMainListFragment.setSelectedTitle(fragment, string);
+        String title = (String) adapterView.getAdapter().getItem(i);
+        RecipesMainListFragment.setSelectedTitle(fragment, title);
 
         // The type code is the list position offset by 4, so position 0 selects type 4.
         fragment.selectedType = i + 4;
         // Resets paging to the first page before the reload starts.
-        RecipesMainListFragment.setLoadState(fragment, 0);
-        RecipesMainListFragment.setPageIndex(fragment, 1);
+        RecipesMainListFragment.setPage(fragment, 0);
+        RecipesMainListFragment.setLoadMode(fragment, 1);
         RecipesMainListFragment.getEmptyLayout(fragment).setErrorType(2);
-        RecipesMainListFragment.setLoading(fragment, true);
+        RecipesMainListFragment.loadData(fragment, true);
 
         // Dismisses and clears the popup so a later click builds a new one.
         if (RecipesMainListFragment.getListPopup(fragment) != null) {
             RecipesMainListFragment.getListPopup(fragment).dismiss();
-            RecipesMainListFragment.setListPopup(fragment, (ListPopupWindow) null);
+            RecipesMainListFragment.setListPopup(fragment, null);
         }
     }
 }

@@ -33,10 +33,10 @@ import java.util.Map;
 import unnamed.IndexMainFragmentV2ItemClickListener;
 import unnamed.IndexMainFragmentV2SearchListener;
 import unnamed.IndexMainFragmentV2TouchListener;
-import unnamed.IndexNewsArticlesHandler;
-import unnamed.IndexNewsItemActionListener;
-import unnamed.IndexNewsItemClickListener;
-import unnamed.IndexNewsPageHandler;
+import unnamed.IndexWikiListHandler;
+import unnamed.IndexRecipesItemClickListener;
+import unnamed.IndexWikiItemClickListener;
+import unnamed.IndexRecipesListHandler;
 import unnamed.IndexPostsPageHandler;
 import unnamed.PageLauncher;
 
@@ -80,9 +80,9 @@ public class IndexMainFragmentV2 extends BaseFragment {
         return fragment.searchButton;
     }
 
-    private AdapterView.OnItemClickListener wikiItemListener = new IndexNewsItemClickListener(this);
+    private AdapterView.OnItemClickListener wikiItemListener = new IndexWikiItemClickListener(this);
 
-    private AdapterView.OnItemClickListener recipeItemListener = new IndexNewsItemActionListener(this);
+    private AdapterView.OnItemClickListener recipeItemListener = new IndexRecipesItemClickListener(this);
 
     @Override
     protected int getLayoutId() {
@@ -142,28 +142,28 @@ public class IndexMainFragmentV2 extends BaseFragment {
      * neither value. It returns 1 for the first period value and 2 for the second.
      */
     private int getPregnancyState() {
-        int _v = 0;
+        int state = 0;
         if (AppContext.getInstance().isLoggedIn()) {
 
             User u = AppContext.getInstance().loadUser();
             if (u != null) {
                 if ("\u5907\u5b55\u4e2d".equals(u.getPeriod())) {
-                    _v = 1;
+                    state = 1;
                 } else if ("\u6000\u5b55\u4e2d".equals(u.getPeriod())) {
-                    _v = 2;
+                    state = 2;
                 }
             }
         }
-        return _v;
+        return state;
     }
 
     /**
      * These field initializers run before initViews, so the handlers exist by the time loadData
      * uses them.
      */
-    AsyncHttpResponseHandler wikiHandler = new IndexNewsArticlesHandler(this);
+    AsyncHttpResponseHandler wikiHandler = new IndexWikiListHandler(this);
 
-    AsyncHttpResponseHandler recipeHandler = new IndexNewsPageHandler(this);
+    AsyncHttpResponseHandler recipeHandler = new IndexRecipesListHandler(this);
 
     /**
      * topicHandler is created here but loadData never passes it to a request.
