@@ -65,7 +65,7 @@ public class ApiParamHelper {
 	}
 
 	public static String getVersionName() {
-		return AppContext.getInstance().getPackageInfo2().versionName;
+		return AppContext.getInstance().getPackageInfo().versionName;
 	}
 
 	public static void openSettings(Activity activity) {

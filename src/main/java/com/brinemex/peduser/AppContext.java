@@ -94,7 +94,7 @@ public class AppContext extends BaseApplication {
 	/**
 	 * 获取App安装包信息
 	 */
-	public PackageInfo getPackageInfo2() {
+	public PackageInfo getPackageInfo() {
 		PackageInfo info = null;
 		try {
 			info = getPackageManager().getPackageInfo(getPackageName(), 0);
