@@ -37,7 +37,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
 		return null;
 	}
-	public boolean isLazyLoad(){
+	public boolean onBackPressed(){
 		return false;
 	}
 	protected abstract void initViews(View view);

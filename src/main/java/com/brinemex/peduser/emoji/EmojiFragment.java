@@ -103,12 +103,12 @@ public class EmojiFragment extends BaseFragment implements EmojiPanelCallback,
 	}
 
 	@Override
-	public boolean isLazyLoad() {
+	public boolean onBackPressed() {
 		if (emojiPanel.getVisibility() == View.VISIBLE) {
 			hideEmojiPanel();
 			return true;
 		}
-		return super.isLazyLoad();
+		return super.onBackPressed();
 	}
 
 	public void focusInput() {

@@ -49,7 +49,7 @@ public class SimpleBackActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		// the hosted page may consume the back press
-		if (contentFragment instanceof BaseFragment && ((BaseFragment) contentFragment).isLazyLoad()) {
+		if (contentFragment instanceof BaseFragment && ((BaseFragment) contentFragment).onBackPressed()) {
 			return;
 		}
 		super.onBackPressed();

@@ -121,9 +121,9 @@ public class SimpleDetailActivity extends BaseActivity {
 	    public void onBackPressed() {
 	        // the emoji panel or the content fragment may consume the back press
 	        if (emojiFragmentRef != null && emojiFragmentRef.get() != null && 
-	        		emojiContainer.getVisibility() == View.VISIBLE && emojiFragmentRef.get().isLazyLoad()) {
+	        		emojiContainer.getVisibility() == View.VISIBLE && emojiFragmentRef.get().onBackPressed()) {
 	        } else if (contentFragmentRef != null && contentFragmentRef.get() != null && 
-	        		contentFragmentRef.get().isLazyLoad()) {
+	        		contentFragmentRef.get().onBackPressed()) {
 	        } else {
 	            super.onBackPressed();
 	        }

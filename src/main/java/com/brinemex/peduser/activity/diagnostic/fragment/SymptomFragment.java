@@ -126,9 +126,9 @@ public class SymptomFragment extends BaseFragment {
 	 * applies.
 	 */
 	@Override
-	public boolean isLazyLoad() {
+	public boolean onBackPressed() {
 		if (step <= 0) {
-			return super.isLazyLoad();
+			return super.onBackPressed();
 		} else {
 			if (symptomAdapter != null) {
 				step--;
@@ -138,7 +138,7 @@ public class SymptomFragment extends BaseFragment {
 					symptoms = symptomsByStep.get(step);
 				}
 				if (symptoms == null) {
-					return super.isLazyLoad();
+					return super.onBackPressed();
 				} else {
 					symptomAdapter.setData((ArrayList<Symptom>) symptoms);
 					updateViews();

@@ -411,7 +411,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 	 * confirming stores the trimmed text as the draft and leaves the page.
 	 */
 	@Override
-	public boolean isLazyLoad(){
+	public boolean onBackPressed(){
 		if (emojiPanel.getVisibility() == View.VISIBLE) {
 			hideEmojiPanel();
 			return true;
@@ -420,7 +420,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 		String content = contentEditText.getText().toString().trim();
 		String title = titleEditText.getText().toString().trim();
 		if (TextUtils.isEmpty(content) && TextUtils.isEmpty(title)) {
-			return super.isLazyLoad();
+			return super.onBackPressed();
 		} else {
 			BaseDialog dialog = DialogFactory.createBaseDialog(getActivity());
 			dialog.setMessage(R.string.comfirm_exit_when_editing_content);
