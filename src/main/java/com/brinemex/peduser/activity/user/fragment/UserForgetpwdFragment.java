@@ -15,8 +15,8 @@ import com.brinemex.peduser.base.BaseFragment;
 import com.brinemex.peduser.restapi.ApiResponse;
 import com.brinemex.peduser.restapi.remote.UserAPI;
 
-import unnamed.ForgetPwdPhoneWatcher;
-import unnamed.ForgetPwdCodeWatcher;
+import unnamed.ForgetPwdNewPasswordWatcher;
+import unnamed.ForgetPwdConfirmWatcher;
 import unnamed.ForgetPwdVisibilityListener;
 import unnamed.ForgetPwdResponseHandler;
 
@@ -31,8 +31,8 @@ public class UserForgetpwdFragment extends BaseFragment {
 
 	private String mobile = ""; //由参数传入的手机号
 
-	private TextWatcher newPasswordWatcher = new ForgetPwdPhoneWatcher(this);
-	private TextWatcher confirmPasswordWatcher = new ForgetPwdCodeWatcher(this);
+	private TextWatcher newPasswordWatcher = new ForgetPwdNewPasswordWatcher(this);
+	private TextWatcher confirmPasswordWatcher = new ForgetPwdConfirmWatcher(this);
 	
 	AsyncHttpResponseHandler resetHandler = new ForgetPwdResponseHandler(this);
 	

@@ -15,7 +15,7 @@ import com.brinemex.peduser.restapi.ApiResponse;
 import com.brinemex.peduser.restapi.remote.UserAPI;
 
 import unnamed.RegisterPasswordWatcher;
-import unnamed.RegisterCodeWatcher;
+import unnamed.RegisterConfirmWatcher;
 import unnamed.RegisterVisibilityListener;
 import unnamed.RegisterResponseHandler;
 import unnamed.StringUtils;
@@ -33,7 +33,7 @@ public class UserRegisterFragment extends BaseFragment {
 	private String mobile = ""; //用户注册阶段缓存的数据
 	
 	private TextWatcher passwordWatcher = new RegisterPasswordWatcher(this);
-	private TextWatcher confirmPasswordWatcher = new RegisterCodeWatcher(this);
+	private TextWatcher confirmPasswordWatcher = new RegisterConfirmWatcher(this);
 	
 	AsyncHttpResponseHandler registerHandler = new RegisterResponseHandler(this);
 

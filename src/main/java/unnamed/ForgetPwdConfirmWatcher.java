@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.brinemex.peduser.activity.user.fragment.UserForgetpwdFragment;
 
-public class ForgetPwdCodeWatcher extends SimpleTextWatcher {
+public class ForgetPwdConfirmWatcher extends SimpleTextWatcher {
 	final UserForgetpwdFragment fragment;
 
-	public ForgetPwdCodeWatcher(UserForgetpwdFragment userForgetpwdFragment) {
+	public ForgetPwdConfirmWatcher(UserForgetpwdFragment userForgetpwdFragment) {
 		this.fragment = userForgetpwdFragment;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.brinemex.peduser.activity.user.fragment.UserRegisterFragment;
 
-public class RegisterCodeWatcher extends SimpleTextWatcher {
+public class RegisterConfirmWatcher extends SimpleTextWatcher {
 	final UserRegisterFragment fragment;
 
-	public RegisterCodeWatcher(UserRegisterFragment userRegisterFragment) {
+	public RegisterConfirmWatcher(UserRegisterFragment userRegisterFragment) {
 		this.fragment = userRegisterFragment;
 	}
 
