@@ -35,10 +35,10 @@ import org.apache.http.cookie.Cookie;
 import unnamed.LoginUsernameWatcher;
 import unnamed.LoginPasswordWatcher;
 import unnamed.LoginPlatformListener;
-import unnamed.LoginToastListener;
+import unnamed.LoginRegisterListener;
 import unnamed.LoginWechatHandler;
 import unnamed.LoginResponseHandler;
-import unnamed.LoginDialogListener;
+import unnamed.LoginForgetPwdListener;
 import unnamed.LoginResultHandler;
 import unnamed.LoginGroupsHandler;
 import unnamed.AlertCallback;
@@ -76,11 +76,11 @@ public class LoginActivity extends BaseActivity {
 
 	/** 微信，qq和新浪微博授权回调侦听 */
 	PlatformActionListener platformListener = new LoginPlatformListener(this);
-	AlertCallback forgetPwdListener = new LoginDialogListener(this);
+	AlertCallback forgetPwdListener = new LoginForgetPwdListener(this);
 
 	public AsyncHttpResponseHandler userInfoHandler = new LoginWechatHandler(this);
 	public AsyncHttpResponseHandler bindHandler = new LoginResponseHandler(this);
-	AlertCallback registerListener = new LoginToastListener(this);
+	AlertCallback registerListener = new LoginRegisterListener(this);
 	AsyncHttpResponseHandler loginHandler = new LoginResultHandler(this);
 	AsyncHttpResponseHandler subscribeHandler = new LoginGroupsHandler(this);
 	

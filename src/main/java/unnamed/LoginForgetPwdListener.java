@@ -6,10 +6,10 @@ import com.brinemex.peduser.activity.user.LoginActivity;
  * 提示框回调，也即站位
  *
  */
-public class LoginToastListener implements AlertCallback {
+public class LoginForgetPwdListener implements AlertCallback {
     final LoginActivity activity;
 
-    public LoginToastListener(LoginActivity loginActivity) {
+    public LoginForgetPwdListener(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
@@ -19,10 +19,10 @@ public class LoginToastListener implements AlertCallback {
     }
 
     /**
-     * The verified phone is passed on to the registration page.
+     * The verified phone is passed on to the forgotten-password page.
      */
     @Override
     public void onSuccess(String country, String phone) {
-        PageLauncher.openUserRegister(activity, phone);
+        PageLauncher.openForgetPassword(activity, phone);
     }
 }

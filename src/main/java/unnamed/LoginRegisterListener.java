@@ -6,10 +6,10 @@ import com.brinemex.peduser.activity.user.LoginActivity;
  * 提示框回调，也即站位
  *
  */
-public class LoginDialogListener implements AlertCallback {
+public class LoginRegisterListener implements AlertCallback {
     final LoginActivity activity;
 
-    public LoginDialogListener(LoginActivity loginActivity) {
+    public LoginRegisterListener(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
@@ -19,10 +19,10 @@ public class LoginDialogListener implements AlertCallback {
     }
 
     /**
-     * The verified phone is passed on to the forgotten-password page.
+     * The verified phone is passed on to the registration page.
      */
     @Override
     public void onSuccess(String country, String phone) {
-        PageLauncher.openForgetPassword(activity, phone);
+        PageLauncher.openUserRegister(activity, phone);
     }
 }
