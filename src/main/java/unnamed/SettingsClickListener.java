@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.brinemex.peduser.activity.MainActivity;
@@ -18,7 +17,7 @@ public class SettingsClickListener implements View.OnClickListener {
         // This prints a trace line and opens the user settings page, using the activity as its
         // Context.
         System.out.println("btn seting pressed...");
-        PageLauncher.openUserSettings((Context) activity);
+        PageLauncher.openUserSettings(activity);
     }
 
 }

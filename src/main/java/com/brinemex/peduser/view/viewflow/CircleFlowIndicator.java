@@ -10,7 +10,6 @@ import android.view.animation.Animation;
 
 import com.brinemex.peduser.R;
 
-import unnamed.ConstructorMarker;
 import unnamed.FadeOutTask;
 import unnamed.ViewFlowListener;
 
@@ -101,7 +100,7 @@ public class CircleFlowIndicator extends View implements ViewFlowListener, Anima
 		if (fadeOutTime <= 0)
 			return;
 		if (timer == null || !FadeOutTask.isRunning(timer)) {
-			timer = new FadeOutTask(this, (ConstructorMarker) null);
+			timer = new FadeOutTask(this, null);
 			timer.execute();
 		} else {
 			timer.resetTimer();

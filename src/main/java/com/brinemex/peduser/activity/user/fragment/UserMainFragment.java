@@ -1,7 +1,5 @@
 package com.brinemex.peduser.activity.user.fragment;
 
-import android.content.Context;
-import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -91,7 +89,7 @@ public class UserMainFragment extends BaseFragment {
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setTitle(R.string.new_help_and_guide_title);
-		dialog.setPositiveButton(R.string.comfirm, (DialogInterface.OnClickListener) null);
+		dialog.setPositiveButton(R.string.comfirm, null);
 		dialog.applyContent(); 
 		dialog.show();
 	}
@@ -144,37 +142,37 @@ public class UserMainFragment extends BaseFragment {
 		switch (v.getId()) {
 		case R.id.avatarView: // 修改个人信息
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
-				PageLauncher.openUserSettings((Context) getActivity());
+				PageLauncher.openUserSettings(getActivity());
 			break;
 		case R.id.infoLayout: // 修改个人信息
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
-				PageLauncher.openUserInfo((Context) getActivity());
+				PageLauncher.openUserInfo(getActivity());
 			break;
 		case R.id.accountLayout: // 未读消息
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
 				PageLauncher.openMessages(getActivity());
 			break;
 		case R.id.profileLayout: // 我的话题
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
 				PageLauncher.openTopic(getActivity());
 			break;
 		case R.id.securityLayout:
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
 				PageLauncher.openFavorites(getActivity());
 			break;
 		case R.id.comingSoonLayout:
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
 				AppContext.showToastShort("\u8be5\u529f\u80fd\u540e\u7eed\u63d0\u4f9b,\u656c\u8bf7\u671f\u5f85");
 			break;

@@ -1,7 +1,6 @@
 package com.brinemex.peduser.activity.user.fragment;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -219,20 +218,20 @@ public class UserSetingFragment extends BaseFragment {
 		// of opening its editor.
 		case R.id.user_seting_head_layout:
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
 				showAvatarSourceDialog();
 			break;
 		case R.id.user_seting_nickname_layout:
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
 				showEditDialog(0,
 						nicknameText.getText().toString(), "昵称", nicknameText);
 			break;
 		case R.id.user_seting_doctor_layout:
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
 				showEditDialog(4,
 						hospitalText.getText().toString(), "常去医院",
@@ -240,21 +239,21 @@ public class UserSetingFragment extends BaseFragment {
 			break;
 		case R.id.user_seting_gender_layout:
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
 				showChoiceDialog(2, genderOptions, genderText
 						.getText().toString(), "性别", genderText);
 			break;
 		case R.id.user_seting_status_layout:
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
 				showChoiceDialog(1, statusOptions, statusText
 						.getText().toString(), "状态", statusText);
 			break;
 		case R.id.user_seting_account_layout:
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else
 				PageLauncher.openAuth(getActivity());
 			break;
@@ -271,7 +270,7 @@ public class UserSetingFragment extends BaseFragment {
 			break;
 		case R.id.seting_loginOut:
 			if (!AppContext.getInstance().isLoggedIn())
-				PageLauncher.openLogin((Context) getActivity());
+				PageLauncher.openLogin(getActivity());
 			else {
 				AppContext.getInstance().logout();
 				AppContext.showToast("账户已退出");
