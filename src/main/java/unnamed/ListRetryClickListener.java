@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.brinemex.peduser.base.BaseListFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 /**
  * Retry reloads from the first page. Page and state are set before loadData so the reload starts
@@ -20,8 +21,7 @@ public class ListRetryClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		fragment.page = 0;
 		fragment.loadMode = 1;
-		// Error type 2 is the state shown while loading.
-		fragment.emptyLayout.setErrorType(2);
+		fragment.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		fragment.loadData(true);
 	}
 

@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentTabHost;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -114,9 +115,8 @@ public class MainActivity extends BaseActivity implements
 
 		// 在API为11及以上时提供无分割线效果
 		if (Build.VERSION.SDK_INT > 10) {
-			// 0 turns all dividers off. The call exists only from API 11, hence the guard and
-			// TargetApi.
-			tabHost.getTabWidget().setShowDividers(0);
+			// The call exists only from API 11, hence the guard and TargetApi.
+			tabHost.getTabWidget().setShowDividers(LinearLayout.SHOW_DIVIDER_NONE);
 		}
 
 		addTabs();

@@ -109,17 +109,17 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 		// The adapter outlives view recreation; it is reattached instead of reloading.
 		if(adapter != null) {
 			listView.setAdapter(adapter);
-			emptyLayout.setErrorType(4);
+			emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		} else {
 			adapter = createAdapter();
 			listView.setAdapter(adapter);
 			if(shouldAutoLoad()) {
 				page = 0;
 				loadMode = 1;
-				emptyLayout.setErrorType(2);
+				emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 				loadData(false);
 			} else {
-				emptyLayout.setErrorType(4);
+				emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			}
 		}
 		// Restores the empty-layout state saved in onDestroyView.
@@ -151,17 +151,17 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 				adapter.notifyDataSetChanged();
 			}
 			adapter.addData(list);
-			emptyLayout.setErrorType(4);
+			emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 			if (list.size() == 0 && loadMode == 1) {
-				emptyLayout.setErrorType(5);
+				emptyLayout.setErrorType(EmptyLayout.NODATA);
 			} else if (list.size() < ApiParamHelper.getPageSize()) {
 				if (loadMode == 1) {
-					adapter.setState(2);
+					adapter.setState(ListBaseAdapter.STATE_NO_MORE);
 				} else {
-					adapter.setState(2);
+					adapter.setState(ListBaseAdapter.STATE_NO_MORE);
 				}
 			} else {
-				adapter.setState(1);
+				adapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
 			}
 		}
 	}
@@ -199,7 +199,7 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 	@Override
     public void onLastItemVisible() {
 		// Fires only while idle, so page loads never overlap.
-		if(loadMode == 0 && adapter.getState() == 1) {
+		if(loadMode == 0 && adapter.getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 			page++;
 			loadMode = 2;
 			loadData(true);
@@ -214,10 +214,10 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 		// A failure on the first page shows the error state; on later pages the loaded rows stay
 		// and only the adapter state changes.
 		if (page == 0) {
-			emptyLayout.setErrorType(1);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 		} else {
-			emptyLayout.setErrorType(4);
-			adapter.setState(5);
+			emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
+			adapter.setState(ListBaseAdapter.STATE_NETWORK_ERROR);
 			adapter.notifyDataSetChanged();
 		}
 	}
