@@ -12,9 +12,9 @@ final class CacheClearThread extends Thread {
 	final AppContext appContext;
 	final Handler resultHandler;
 
-	CacheClearThread(AppContext appContext, Handler refreshHandler) {
+	CacheClearThread(AppContext appContext, Handler resultHandler) {
 		this.appContext = appContext;
-		this.resultHandler = refreshHandler;
+		this.resultHandler = resultHandler;
 	}
 
 	@Override
