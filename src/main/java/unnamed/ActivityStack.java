@@ -26,8 +26,7 @@ public class ActivityStack {
      * This returns the most recently pushed activity. lastElement() throws if the stack is empty.
      */
     public Activity currentActivity() {
-        Activity activity = activityStack.lastElement();
-        return activity;
+        return activityStack.lastElement();
     }
 
 }

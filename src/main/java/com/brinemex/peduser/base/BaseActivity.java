@@ -178,8 +178,7 @@ public abstract class BaseActivity extends ActionBarActivity implements DialogPr
     }
 
     protected View inflateCustomView(int layoutId) {
-        View view = layoutInflater.inflate(layoutId, null);
-        return view;
+        return layoutInflater.inflate(layoutId, null);
     }
 
     public void setTitleResource(int resId) {

@@ -26,8 +26,7 @@ public class ApiResponse {
 	public static ApiResponse paseFromJson(String json) {
 		// The whole raw body is written to the debug log before parsing.
 		Log.d(TAG, json);
-		ApiResponse object = JSON.parseObject(json, ApiResponse.class);
-		return object;
+		return JSON.parseObject(json, ApiResponse.class);
 	}
 
 	private String status;
