@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.brinemex.peduser.activity.news.fragment.NewsFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 /**
  * Broadcast handler that shows the login-required state in the news fragment.
@@ -23,7 +24,7 @@ public class NewsFragmentReceiver extends BroadcastReceiver {
         // Nothing changes before the empty layout exists.
         if (NewsFragment.getEmptyLayout(fragment) != null) {
             NewsFragment.setNeedLogin(fragment, true);
-            NewsFragment.getEmptyLayout(fragment).setErrorType(1);
+            NewsFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NETWORK_ERROR);
             NewsFragment.getEmptyLayout(fragment).setErrorMessage(fragment.getString(R.string.unauthenticated_content));
         }
     }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.activity.news.fragment.NewsFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 /**
  * Retry resets to page 0 and reloads when logged in; guests are sent to login.
@@ -22,7 +23,7 @@ public class NewsFragmentRetryListener implements View.OnClickListener {
             // Paging state must be reset before loadData so the reload starts fresh.
             NewsFragment.setCurrentPage(fragment, 0);
             NewsFragment.setRefreshType(fragment, 1);
-            NewsFragment.getEmptyLayout(fragment).setErrorType(2);
+            NewsFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NETWORK_LOADING);
             fragment.loadData(true);
         } else {
             PageLauncher.openLogin(fragment.getActivity());

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brinemex.peduser.activity.recipes.fragment.RecipesDetailFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 /**
  * Tracks load errors across a page load and reports the outcome through the fragment's empty
@@ -29,9 +30,9 @@ public class RecipesDetailWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         if (hasError) {
-            RecipesDetailFragment.getEmptyLayout(fragment).setErrorType(5);
+            RecipesDetailFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NODATA);
         } else {
-            RecipesDetailFragment.getEmptyLayout(fragment).setErrorType(4);
+            RecipesDetailFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.HIDE_LAYOUT);
             RecipesDetailFragment.setPageLoaded(fragment, true);
         }
     }

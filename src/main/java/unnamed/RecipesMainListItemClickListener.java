@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.brinemex.peduser.activity.recipes.fragment.RecipesMainListFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 public class RecipesMainListItemClickListener implements AdapterView.OnItemClickListener {
     final RecipesMainListFragment fragment;
@@ -23,7 +24,7 @@ public class RecipesMainListItemClickListener implements AdapterView.OnItemClick
         // Resets paging to the first page before the reload starts.
         RecipesMainListFragment.setPage(fragment, 0);
         RecipesMainListFragment.setLoadMode(fragment, 1);
-        RecipesMainListFragment.getEmptyLayout(fragment).setErrorType(2);
+        RecipesMainListFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NETWORK_LOADING);
         RecipesMainListFragment.loadData(fragment, true);
 
         // Dismisses and clears the popup so a later click builds a new one.

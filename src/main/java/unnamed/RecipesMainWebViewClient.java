@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brinemex.peduser.activity.recipes.fragment.RecipesMainFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 public class RecipesMainWebViewClient extends WebViewClient {
 
@@ -26,9 +27,9 @@ public class RecipesMainWebViewClient extends WebViewClient {
         super.onPageFinished(view, url);
 
         if (errorOccurred)
-            RecipesMainFragment.getEmptyLayout(fragment).setErrorType(5);
+            RecipesMainFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NODATA);
         else
-            RecipesMainFragment.getEmptyLayout(fragment).setErrorType(4);
+            RecipesMainFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.HIDE_LAYOUT);
     }
 
     @Override

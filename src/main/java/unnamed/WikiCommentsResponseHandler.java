@@ -5,6 +5,7 @@ import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.brinemex.peduser.activity.wiki.fragment.WikiDetailFragment;
 import com.brinemex.peduser.model.CommentList;
 import com.brinemex.peduser.restapi.ApiResponse;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 import org.apache.http.Header;
 
@@ -23,7 +24,7 @@ public class WikiCommentsResponseHandler extends AsyncHttpResponseHandler {
 	public void onFailure(int statusCode, Header[] headers,
 			byte[] responseBody, Throwable error) {
 		// A failure only changes the empty layout; the comments already set are left as they are.
-		WikiDetailFragment.getEmptyLayout(detailFragment).setErrorType(4);
+		WikiDetailFragment.getEmptyLayout(detailFragment).setErrorType(EmptyLayout.HIDE_LAYOUT);
 	}
 
 	@Override

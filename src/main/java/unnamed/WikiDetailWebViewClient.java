@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brinemex.peduser.activity.wiki.fragment.WikiDetailFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 /**
  * Drives the detail page state from WebView events; comments load only after the article page
@@ -29,12 +30,12 @@ public class WikiDetailWebViewClient extends WebViewClient {
 		view.getSettings().setBlockNetworkImage(false);
 		super.onPageFinished(view, url);
 		WikiDetailFragment.getRefreshView(detailFragment).onRefreshComplete();
-		// Error type 5 is shown on failure; type 4 hides the empty layout and unlocks comment
+		// NODATA is shown on failure; HIDE_LAYOUT hides the empty layout and unlocks comment
 		// loading.
 		if (hasError) {
-			WikiDetailFragment.getEmptyLayout(detailFragment).setErrorType(5);
+			WikiDetailFragment.getEmptyLayout(detailFragment).setErrorType(EmptyLayout.NODATA);
 		} else {
-			WikiDetailFragment.getEmptyLayout(detailFragment).setErrorType(4);
+			WikiDetailFragment.getEmptyLayout(detailFragment).setErrorType(EmptyLayout.HIDE_LAYOUT);
 			WikiDetailFragment.setWebLoaded(detailFragment, true);
 			//加載评论
 			WikiDetailFragment.loadComments(detailFragment);

@@ -4,6 +4,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.brinemex.peduser.activity.wiki.fragment.WikiWebListFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 /**
  * WebView client for the web list; it switches the empty layout between error state (5) and hidden
@@ -29,9 +30,9 @@ public class WikiWebListWebViewClient extends WebViewClient {
 		view.getSettings().setBlockNetworkImage(false);
 		super.onPageFinished(view, url);
 		if (hasError) {
-			WikiWebListFragment.getEmptyLayout(fragment).setErrorType(5);
+			WikiWebListFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NODATA);
 		} else {
-			WikiWebListFragment.getEmptyLayout(fragment).setErrorType(4);
+			WikiWebListFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.HIDE_LAYOUT);
 		}
 	}
 

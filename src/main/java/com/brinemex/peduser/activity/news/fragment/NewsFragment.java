@@ -71,7 +71,7 @@ public class NewsFragment extends BaseListFragment {
 			super.loadData(isForce);
 		} else {
 			needLogin = true;
-			emptyLayout.setErrorType(1);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			emptyLayout.setErrorMessage(getString(R.string.unauthenticated_content));
 		}
 	}

@@ -100,7 +100,7 @@ public class RecipesDetailFragment extends BaseFragment implements ToolbarFragme
 
 	public void reload() {
 		pageLoaded = false;
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		webView.getSettings().setBlockNetworkImage(true);
 		webView.setWebViewClient(new RecipesDetailWebViewClient(this));
 		webView.loadUrl(ApiHttpClient.getAbsoluteApiUrl("web/wiki/recipe/" + articleId));

@@ -27,7 +27,7 @@ public class RecipesMainFragment extends BaseFragment {
 	}
 
 	public static void reloadPage(RecipesMainFragment f) {
-		f.emptyLayout.setErrorType(2);
+		f.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		f.webView.setWebViewClient(new RecipesMainWebViewClient(f));
 		f.webView.loadUrl(ApiHttpClient.getAbsoluteApiUrl("web/wiki/recipes"));
 	}

@@ -188,7 +188,7 @@ public class WikiDetailFragment extends BaseFragment implements EmojiAttachListe
 	/** Loads the article again; its comments follow once it shows. */
 	public void reload() {
 		webLoaded = false;
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		webView.getSettings().setBlockNetworkImage(true);
 		webView.setWebViewClient(new WikiDetailWebViewClient(this));
 		webView.loadUrl(ApiHttpClient.getAbsoluteApiUrl("web/wiki/article/" + wikiId));

@@ -41,7 +41,7 @@ public class WikiViewPageFragment extends BaseFragment implements PageChangeList
 		viewPager = (ViewPager) view.findViewById(R.id.wiki_page_vp);
 		emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
 		emptyLayout.setOnLayoutClickListener(new WikiCategoryClickListener(this));
-		emptyLayout.setErrorType(2);
+		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		WikiAPI.wikiCategory(categoryHandler);
 	}
 
@@ -51,10 +51,10 @@ public class WikiViewPageFragment extends BaseFragment implements PageChangeList
 	 */
 	public void setCategories(List<WikiCategory> categories) {
 		if (categories.isEmpty()) {
-			emptyLayout.setErrorType(1);
+			emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
 			return;
 		}
-		emptyLayout.setErrorType(4);
+		emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
 		pageAdapter = new WikiCategoryPagerAdapter(getChildFragmentManager(), categories, getActivity(), viewPager);
 		viewPager.setAdapter(pageAdapter);
 		viewPager.setOnPageChangeListener(this);

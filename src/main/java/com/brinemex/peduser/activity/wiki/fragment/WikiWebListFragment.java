@@ -24,7 +24,7 @@ public class WikiWebListFragment extends BaseFragment {
 	}
 
 	public static void reloadPage(WikiWebListFragment f) {
-		f.emptyLayout.setErrorType(2);
+		f.emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		f.webView.getSettings().setBlockNetworkImage(true);
 		f.webView.setWebViewClient(new WikiWebListWebViewClient(f));
 		f.webView.loadUrl(ApiHttpClient.getAbsoluteApiUrl("web/wiki/list"));
