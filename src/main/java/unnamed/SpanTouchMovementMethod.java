@@ -11,6 +11,8 @@ import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import com.brinemex.peduser.R;
+
 /**
  * Routes touches to HitTestReplacementSpan hit boxes and highlights a pressed ClickableSpan.
  * Events it does not consume fall through to LinkMovementMethod.
@@ -118,7 +120,7 @@ public class SpanTouchMovementMethod extends LinkMovementMethod
 
 							// The highlight colour comes from an app resource, and the background
 							// span covers exactly the link's range.
-							int color = widget.getContext().getResources().getColor(2131230766);
+							int color = widget.getContext().getResources().getColor(R.color.link_pressed_bg);
 
 							span.setSpan(new BackgroundColorSpan(color), span.getSpanStart(pressedSpan), span.getSpanEnd(pressedSpan), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 						}
@@ -177,7 +179,7 @@ public class SpanTouchMovementMethod extends LinkMovementMethod
 								pressedSpan = link[0];
 								Selection.removeSelection(span);
 								
-								int color = widget.getContext().getResources().getColor(2131230766);
+								int color = widget.getContext().getResources().getColor(R.color.link_pressed_bg);
 								
 								span.setSpan(new BackgroundColorSpan(color), span.getSpanStart(pressedSpan), span.getSpanEnd(pressedSpan), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 							}

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.brinemex.peduser.R;
 import com.brinemex.peduser.activity.topic.fragment.TopicFragment;
 
 /**
@@ -25,7 +26,7 @@ public class TopicReloadReceiver extends BroadcastReceiver {
 			TopicFragment.setNeedRelogin(fragment,true);
 			TopicFragment.getEmptyLayout(fragment).setErrorType(1);
 			TopicFragment.getLoadingLayout(fragment).setErrorMessage(
-					fragment.getString(2131099898));
+					fragment.getString(R.string.unlogin_tip));
 		}		
 	}
 }

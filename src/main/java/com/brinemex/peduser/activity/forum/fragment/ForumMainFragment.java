@@ -52,7 +52,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
     private ViewFlow viewFlow;
     private CircleFlowIndicator flowIndicator;
     private List<Board> boards;
-    private int[] bannerImageIds = {2130837984, 2130837985, 2130837986, 2130837987};
+    private int[] bannerImageIds = {R.drawable.forum_banner_1, R.drawable.forum_banner_2, R.drawable.forum_banner_3, R.drawable.forum_banner_4};
     private ForumAdapter allBoardsAdapter = new ForumAdapter();
     private ForumAdapter joinedBoardsAdapter = new ForumAdapter();
     private ForumAdapter unjoinedBoardsAdapter = new ForumAdapter();
@@ -197,7 +197,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     protected int getLayoutId() {
-        return 2130903091;
+        return R.layout.fragment_forum_main;
     }
 
     @Override

@@ -297,7 +297,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
 
     @Override
     protected int getLayoutId() {
-        return 2130903100;
+        return R.layout.fragment_topic_detail;
     }
 
     @Override
@@ -358,7 +358,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         // Checked in order: network, then login, then content. Only a logged-in user with
         // non-empty text reaches the request.
         if (!ApiParamHelper.isNetworkConnected()) {
-            AppContext.showToast(2131099904);
+            AppContext.showToast(R.string.tip_network_error);
         } else {
             if (!AppContext.getInstance().isLoggedIn()) {
                 PageLauncher.openLogin(getActivity());
@@ -367,7 +367,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
             }
 
             if (TextUtils.isEmpty(content)) {
-                AppContext.showToast(2131099950);
+                AppContext.showToast(R.string.tip_comment_content_empty);
                 emojiFragment.focusInput();
                 return;
             }
