@@ -21,11 +21,9 @@ public class JoinToggleClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		if (AppContext.getInstance().isLoggedIn()) {
 			if (BoardViewPageFragment.getBoard(fragment).isJoin()) {
-				// Leaving uses fragment.joinHandler and joining uses fragment.quitHandler; the
-				// field names are the reverse of the actions.
-				SocialAPI.disJoingGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getLoginUid(), fragment.joinHandler);
+				SocialAPI.disJoingGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getLoginUid(), fragment.quitHandler);
 			}else {
-				SocialAPI.joinGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getLoginUid(), fragment.quitHandler);
+				SocialAPI.joinGroup(BoardViewPageFragment.getBoard(fragment).getId(), AppContext.getInstance().getLoginUid(), fragment.joinHandler);
 			}
 		}else {
 			PageLauncher.openLogin(fragment.getActivity());

@@ -50,8 +50,8 @@ public class BoardViewPageFragment extends BaseFragment implements PageChangeLis
     View.OnClickListener joinClickListener = new JoinToggleClickListener(this);
 
 
-    public AsyncHttpResponseHandler joinHandler = new LeaveGroupResponseHandler(this);
-    public AsyncHttpResponseHandler quitHandler = new JoinGroupResponseHandler(this);
+    public AsyncHttpResponseHandler quitHandler = new LeaveGroupResponseHandler(this);
+    public AsyncHttpResponseHandler joinHandler = new JoinGroupResponseHandler(this);
 
     View.OnClickListener rightClickListener = new BoardShareClickListener(this);
 
