@@ -55,13 +55,10 @@ public class BoardViewPageFragment extends BaseFragment implements PageChangeLis
 
     View.OnClickListener rightClickListener = new BoardShareClickListener(this);
 
-    /**
-     * The parameter is the title text itself, not a resource id.
-     */
-    private void setActionBarTitle(String titleResId) {
+    private void setActionBarTitle(String title) {
 
         if (getBaseActivity() != null) {
-            ((BaseActivity) getActivity()).setTitleText(titleResId);
+            ((BaseActivity) getActivity()).setTitleText(title);
         }
     }
 
