@@ -19,15 +19,15 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// Loads more comments only once the last row shows, the list is not empty, the page index
+		// Loads more comments only once the last row shows, the list is not empty, the load mode
 		// is zero and the adapter state is 1.
 		if (TopicDetailFragment.getCommentAdapter(fragment) != null && TopicDetailFragment.getCommentAdapter(fragment).getDataSize() > 0
 				&& (TopicDetailFragment.getCommentListView(fragment).getLastVisiblePosition()) == TopicDetailFragment.getCommentListView(fragment).getCount() - 1
-				&& TopicDetailFragment.getPageIndex(fragment) == 0
+				&& TopicDetailFragment.getLoadMode(fragment) == 0
 				&& TopicDetailFragment.getCommentAdapter(fragment).getState() == 1) {
-			// Sets page index to 2 and then advances it, so the second condition stops repeat
-			// triggers during one scroll.
-			TopicDetailFragment.setPageIndex(fragment, 2);
+			// Sets load mode 2 and then advances the page index, so the load mode check stops
+			// repeat triggers during one scroll.
+			TopicDetailFragment.setLoadMode(fragment, 2);
 			TopicDetailFragment.nextPageIndex(fragment);
 			fragment.loadComments(true);
 		}

@@ -161,7 +161,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
         }
     }
 
-    private void resetPageIndex() {
+    private void resetLoadMode() {
         loadMode = 0;
     }
 
@@ -325,7 +325,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     public static void onCacheReset(ForumMainFragment f) {
-        f.resetPageIndex();
+        f.resetLoadMode();
     }
 
     public static ScrollView getScrollView(ForumMainFragment f) {

@@ -247,7 +247,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         SocialAPI.loadPostsComments(post.getId(), pageIndex, commentsHandler);
     }
 
-    private void resetPageIndexForComments() {
+    private void resetLoadMode() {
         loadMode = 0;
     }
 
@@ -256,7 +256,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         return "topic_detail_comments_list" + postId;
     }
 
-    private void clearPageIndex() {
+    private void clearLoadMode() {
         loadMode = 0;
     }
 
@@ -470,11 +470,11 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     }
 
     /** The comment load state: 0 idle, 1 first page, 2 next page. */
-    public static int getPageIndex(TopicDetailFragment f) {
+    public static int getLoadMode(TopicDetailFragment f) {
         return f.loadMode;
     }
 
-    public static void setPageIndex(TopicDetailFragment f, int loadMode) {
+    public static void setLoadMode(TopicDetailFragment f, int loadMode) {
         f.loadMode = loadMode;
     }
 
@@ -505,7 +505,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     }
 
     public static void onPostFinished(TopicDetailFragment f) {
-        f.resetPageIndexForComments();
+        f.resetLoadMode();
     }
 
     public static void onPostCacheRead(TopicDetailFragment f, Post data) {
@@ -525,7 +525,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         }
         f.renderComments(list);
         CacheManager.saveObject(f.getActivity(), list, f.commentCacheKey());
-        f.clearPageIndex();
+        f.clearLoadMode();
     }
 
     public static void onCommentsFailed(TopicDetailFragment f) {
@@ -543,7 +543,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         } else {
             f.ignoreError(null);
         }
-        f.clearPageIndex();
+        f.clearLoadMode();
     }
 
     public static void restartComments(TopicDetailFragment f) {
