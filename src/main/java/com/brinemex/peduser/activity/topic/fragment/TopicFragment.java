@@ -35,7 +35,7 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
     private boolean needRelogin;
 
     private BroadcastReceiver logoutReceiver = new TopicReloadReceiver(this);
-    AsyncHttpResponseHandler responseHandler2 = new TopicResponseHandler(this);
+    AsyncHttpResponseHandler readHandler = new TopicResponseHandler(this);
 
     public static EmptyLayout getErrorLayout(TopicFragment f) {
         return f.emptyLayout;
@@ -170,7 +170,7 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
             // The view count is raised locally for display; the server is told separately through
             // readPosts.
             topic.setViewCount(topic.getViewCount() + 1);
-            SocialAPI.readPosts(topic.getId(), 1, responseHandler2);
+            SocialAPI.readPosts(topic.getId(), 1, readHandler);
             PageLauncher.openPost(getActivity(), topic);
         }
     }
