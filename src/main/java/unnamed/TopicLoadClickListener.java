@@ -25,7 +25,7 @@ public class TopicLoadClickListener implements View.OnClickListener {
             // Resets paging before the reload, so the request starts at the first page and does
             // not append to the old list.
             TopicFragment.setPageIndex(fragment, 0);
-            TopicFragment.setCurrentPage(fragment, 1);
+            TopicFragment.setLoadMode(fragment, 1);
             TopicFragment.getListLayout(fragment).setErrorType(2);
             fragment.loadData(true);
         } else {

@@ -61,7 +61,7 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
         f.page = page;
     }
 
-    public static void setCurrentPage(TopicFragment f, int loadMode) {
+    public static void setLoadMode(TopicFragment f, int loadMode) {
         f.loadMode = loadMode;
     }
 
