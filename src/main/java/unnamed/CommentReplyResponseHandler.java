@@ -59,8 +59,8 @@ public class CommentReplyResponseHandler extends AsyncHttpResponseHandler {
                 intent.putExtras(args);
                 // The post page listens for this and reloads its comments.
                 PageLauncher.broadcastCommentChanged(fragment.getActivity(), true,
-                        CommentReplyFragment.getObjectId(fragment),
-                        CommentReplyFragment.getObjectType(fragment), 1, model);
+                        CommentReplyFragment.getPostId(fragment),
+                        CommentReplyFragment.getGroupId(fragment), 1, model);
                 fragment.getActivity().setResult(Activity.RESULT_OK, intent);
                 fragment.getActivity().finish();
             } else {

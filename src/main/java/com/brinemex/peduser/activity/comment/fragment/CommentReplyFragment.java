@@ -31,11 +31,11 @@ public class CommentReplyFragment extends BaseFragment {
 	private View sendButton;
 	private final AsyncHttpResponseHandler publishHandler = new CommentReplyResponseHandler(this);
 
-	public static long getObjectId(CommentReplyFragment f) {
+	public static long getPostId(CommentReplyFragment f) {
 		return f.postId;
 	}
 
-	public static long getObjectType(CommentReplyFragment f) {
+	public static long getGroupId(CommentReplyFragment f) {
 		return f.groupId;
 	}
 
