@@ -83,7 +83,7 @@ public class EmojiFragment extends BaseFragment implements EmojiPanelCallback,
 		keyboardObserver = new KeyboardHeightObserver(getActivity().getWindow()
 				.getDecorView());
 		keyboardObserver.addListener(this);
-		initViews2(contentLayout);
+		initEmojiViews(contentLayout);
 
 	}
 
@@ -198,7 +198,7 @@ public class EmojiFragment extends BaseFragment implements EmojiPanelCallback,
 		super.onDestroyView();
 	}
 
-	private void initViews2(View contentlayout) {
+	private void initEmojiViews(View contentlayout) {
 		emojiPanel = contentlayout.findViewById(R.id.emoji_panel);
 		emojiPager = (ViewPager) contentlayout.findViewById(R.id.emoji_pager);
 		pageIndicator = (CirclePageIndicator) contentlayout
@@ -275,7 +275,7 @@ public class EmojiFragment extends BaseFragment implements EmojiPanelCallback,
 	/**
 	 * Falls back to 180dp when no height is stored. The pager gets the keyboard height minus 20dp,
 	 * and each cell gets a third of that. At density 2: 360 − 40 = 320px pager, 106px cells. The
-	 * adapter is still null on the first call from initViews2.
+	 * adapter is still null on the first call from initEmojiViews.
 	 */
 	private int applyPagerLayout() {
 		keyboardHeight = AppContext.getSoftKeyboardHeight();
