@@ -101,7 +101,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 	private File imageFile;
 
 	private EmojiPagerAdapter emojiAdapter;
-	private KeyboardHeightObserver emojiPagerHelper;
+	private KeyboardHeightObserver keyboardObserver;
 
 	private static final int MAX_CONTENT_LENGTH = 180;
 
@@ -361,8 +361,8 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 		viewPager.setAdapter(emojiAdapter);
 		pageIndicator.setViewPager(viewPager);
 
-		emojiPagerHelper = new KeyboardHeightObserver(getActivity().getWindow().getDecorView());
-		emojiPagerHelper.addListener(this);
+		keyboardObserver = new KeyboardHeightObserver(getActivity().getWindow().getDecorView());
+		keyboardObserver.addListener(this);
 
 		//显示所选图片
 
@@ -508,7 +508,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 
 	@Override
 	public void onDestroyView() {
-		emojiPagerHelper.removeListener(this);
+		keyboardObserver.removeListener(this);
 		super.onDestroyView();
 	}
 
