@@ -470,7 +470,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 
 	/**
 	 * When the panel is hidden, the toggle marks the panel as requested and closes the keyboard.
-	 * onKeyboardClosed then shows it, or it is shown at once if no keyboard is up.
+	 * onKeyboardHidden then shows it, or it is shown at once if no keyboard is up.
 	 */
 	@Override
 	public void onClick(View v){
