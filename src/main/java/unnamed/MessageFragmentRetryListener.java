@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.brinemex.peduser.AppContext;
@@ -26,7 +25,7 @@ public class MessageFragmentRetryListener implements View.OnClickListener {
             MessageFragment.getEmptyView(fragment).setErrorType(2);
             fragment.loadData(true);
         } else {
-            PageLauncher.openLogin((Context) fragment.getActivity());
+            PageLauncher.openLogin(fragment.getActivity());
         }
     }
 

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.brinemex.peduser.AppContext;
@@ -29,7 +28,7 @@ public class TopicLoadClickListener implements View.OnClickListener {
             TopicFragment.getListLayout(fragment).setErrorType(2);
             fragment.loadData(true);
         } else {
-            PageLauncher.openLogin((Context) fragment.getActivity());
+            PageLauncher.openLogin(fragment.getActivity());
         }
     }
 }

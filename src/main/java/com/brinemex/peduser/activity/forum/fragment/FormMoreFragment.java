@@ -1,6 +1,5 @@
 package com.brinemex.peduser.activity.forum.fragment;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -113,7 +112,7 @@ public class FormMoreFragment extends BaseListFragment {
             // failure here is only printed.
             Board board = (Board) parent.getAdapter().getItem(position);
             if (board != null) {
-                PageLauncher.openBoard((Context) getActivity(), board);
+                PageLauncher.openBoard(getActivity(), board);
             }
         } catch (Exception e) {
             e.printStackTrace();

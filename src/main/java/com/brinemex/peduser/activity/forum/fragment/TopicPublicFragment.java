@@ -2,7 +2,6 @@ package com.brinemex.peduser.activity.forum.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -746,7 +745,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 		}
 
 		if (!AppContext.getInstance().isLoggedIn()) {
-			PageLauncher.openLogin((Context) getActivity());
+			PageLauncher.openLogin(getActivity());
 			return;
 		}
 
