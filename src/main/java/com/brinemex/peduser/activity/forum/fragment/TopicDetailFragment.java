@@ -169,12 +169,12 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         loadComments(true);
     }
 
-    private void loadFavoriteState(long favoriteId, long type) {
-        SocialAPI.favoriteState(type, favoriteId, favoriteStateHandler);
+    private void loadFavoriteState(long favoriteId, long userId) {
+        SocialAPI.favoriteState(userId, favoriteId, favoriteStateHandler);
     }
 
-    private void toggleFavorite(long favoriteId, long type) {
-        SocialAPI.toggleFavorite(type, favoriteId, toggleFavoriteHandler);
+    private void toggleFavorite(long favoriteId, long userId) {
+        SocialAPI.toggleFavorite(userId, favoriteId, toggleFavoriteHandler);
     }
 
     private void replyToComment(Comment comment) {
@@ -384,10 +384,10 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
 
 
     // Uses the cache when offline, or when a cached copy exists and no refresh is requested
-    protected void loadPost(boolean file) {
+    protected void loadPost(boolean refresh) {
         String postCacheKey = listCacheKey();
         if (!ApiParamHelper.isNetworkConnected() || (CacheManager.isCacheAvailable(
-                getActivity(), postCacheKey) && !file)) {
+                getActivity(), postCacheKey) && !refresh)) {
             loadPostFromCache(postCacheKey);
         } else {
             loadPostContent();
