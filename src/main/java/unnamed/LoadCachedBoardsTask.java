@@ -22,17 +22,10 @@ public class LoadCachedBoardsTask extends AsyncTask<String, Integer, List<Board>
 	private WeakReference<Context> contextRef;
 	final ForumMainFragment fragment;
 
-	private LoadCachedBoardsTask(ForumMainFragment fragment,Context context) {
+	public LoadCachedBoardsTask(ForumMainFragment fragment,Context context) {
 		super();
 		this.fragment = fragment;
 		this.contextRef=new WeakReference<Context>(context);
-	}
-
-	/**
-	 * The extra argument is ignored and only chooses this public constructor.
-	 */
-	public LoadCachedBoardsTask(ForumMainFragment fragment,Context context,ParentInterceptTouchListener ignored) {
-		this(fragment,context);
 	}
 
 	protected List<Board> readBoardList(String... params) {

@@ -15,7 +15,7 @@ public class LoadCommentsCacheTask extends AsyncTask<String, Void, CommentList> 
 	final TopicDetailFragment fragment;
 	private WeakReference<Context> contextRef;
 
-	public LoadCommentsCacheTask(TopicDetailFragment fragment, Context context, Object ignored) {
+	public LoadCommentsCacheTask(TopicDetailFragment fragment, Context context) {
 		this.fragment = fragment;
 		this.contextRef = new WeakReference<Context>(context);
 	}

@@ -15,7 +15,7 @@ public class LoadPostCacheTask extends AsyncTask<String, Void, Post> {
 	final TopicDetailFragment fragment;
 	private WeakReference<Context> contextRef;
 
-	public LoadPostCacheTask(TopicDetailFragment fragment, Context context, Object ignored) {
+	public LoadPostCacheTask(TopicDetailFragment fragment, Context context) {
 		this.fragment = fragment;
 		this.contextRef = new WeakReference<Context>(context);
 	}

@@ -21,18 +21,13 @@ public class SaveBoardsTask extends AsyncTask<Void, Void, Void>{
 	private String fileName;
 	final ForumMainFragment fragment;
 
-	private SaveBoardsTask(ForumMainFragment fragment,Context context, Serializable data,
+	public SaveBoardsTask(ForumMainFragment fragment,Context context, Serializable data,
 			String fileName) {
 		super();
 		this.fragment = fragment;
 		contextRef = new WeakReference<Context>(context);
 		this.data=data;
 		this.fileName=fileName;
-	}
-
-	public SaveBoardsTask(ForumMainFragment fragment,Context context, Serializable data,
-			String fileName, ParentInterceptTouchListener ignored) {
-		this(fragment, context, data, fileName);
 	}
 
 	@Override

@@ -85,7 +85,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
             }
             onBoardsParsed(boards);
             // Cached under the same key that loadCachedBoards reads back.
-            new SaveBoardsTask(this, getActivity(), (Serializable)boards, "board_cachekey", null).execute();
+            new SaveBoardsTask(this, getActivity(), (Serializable)boards, "board_cachekey").execute();
         }
     }
 
@@ -100,7 +100,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
     private void loadBoardsFromCache(String cachekey) {
         cancelLoadTask();
         if (loadTask == null) {
-            loadTask = new LoadCachedBoardsTask(this, getActivity(), null);
+            loadTask = new LoadCachedBoardsTask(this, getActivity());
         }
         loadTask.execute(cachekey);
     }

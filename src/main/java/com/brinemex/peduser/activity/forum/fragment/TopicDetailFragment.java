@@ -227,13 +227,13 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     }
 
     private void loadPostFromCache(String cacheKey) {
-        new LoadPostCacheTask(this, getActivity(), null).execute(cacheKey);
+        new LoadPostCacheTask(this, getActivity()).execute(cacheKey);
     }
 
     private void loadCommentsFromCache(String cacheKey) {
         cancelCacheLoad();
         if (cacheLoadTask == null) {
-            cacheLoadTask = new LoadCommentsCacheTask(this, getActivity(), null);
+            cacheLoadTask = new LoadCommentsCacheTask(this, getActivity());
         }
         cacheLoadTask.execute(cacheKey);
     }
