@@ -124,20 +124,20 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
      */
     private void renderBoards(List<Board> data) {
         if (data != null && data.size() != 0) {
-            List<Board> localGroups = new ArrayList<>();
+            List<Board> joinedGroups = new ArrayList<>();
             List<Board> unjoinedGroups = new ArrayList<>();
             if (AppContext.getInstance().isLoggedIn()) {
-                for (Board boards : data) {
-                    if (boards.isJoin()) {
-                        localGroups.add(boards);
+                for (Board board : data) {
+                    if (board.isJoin()) {
+                        joinedGroups.add(board);
                     } else {
-                        unjoinedGroups.add(boards);
+                        unjoinedGroups.add(board);
                     }
                 }
-                if (localGroups.size() > 0) {
+                if (joinedGroups.size() > 0) {
                     joinedSectionLayout.setVisibility(View.VISIBLE);
-                    // The cast holds because localGroups was created here as an ArrayList.
-                    joinedBoardsAdapter.setData((ArrayList<Board>) localGroups);
+                    // The cast holds because joinedGroups was created here as an ArrayList.
+                    joinedBoardsAdapter.setData((ArrayList<Board>) joinedGroups);
                 } else {
                     joinedSectionLayout.setVisibility(View.GONE);
                 }
