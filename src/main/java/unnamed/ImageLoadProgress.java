@@ -18,8 +18,6 @@ public class ImageLoadProgress implements Runnable {
     public static final int MAX_SELECTED = 9;
 
     public static ArrayList<ImageItem> selectedImages = new ArrayList<ImageItem>();
-    /** The post's grid reads the selection under this name: the same list. */
-    public static List<ImageItem> images = selectedImages;
     public static List<ImageItem> uploadedImages = Collections.synchronizedList(new ArrayList<ImageItem>());
     public static List<String> imagePaths = new ArrayList<String>();
     public static int selectedCount;
