@@ -26,7 +26,7 @@ public class AlbumItemCheckListener implements OnItemCheckListener {
     public void onItemChecked(final ToggleButton toggleButton, int position, boolean checked, final Button removeButton) {
         // At the limit the toggle is reset. The limit message shows only when removeSelected
         // returns false for this item.
-        if (ImageLoadProgress.selectedImages.size() >= 9) {
+        if (ImageLoadProgress.selectedImages.size() >= ImageLoadProgress.MAX_SELECTED) {
             toggleButton.setChecked(false);
             removeButton.setVisibility(View.GONE);
             if (!AlbumActivity.removeSelected(activity, (ImageItem) AlbumActivity.getDataList(activity).get(position)))

@@ -19,7 +19,7 @@ public class ShowAllPhotoItemCheckListener implements OnItemCheckListener {
     @Override //OnItemCheckListener
     public void onItemChecked(ToggleButton toggleButton, int position, boolean checked, Button removeButton) {
         // The limit blocks only new checks, so unchecking still works with 9 selected.
-        if (ImageLoadProgress.selectedImages.size() >= 9 && checked) {
+        if (ImageLoadProgress.selectedImages.size() >= ImageLoadProgress.MAX_SELECTED && checked) {
             removeButton.setVisibility(View.GONE);
             toggleButton.setChecked(false);
             Toast.makeText(activity, activity.getString(R.string.only_choose_num),

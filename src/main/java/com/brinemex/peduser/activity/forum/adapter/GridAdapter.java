@@ -41,8 +41,8 @@ public class GridAdapter extends BaseAdapter {
      * give 4 cells, while 9 images give 9 cells and no add cell.
      */
     public int getCount() {
-        if (ImageLoadProgress.selectedImages.size() == 9) {
-            return 9;
+        if (ImageLoadProgress.selectedImages.size() == ImageLoadProgress.MAX_SELECTED) {
+            return ImageLoadProgress.MAX_SELECTED;
         }
         return (ImageLoadProgress.selectedImages.size() + 1);
     }
@@ -79,7 +79,7 @@ public class GridAdapter extends BaseAdapter {
             holder.image.setImageBitmap(BitmapFactory.decodeResource(
                     mContext.getResources(), R.drawable.brinemex_icon_add_image));
             // At position 0 there are no images yet, and the add cell is hidden.
-            if (position == 9 || position == 0) {
+            if (position == ImageLoadProgress.MAX_SELECTED || position == 0) {
                 holder.image.setVisibility(View.GONE);
             }
 

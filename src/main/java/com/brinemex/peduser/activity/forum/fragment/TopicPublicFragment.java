@@ -455,7 +455,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 			switch (requestCode){
 				case 1:
 					// 拍照上传
-					if (ImageLoadProgress.selectedImages.size() < 9 && resultCode == -1) {
+					if (ImageLoadProgress.selectedImages.size() < ImageLoadProgress.MAX_SELECTED && resultCode == -1) {
 						Bitmap bitmap = ImageFileCache.loadBitmap(cameraImagePath);
 						ImageItem takePhoto = new ImageItem();
 						takePhoto.setImagePath(cameraImagePath);
