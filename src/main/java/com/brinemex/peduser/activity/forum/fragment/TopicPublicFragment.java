@@ -446,16 +446,16 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 	}
 
 	/**
-	 * -1 is Activity.RESULT_OK, and request code 1 is the camera capture started in
-	 * openImageSource. The photo is added only while fewer than 9 images are selected.
+	 * Request code 1 is the camera capture started in openImageSource. The photo is added only
+	 * while fewer than 9 images are selected.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, final int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == android.app.Activity.RESULT_OK) {
 			switch (requestCode){
 				case 1:
 					// 拍照上传
-					if (ImageLoadProgress.selectedImages.size() < ImageLoadProgress.MAX_SELECTED && resultCode == -1) {
+					if (ImageLoadProgress.selectedImages.size() < ImageLoadProgress.MAX_SELECTED && resultCode == android.app.Activity.RESULT_OK) {
 						Bitmap bitmap = ImageFileCache.loadBitmap(cameraImagePath);
 						ImageItem takePhoto = new ImageItem();
 						takePhoto.setImagePath(cameraImagePath);
