@@ -91,11 +91,11 @@ public class CommentAdapter extends ListBaseAdapter {
         holder.contentView.setFocusable(false);
         holder.contentView.setDispatchToParent(true);
         holder.contentView.setLongClickable(false);
-        Spanned date =  Html.fromHtml(comment.getContent());
- 		holder.contentView.setText(date);
+        Spanned content =  Html.fromHtml(comment.getContent());
+ 		holder.contentView.setText(content);
  		
   		// Link parsing runs on the same Spanned that was just set as the text.
-  		MyURLSpan.parseLinkText(holder.contentView, date, 0);
+  		MyURLSpan.parseLinkText(holder.contentView, content, 0);
 		holder.dateView.setText(DateFormatUtils.formatFriendlyDate(comment.getPubDate()));
 
 		holder.countView.setVisibility(View.VISIBLE);
