@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.Context;
 import android.view.View;
 
 import com.brinemex.peduser.AppContext;
@@ -25,11 +24,11 @@ public class TopicLoadClickListener implements View.OnClickListener {
             // Resets paging before the reload, so the request starts at the first page and does
             // not append to the old list.
             TopicFragment.setPageIndex(fragment, 0);
-            TopicFragment.setCurrentPage(fragment, 1);
+            TopicFragment.setLoadMode(fragment, 1);
             TopicFragment.getListLayout(fragment).setErrorType(2);
             fragment.loadData(true);
         } else {
-            PageLauncher.openLogin((Context) fragment.getActivity());
+            PageLauncher.openLogin(fragment.getActivity());
         }
     }
 }

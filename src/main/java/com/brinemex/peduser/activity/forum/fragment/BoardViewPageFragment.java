@@ -50,18 +50,15 @@ public class BoardViewPageFragment extends BaseFragment implements PageChangeLis
     View.OnClickListener joinClickListener = new JoinToggleClickListener(this);
 
 
-    public AsyncHttpResponseHandler joinHandler = new LeaveGroupResponseHandler(this);
-    public AsyncHttpResponseHandler quitHandler = new JoinGroupResponseHandler(this);
+    public AsyncHttpResponseHandler quitHandler = new LeaveGroupResponseHandler(this);
+    public AsyncHttpResponseHandler joinHandler = new JoinGroupResponseHandler(this);
 
     View.OnClickListener rightClickListener = new BoardShareClickListener(this);
 
-    /**
-     * The parameter is the title text itself, not a resource id.
-     */
-    private void setActionBarTitle(String titleResId) {
+    private void setActionBarTitle(String title) {
 
         if (getBaseActivity() != null) {
-            ((BaseActivity) getActivity()).setTitleText(titleResId);
+            ((BaseActivity) getActivity()).setTitleText(title);
         }
     }
 

@@ -52,7 +52,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
     private ViewFlow viewFlow;
     private CircleFlowIndicator flowIndicator;
     private List<Board> boards;
-    private int[] bannerImageIds = {2130837984, 2130837985, 2130837986, 2130837987};
+    private int[] bannerImageIds = {R.drawable.forum_banner_1, R.drawable.forum_banner_2, R.drawable.forum_banner_3, R.drawable.forum_banner_4};
     private ForumAdapter allBoardsAdapter = new ForumAdapter();
     private ForumAdapter joinedBoardsAdapter = new ForumAdapter();
     private ForumAdapter unjoinedBoardsAdapter = new ForumAdapter();
@@ -85,7 +85,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
             }
             onBoardsParsed(boards);
             // Cached under the same key that loadCachedBoards reads back.
-            new SaveBoardsTask(this, getActivity(), (Serializable)boards, "board_cachekey", null).execute();
+            new SaveBoardsTask(this, getActivity(), (Serializable)boards, "board_cachekey").execute();
         }
     }
 
@@ -100,7 +100,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
     private void loadBoardsFromCache(String cachekey) {
         cancelLoadTask();
         if (loadTask == null) {
-            loadTask = new LoadCachedBoardsTask(this, getActivity(), null);
+            loadTask = new LoadCachedBoardsTask(this, getActivity());
         }
         loadTask.execute(cachekey);
     }
@@ -124,20 +124,20 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
      */
     private void renderBoards(List<Board> data) {
         if (data != null && data.size() != 0) {
-            List<Board> localGroups = new ArrayList<>();
+            List<Board> joinedGroups = new ArrayList<>();
             List<Board> unjoinedGroups = new ArrayList<>();
             if (AppContext.getInstance().isLoggedIn()) {
-                for (Board boards : data) {
-                    if (boards.isJoin()) {
-                        localGroups.add(boards);
+                for (Board board : data) {
+                    if (board.isJoin()) {
+                        joinedGroups.add(board);
                     } else {
-                        unjoinedGroups.add(boards);
+                        unjoinedGroups.add(board);
                     }
                 }
-                if (localGroups.size() > 0) {
+                if (joinedGroups.size() > 0) {
                     joinedSectionLayout.setVisibility(View.VISIBLE);
-                    // The cast holds because localGroups was created here as an ArrayList.
-                    joinedBoardsAdapter.setData((ArrayList<Board>) localGroups);
+                    // The cast holds because joinedGroups was created here as an ArrayList.
+                    joinedBoardsAdapter.setData((ArrayList<Board>) joinedGroups);
                 } else {
                     joinedSectionLayout.setVisibility(View.GONE);
                 }
@@ -161,7 +161,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
         }
     }
 
-    private void resetPageIndex() {
+    private void resetLoadMode() {
         loadMode = 0;
     }
 
@@ -197,7 +197,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     protected int getLayoutId() {
-        return 2130903091;
+        return R.layout.fragment_forum_main;
     }
 
     @Override
@@ -325,7 +325,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     public static void onCacheReset(ForumMainFragment f) {
-        f.resetPageIndex();
+        f.resetLoadMode();
     }
 
     public static ScrollView getScrollView(ForumMainFragment f) {

@@ -169,12 +169,12 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         loadComments(true);
     }
 
-    private void loadFavoriteState(long favoriteId, long type) {
-        SocialAPI.favoriteState(type, favoriteId, favoriteStateHandler);
+    private void loadFavoriteState(long favoriteId, long userId) {
+        SocialAPI.favoriteState(userId, favoriteId, favoriteStateHandler);
     }
 
-    private void toggleFavorite(long favoriteId, long type) {
-        SocialAPI.toggleFavorite(type, favoriteId, toggleFavoriteHandler);
+    private void toggleFavorite(long favoriteId, long userId) {
+        SocialAPI.toggleFavorite(userId, favoriteId, toggleFavoriteHandler);
     }
 
     private void replyToComment(Comment comment) {
@@ -227,13 +227,13 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     }
 
     private void loadPostFromCache(String cacheKey) {
-        new LoadPostCacheTask(this, getActivity(), null).execute(cacheKey);
+        new LoadPostCacheTask(this, getActivity()).execute(cacheKey);
     }
 
     private void loadCommentsFromCache(String cacheKey) {
         cancelCacheLoad();
         if (cacheLoadTask == null) {
-            cacheLoadTask = new LoadCommentsCacheTask(this, getActivity(), null);
+            cacheLoadTask = new LoadCommentsCacheTask(this, getActivity());
         }
         cacheLoadTask.execute(cacheKey);
     }
@@ -247,7 +247,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         SocialAPI.loadPostsComments(post.getId(), pageIndex, commentsHandler);
     }
 
-    private void resetPageIndexForComments() {
+    private void resetLoadMode() {
         loadMode = 0;
     }
 
@@ -256,7 +256,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         return "topic_detail_comments_list" + postId;
     }
 
-    private void clearPageIndex() {
+    private void clearLoadMode() {
         loadMode = 0;
     }
 
@@ -297,7 +297,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
 
     @Override
     protected int getLayoutId() {
-        return 2130903100;
+        return R.layout.fragment_topic_detail;
     }
 
     @Override
@@ -358,7 +358,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         // Checked in order: network, then login, then content. Only a logged-in user with
         // non-empty text reaches the request.
         if (!ApiParamHelper.isNetworkConnected()) {
-            AppContext.showToast(2131099904);
+            AppContext.showToast(R.string.tip_network_error);
         } else {
             if (!AppContext.getInstance().isLoggedIn()) {
                 PageLauncher.openLogin(getActivity());
@@ -367,7 +367,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
             }
 
             if (TextUtils.isEmpty(content)) {
-                AppContext.showToast(2131099950);
+                AppContext.showToast(R.string.tip_comment_content_empty);
                 emojiFragment.focusInput();
                 return;
             }
@@ -384,10 +384,10 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
 
 
     // Uses the cache when offline, or when a cached copy exists and no refresh is requested
-    protected void loadPost(boolean file) {
+    protected void loadPost(boolean refresh) {
         String postCacheKey = listCacheKey();
         if (!ApiParamHelper.isNetworkConnected() || (CacheManager.isCacheAvailable(
-                getActivity(), postCacheKey) && !file)) {
+                getActivity(), postCacheKey) && !refresh)) {
             loadPostFromCache(postCacheKey);
         } else {
             loadPostContent();
@@ -470,11 +470,11 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     }
 
     /** The comment load state: 0 idle, 1 first page, 2 next page. */
-    public static int getPageIndex(TopicDetailFragment f) {
+    public static int getLoadMode(TopicDetailFragment f) {
         return f.loadMode;
     }
 
-    public static void setPageIndex(TopicDetailFragment f, int loadMode) {
+    public static void setLoadMode(TopicDetailFragment f, int loadMode) {
         f.loadMode = loadMode;
     }
 
@@ -505,7 +505,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     }
 
     public static void onPostFinished(TopicDetailFragment f) {
-        f.resetPageIndexForComments();
+        f.resetLoadMode();
     }
 
     public static void onPostCacheRead(TopicDetailFragment f, Post data) {
@@ -525,7 +525,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         }
         f.renderComments(list);
         CacheManager.saveObject(f.getActivity(), list, f.commentCacheKey());
-        f.clearPageIndex();
+        f.clearLoadMode();
     }
 
     public static void onCommentsFailed(TopicDetailFragment f) {
@@ -543,7 +543,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         } else {
             f.ignoreError(null);
         }
-        f.clearPageIndex();
+        f.clearLoadMode();
     }
 
     public static void restartComments(TopicDetailFragment f) {

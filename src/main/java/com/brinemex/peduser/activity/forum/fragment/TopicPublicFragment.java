@@ -2,7 +2,6 @@ package com.brinemex.peduser.activity.forum.fragment;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -101,7 +100,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 	private File imageFile;
 
 	private EmojiPagerAdapter emojiAdapter;
-	private KeyboardHeightObserver emojiPagerHelper;
+	private KeyboardHeightObserver keyboardObserver;
 
 	private static final int MAX_CONTENT_LENGTH = 180;
 
@@ -361,8 +360,8 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 		viewPager.setAdapter(emojiAdapter);
 		pageIndicator.setViewPager(viewPager);
 
-		emojiPagerHelper = new KeyboardHeightObserver(getActivity().getWindow().getDecorView());
-		emojiPagerHelper.addListener(this);
+		keyboardObserver = new KeyboardHeightObserver(getActivity().getWindow().getDecorView());
+		keyboardObserver.addListener(this);
 
 		//显示所选图片
 
@@ -447,16 +446,16 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 	}
 
 	/**
-	 * -1 is Activity.RESULT_OK, and request code 1 is the camera capture started in
-	 * openImageSource. The photo is added only while fewer than 9 images are selected.
+	 * Request code 1 is the camera capture started in openImageSource. The photo is added only
+	 * while fewer than 9 images are selected.
 	 */
 	@Override
 	public void onActivityResult(int requestCode, final int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == android.app.Activity.RESULT_OK) {
 			switch (requestCode){
 				case 1:
 					// 拍照上传
-					if (ImageLoadProgress.selectedImages.size() < 9 && resultCode == -1) {
+					if (ImageLoadProgress.selectedImages.size() < ImageLoadProgress.MAX_SELECTED && resultCode == android.app.Activity.RESULT_OK) {
 						Bitmap bitmap = ImageFileCache.loadBitmap(cameraImagePath);
 						ImageItem takePhoto = new ImageItem();
 						takePhoto.setImagePath(cameraImagePath);
@@ -470,7 +469,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 
 	/**
 	 * When the panel is hidden, the toggle marks the panel as requested and closes the keyboard.
-	 * onKeyboardClosed then shows it, or it is shown at once if no keyboard is up.
+	 * onKeyboardHidden then shows it, or it is shown at once if no keyboard is up.
 	 */
 	@Override
 	public void onClick(View v){
@@ -508,7 +507,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 
 	@Override
 	public void onDestroyView() {
-		emojiPagerHelper.removeListener(this);
+		keyboardObserver.removeListener(this);
 		super.onDestroyView();
 	}
 
@@ -746,7 +745,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 		}
 
 		if (!AppContext.getInstance().isLoggedIn()) {
-			PageLauncher.openLogin((Context) getActivity());
+			PageLauncher.openLogin(getActivity());
 			return;
 		}
 
