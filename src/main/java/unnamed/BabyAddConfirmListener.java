@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 
+import com.brinemex.peduser.R;
 import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.activity.recorde.fragment.RecordeViewPageFragment;
 import com.brinemex.peduser.model.Baby;
@@ -34,7 +35,7 @@ public class BabyAddConfirmListener implements DialogInterface.OnClickListener {
                 AppContext.showToast("请设置宝宝昵称");
             else {
                 dialogInterface.dismiss();
-                RecordeViewPageFragment.showLoading(fragment, 2131099983);
+                RecordeViewPageFragment.showLoading(fragment, R.string.progress_submit);
                 // Throws NullPointerException if no user is logged in.
                 long userId = AppContext.getInstance().getLoginUid();
                 RecordAPI.addBaby(RecordeViewPageFragment.getBaby(fragment), userId, fragment.saveBabyHandler);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import com.brinemex.peduser.R;
 import com.brinemex.peduser.activity.recorde.fragment.RecordeViewPageFragment;
 import com.brinemex.peduser.restapi.remote.RecordAPI;
 
@@ -18,7 +19,7 @@ public class BabyDeleteConfirmListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        RecordeViewPageFragment.showWaiting(fragment, 2131099983);
+        RecordeViewPageFragment.showWaiting(fragment, R.string.progress_submit);
         // Throws NullPointerException if no baby is selected.
         RecordAPI.delBaby(RecordeViewPageFragment.getBaby(fragment).getId(), fragment.deleteBabyHandler);
     }

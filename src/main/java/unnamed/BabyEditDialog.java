@@ -39,7 +39,7 @@ public class BabyEditDialog extends BaseDialog implements View.OnClickListener {
     }
 
     public BabyEditDialog(Context context, int mode, Baby baby) {
-        this(context, 2131165347, mode, baby);
+        this(context, R.style.dialog_common, mode, baby);
     }
 
     /**
@@ -55,9 +55,9 @@ public class BabyEditDialog extends BaseDialog implements View.OnClickListener {
         DateSelectDialog dialog = new DateSelectDialog(getContext(), calendar);
         dialog.setTitle(title);
         dialog.setCancelable(true);
-        dialog.setPositiveButton(2131099977, null);
+        dialog.setPositiveButton(R.string.cancle, null);
         // The confirm listener is attached to the negative button.
-        dialog.setNegativeButton(2131100001, new BabyBirthDayConfirmListener(this, dialog));
+        dialog.setNegativeButton(R.string.ok, new BabyBirthDayConfirmListener(this, dialog));
         dialog.show();
     }
 
@@ -78,16 +78,16 @@ public class BabyEditDialog extends BaseDialog implements View.OnClickListener {
 
             BaseDialog dialog = DialogFactory.createBaseDialog(getContext());
             dialog.setTitle(title);
-            dialog.setPositiveButton(2131099977, null);
+            dialog.setPositiveButton(R.string.cancle, null);
             dialog.setItems(options, checkedPosition, new BabyGenderItemClickListener(this, dialog, options));
             dialog.show();
         }
     }
 
     private void initViews(Context context) {
-        genderOptions = context.getResources().getStringArray(2131558428);
+        genderOptions = context.getResources().getStringArray(R.array.baby_gender_entries);
 
-        View view = getLayoutInflater().inflate(2130903074, null);
+        View view = getLayoutInflater().inflate(R.layout.dialog_baby_edit, null);
         setCustomView(view, 0);
         birthDayView = (TextView) view.findViewById(R.id.birthday);
         genderView = (TextView) view.findViewById(R.id.gender);

@@ -26,7 +26,7 @@ public class DateSelectDialog extends BaseDialog {
      * now in 2024 gives 2014-01-01.
      */
     public DateSelectDialog(Context context, Calendar selectedDate, Calendar maxDate, Calendar minDate) {
-        super(context, 2131165363);
+        super(context, R.style.dialog_date);
         // Month is zero-based, as in Calendar and DatePicker.
         year = selectedDate.get(Calendar.YEAR);
         month = selectedDate.get(Calendar.MONTH);
@@ -50,7 +50,7 @@ public class DateSelectDialog extends BaseDialog {
 
     @SuppressLint("NewApi")
     private void initDatePicker(Context context) {
-        View v = getLayoutInflater().inflate(2130903076, null);
+        View v = getLayoutInflater().inflate(R.layout.dialog_date, null);
         super.setCustomView(v, 0);
 
         datePicker = (DatePicker) v.findViewById(R.id.dialog_datepicker);

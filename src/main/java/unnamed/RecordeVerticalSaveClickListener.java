@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.brinemex.peduser.R;
 import com.brinemex.peduser.activity.recorde.fragment.RecordeVerticalEditFragment;
 import com.brinemex.peduser.restapi.remote.RecordAPI;
 
@@ -19,7 +20,7 @@ public class RecordeVerticalSaveClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Called before the request is sent, with the same resource id the other save flows pass.
-        RecordeVerticalEditFragment.showLoading(fragment, 2131099983);
+        RecordeVerticalEditFragment.showLoading(fragment, R.string.progress_submit);
 
         if (RecordeVerticalEditFragment.getBabyId(fragment) > 0)
             RecordAPI.addRecord(0, RecordeVerticalEditFragment.getBabyId(fragment),

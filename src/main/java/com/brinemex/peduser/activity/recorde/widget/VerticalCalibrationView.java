@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import com.brinemex.peduser.R;
+
 import java.util.ArrayList;
 
 import unnamed.CalibrationUtils;
@@ -123,8 +125,8 @@ public class VerticalCalibrationView extends View {
         if (!inited && unitvalue > 0) {
             inited = true;
             // The start offset is 1.57 times the same dimension resource.
-            startPosition = (int) (getResources().getDimensionPixelSize(2131427447)
-                    + 0.57F * getResources().getDimensionPixelSize(2131427447));
+            startPosition = (int) (getResources().getDimensionPixelSize(R.dimen.ruler_marker_offset)
+                    + 0.57F * getResources().getDimensionPixelSize(R.dimen.ruler_marker_offset));
 
             minCalibrations = CalibrationUtils.buildSubTicks(startPosition, min, max, unitvalue, viewUnit);
             middleCalibrations = CalibrationUtils.buildMinorTicks(startPosition, min, max, unitvalue, viewUnit);
