@@ -35,7 +35,7 @@ public class BaseDialog extends Dialog {
 	 * Default inset for custom content, read once when the dialog is built; setMessage applies it
 	 * to the text and passes 0 to the container.
 	 */
-	private final int padding = (int) getContext().getResources().getDimension(2131427424);
+	private final int padding = (int) getContext().getResources().getDimension(R.dimen.dialog_content_padding);
 
 	protected View rootView;
 	protected View buttonBar;
@@ -49,7 +49,7 @@ public class BaseDialog extends Dialog {
 
 
 	public BaseDialog(Context context) {
-		this(context, 2131165347);
+		this(context, R.style.dialog_common);
 	}
 
 	public void setCustomView(View view) {
@@ -81,7 +81,7 @@ public class BaseDialog extends Dialog {
 		// once content is set.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		rootView = LayoutInflater.from(context).inflate(2130903075, null);
+		rootView = LayoutInflater.from(context).inflate(R.layout.dialog_common, null);
 
 		titleView = (DialogTitleView) rootView.findViewById(R.id.dialog_title_bar);
 		contentContainer = (FrameLayout) rootView.findViewById(R.id.dialog_content);
@@ -109,12 +109,12 @@ public class BaseDialog extends Dialog {
 		scroll.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
 		TextView tv = new TextView(getContext());
-		tv.setTextAppearance(getContext(), 2131165360);
+		tv.setTextAppearance(getContext(), R.style.dialog_message_text);
 		tv.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		tv.setPadding(padding, padding, padding, padding);
 		tv.setLineSpacing(0.0f, 1.3f);
 		tv.setText(message);
-		tv.setTextColor(getContext().getResources().getColor(2131230947));
+		tv.setTextColor(getContext().getResources().getColor(R.color.dialog_message_text));
 		scroll.addView(tv, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 
 		this.setCustomView(scroll, 0);

@@ -3,6 +3,8 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
+import com.brinemex.peduser.R;
+
 public class DialogFactory {
 
 	/**
@@ -10,7 +12,7 @@ public class DialogFactory {
 	 * outside touch.
 	 */
 	public static BaseDialog createBaseDialog(Context context) {
-		BaseDialog dialog =  new BaseDialog(context, 2131165347);
+		BaseDialog dialog =  new BaseDialog(context, R.style.dialog_common);
 		dialog.setCancelable(true);
 		dialog.setCanceledOnTouchOutside(true);
 		return dialog;
@@ -22,7 +24,7 @@ public class DialogFactory {
 	public static LoadingDialog createLoadingDialog(Activity activity, String text) {
 		LoadingDialog dlg = null;
 		try {	
-			dlg = new LoadingDialog(activity, 2131165350);
+			dlg = new LoadingDialog(activity, R.style.dialog_waiting);
 			dlg.setMessage(text);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -32,7 +32,7 @@ public class InputDialog extends BaseDialog {
 
 
 	private void initInputView(Context context) {
-		View v = getLayoutInflater().inflate(2130903077, null);
+		View v = getLayoutInflater().inflate(R.layout.dialog_input, null);
 		super.setCustomView(v, 0);
 
 		messageView = (TextView) v.findViewById(R.id.message_text);

@@ -3,6 +3,7 @@ package unnamed;
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
 
+import com.brinemex.peduser.R;
 import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.activity.user.LoginActivity;
 import com.brinemex.peduser.restapi.remote.UserAPI;
@@ -42,7 +43,7 @@ public class LoginPlatformListener implements PlatformActionListener {
         String source = platform.getName();
         // 把实例保留以便后面获取用户数据
         LoginActivity.setPlatform(activity,platform);
-        activity.createDialogFromResource(2131099860);
+        activity.createDialogFromResource(R.string.login_sending);
         UserAPI.loadUserByPlatform(sourceId, source,
                 activity.userInfoHandler);
     }

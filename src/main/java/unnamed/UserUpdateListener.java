@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.brinemex.peduser.R;
 import com.brinemex.peduser.activity.user.fragment.UserMainFragment;
 import com.umeng.update.UmengUpdateListener;
 import com.umeng.update.UpdateResponse;
@@ -23,7 +24,7 @@ public class UserUpdateListener implements UmengUpdateListener {
 			UserMainFragment.setUpdateResponse(userMainFragment,updateInfo);
 			if (userMainFragment.isAdded())
 				UserMainFragment.getVersionText(userMainFragment).setText(
-						userMainFragment.getString(2131099978,
+						userMainFragment.getString(R.string.found_new_version,
 								updateInfo.version));
 			break;
 

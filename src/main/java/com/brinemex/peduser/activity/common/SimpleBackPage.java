@@ -52,11 +52,7 @@ public enum SimpleBackPage {
 	 */
 	ENCYCLOPEDIA(14, R.string.WIKILOG, EncyclopediaMain.class),
 	FORMMORE(15, R.string.SEARCH_STRS, FormMoreFragment.class),
-	/**
-	 * This title is a raw resource id rather than an R.string reference, so it only matches the
-	 * intended string while the generated resource ids stay the same.
-	 */
-	DISEASEQ(16, 2131099832, DiseaseMainFragment.class),
+	DISEASEQ(16, R.string.index_disease_query, DiseaseMainFragment.class),
 	DISEASELIST(17, R.string.DISEASE_ASKDOC, DiseaseListFragment.class),
 	QUESTION(18, R.string.FORUM, ForumMainFragment.class),
 	WIKI(19, R.string.WIKILOG, WikiViewPageFragment.class), 

@@ -386,7 +386,7 @@ public class UserSetingFragment extends BaseFragment {
 		dialog.setTitle("请填写" + title);
 		dialog.setCanceledOnTouchOutside(true);
 		dialog.setNegativeButton(R.string.cancel, null);
-		dialog.setPositiveButton(2131100001, new SettingDialogClickListener(this, dialog, view, type));
+		dialog.setPositiveButton(R.string.ok, new SettingDialogClickListener(this, dialog, view, type));
 		dialog.show();
 	}
 
