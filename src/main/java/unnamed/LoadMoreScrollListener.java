@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.AbsListView;
 
 import com.brinemex.peduser.activity.forum.fragment.TopicDetailFragment;
+import com.brinemex.peduser.base.ListBaseAdapter;
 
 public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 	final TopicDetailFragment fragment;
@@ -24,7 +25,7 @@ public class LoadMoreScrollListener implements AbsListView.OnScrollListener {
 		if (TopicDetailFragment.getCommentAdapter(fragment) != null && TopicDetailFragment.getCommentAdapter(fragment).getDataSize() > 0
 				&& (TopicDetailFragment.getCommentListView(fragment).getLastVisiblePosition()) == TopicDetailFragment.getCommentListView(fragment).getCount() - 1
 				&& TopicDetailFragment.getLoadMode(fragment) == 0
-				&& TopicDetailFragment.getCommentAdapter(fragment).getState() == 1) {
+				&& TopicDetailFragment.getCommentAdapter(fragment).getState() == ListBaseAdapter.STATE_LOAD_MORE) {
 			// Sets load mode 2 and then advances the page index, so the load mode check stops
 			// repeat triggers during one scroll.
 			TopicDetailFragment.setLoadMode(fragment, 2);

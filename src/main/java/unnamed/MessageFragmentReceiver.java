@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.brinemex.peduser.R;
 
 import com.brinemex.peduser.activity.message.fragment.MessageFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 /**
  * On receipt, switches the fragment's empty layout to a login-required message.
@@ -24,8 +25,8 @@ public class MessageFragmentReceiver extends BroadcastReceiver {
         // Skipped while the empty layout does not exist yet.
         if (MessageFragment.getEmptyLayout(fragment) != null) {
             MessageFragment.setNeedLogin(fragment, true);
-            MessageFragment.getStateLayout(fragment).setErrorType(1);
-            MessageFragment.getEmptyView(fragment).setErrorMessage(fragment.getString(R.string.unauthenticated_content));
+            MessageFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NETWORK_ERROR);
+            MessageFragment.getEmptyLayout(fragment).setErrorMessage(fragment.getString(R.string.unauthenticated_content));
         }
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.activity.topic.fragment.TopicFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 /**
  * 单击重新加载的效果
@@ -25,7 +26,7 @@ public class TopicLoadClickListener implements View.OnClickListener {
             // not append to the old list.
             TopicFragment.setPageIndex(fragment, 0);
             TopicFragment.setLoadMode(fragment, 1);
-            TopicFragment.getListLayout(fragment).setErrorType(2);
+            TopicFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NETWORK_LOADING);
             fragment.loadData(true);
         } else {
             PageLauncher.openLogin(fragment.getActivity());

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.brinemex.peduser.R;
 import com.brinemex.peduser.activity.topic.fragment.TopicFragment;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 
 /**
  * Receives a broadcast that puts the topic list into its error state and marks the fragment as
@@ -22,10 +23,10 @@ public class TopicReloadReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Acts only once the error layout exists, so a broadcast arriving before the view is built
 		// changes nothing.
-		if (TopicFragment.getErrorLayout(fragment) != null) {
+		if (TopicFragment.getEmptyLayout(fragment) != null) {
 			TopicFragment.setNeedRelogin(fragment,true);
-			TopicFragment.getEmptyLayout(fragment).setErrorType(1);
-			TopicFragment.getLoadingLayout(fragment).setErrorMessage(
+			TopicFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NETWORK_ERROR);
+			TopicFragment.getEmptyLayout(fragment).setErrorMessage(
 					fragment.getString(R.string.unlogin_tip));
 		}		
 	}

@@ -19,6 +19,7 @@ import com.brinemex.peduser.model.Post;
 import com.brinemex.peduser.model.PostList;
 import com.brinemex.peduser.restapi.ApiResponse;
 import com.brinemex.peduser.restapi.remote.SocialAPI;
+import com.brinemex.peduser.view.empty.EmptyLayout;
 import com.umeng.analytics.MobclickAgent;
 
 import java.io.Serializable;
@@ -56,7 +57,7 @@ public class BoardTopicFragment extends BaseListFragment implements AdapterView.
         // A POST_CHANGED broadcast resets paging to the first page and reloads the list.
         page = 0;
         loadMode = 1;
-        emptyLayout.setErrorType(2);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
         loadData(true);
     }
 

@@ -20,6 +20,7 @@ import com.brinemex.peduser.activity.comment.adapter.CommentAdapter;
 import com.brinemex.peduser.activity.forum.adapter.DetailImagerAdapter;
 import com.brinemex.peduser.base.BaseActivity;
 import com.brinemex.peduser.base.BaseFragment;
+import com.brinemex.peduser.base.ListBaseAdapter;
 import com.brinemex.peduser.emoji.EmojiFragment;
 import com.brinemex.peduser.model.Comment;
 import com.brinemex.peduser.model.CommentList;
@@ -103,9 +104,10 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     AsyncHttpResponseHandler toggleFavoriteHandler = new ToggleFavoriteResponseHandler(this);
 
     /**
-     * loadMode 1 means the first page or a refresh, so the existing comments are cleared. State 2
-     * is set whenever the page is shorter than the page size; state 1 means more pages may follow.
-     * For example, with a page size of 20, a page of 12 comments gives 2 and a page of 20 gives 1.
+     * loadMode 1 means the first page or a refresh, so the existing comments are cleared.
+     * STATE_NO_MORE is set whenever the page is shorter than the page size; STATE_LOAD_MORE means
+     * more pages may follow. For example, with a page size of 20, a page of 12 comments gives
+     * STATE_NO_MORE and a page of 20 gives STATE_LOAD_MORE.
      */
     private void renderComments(CommentList commentList) {
         if (commentAdapter == null) {
@@ -117,18 +119,18 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         }
         List<Comment> newList = commentList.getCommentlist();
         commentAdapter.addData(newList);
-        emptyLayout.setErrorType(4);
+        emptyLayout.setErrorType(EmptyLayout.HIDE_LAYOUT);
         if (newList.size() == 0 && loadMode == 1) {
-            commentAdapter.setState(2);
+            commentAdapter.setState(ListBaseAdapter.STATE_NO_MORE);
         } else if (newList.size() < ApiParamHelper.getPageSize()) {
             if (loadMode == 1) {
-                commentAdapter.setState(2);
+                commentAdapter.setState(ListBaseAdapter.STATE_NO_MORE);
             } else {
-                commentAdapter.setState(2);
+                commentAdapter.setState(ListBaseAdapter.STATE_NO_MORE);
             }
 
         } else {
-            commentAdapter.setState(1);
+            commentAdapter.setState(ListBaseAdapter.STATE_LOAD_MORE);
         }
 
     }
@@ -186,7 +188,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     }
 
     private void showLoadError(Object obj) {
-        emptyLayout.setErrorType(1);
+        emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
     }
 
     private void renderPostDetails() {

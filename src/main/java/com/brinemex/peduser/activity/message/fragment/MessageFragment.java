@@ -58,18 +58,6 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
         return loadMode;
     }
 
-    public static EmptyLayout getErrorLayout(MessageFragment fragment) {
-        return fragment.emptyLayout;
-    }
-
-    public static EmptyLayout getStateLayout(MessageFragment fragment) {
-        return fragment.emptyLayout;
-    }
-
-    public static EmptyLayout getEmptyView(MessageFragment fragment) {
-        return fragment.emptyLayout;
-    }
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,7 +101,7 @@ public class MessageFragment extends BaseListFragment implements AdapterView.OnI
         } else {
             this.needLogin = true;
 
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             emptyLayout.setErrorMessage(getString(R.string.msg_post_loginfirst));
         }
 

@@ -37,19 +37,7 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
     private BroadcastReceiver logoutReceiver = new TopicReloadReceiver(this);
     AsyncHttpResponseHandler readHandler = new TopicResponseHandler(this);
 
-    public static EmptyLayout getErrorLayout(TopicFragment f) {
-        return f.emptyLayout;
-    }
-
     public static EmptyLayout getEmptyLayout(TopicFragment f) {
-        return f.emptyLayout;
-    }
-
-    public static EmptyLayout getLoadingLayout(TopicFragment f) {
-        return f.emptyLayout;
-    }
-
-    public static EmptyLayout getListLayout(TopicFragment f) {
         return f.emptyLayout;
     }
 
@@ -100,7 +88,7 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
             needRelogin = true;
             // When logged out, no request is made; the error layout asks the user to log in, and
             // needRelogin makes onResume try again.
-            emptyLayout.setErrorType(1);
+            emptyLayout.setErrorType(EmptyLayout.NETWORK_ERROR);
             emptyLayout.setErrorMessage(getString(R.string.need_login_to_view));
         }
     }
