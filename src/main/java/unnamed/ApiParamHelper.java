@@ -27,14 +27,6 @@ public class ApiParamHelper {
 		return PAGE_SIZE;
 	}
 
-	public static int getDefaultPageSize() {
-		return PAGE_SIZE;
-	}
-
-	public static int getFavoriteParam() {
-		return PAGE_SIZE;
-	}
-
 	public static float dpToPx(float dp) {
 		return dp * context().getResources().getDisplayMetrics().density;
 	}
@@ -60,10 +52,6 @@ public class ApiParamHelper {
 		return info != null && info.isConnected();
 	}
 
-	public static boolean hasInternet() {
-		return isNetworkConnected();
-	}
-
 	public static String getVersionName() {
 		return AppContext.getInstance().getPackageInfo().versionName;
 	}
@@ -86,23 +74,11 @@ public class ApiParamHelper {
 		imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
 	}
 
-	public static void showSoftKeyboard(View view) {
-		showSoftInput(view);
-	}
-
 	public static void hideSoftInput(View view) {
 		if (view == null) {
 			return;
 		}
 		InputMethodManager imm = (InputMethodManager) context().getSystemService(Context.INPUT_METHOD_SERVICE);
 		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-	}
-
-	public static void hideSoftKeyboard(View view) {
-		hideSoftInput(view);
-	}
-
-	public static void closeSoftInput(View view) {
-		hideSoftInput(view);
 	}
 }

@@ -21,7 +21,7 @@ public class CacheManager {
 	 * since what the server holds now is fresher than any entry.
 	 */
 	public static boolean isCacheAvailable(Context context, String key) {
-		return context != null && !ApiParamHelper.hasInternet() && file(context, key).exists();
+		return context != null && !ApiParamHelper.isNetworkConnected() && file(context, key).exists();
 	}
 
 	/**

@@ -172,7 +172,7 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 
         // The cache is used whenever there is no connection, even if isForce is true, or when a
         // cached entry exists and the load is not forced.
-        if (!ApiParamHelper.hasInternet()
+        if (!ApiParamHelper.isNetworkConnected()
                 || (CacheManager.isCacheAvailable(
                 getActivity(), cacheKey)
                 && !isForce)) {

@@ -122,7 +122,7 @@ public class EmojiFragment extends BaseFragment implements EmojiPanelCallback,
 
 	public void hideKeyboard() {
 		if (keyboardVisible) {
-			ApiParamHelper.closeSoftInput(getActivity().getCurrentFocus());
+			ApiParamHelper.hideSoftInput(getActivity().getCurrentFocus());
 		}
 	}
 

@@ -103,8 +103,8 @@ public class SocialAPI {
 			AsyncHttpResponseHandler handler) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("pageNum", String.valueOf(pageIndex + 1));
-		// The page size comes from ApiParamHelper.getDefaultPageSize rather than the caller.
-		params.put("pageSize", String.valueOf(ApiParamHelper.getDefaultPageSize()));
+		// The page size comes from ApiParamHelper.getPageSize rather than the caller.
+		params.put("pageSize", String.valueOf(ApiParamHelper.getPageSize()));
 		ApiHttpClient.postSign("athena/api/app/social/loadclassicposts",
 				params, "application/json", handler);
 	}
@@ -131,7 +131,7 @@ public class SocialAPI {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("groupId", String.valueOf(groupId));
 		params.put("pageNum", String.valueOf(pageIndex + 1));
-		params.put("pageSize", String.valueOf(ApiParamHelper.getDefaultPageSize()));
+		params.put("pageSize", String.valueOf(ApiParamHelper.getPageSize()));
 
 		String apiPath;
 		// sortType 2 selects classic posts in the group; 1 and any other value fall back to latest
@@ -155,7 +155,7 @@ public class SocialAPI {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", String.valueOf(userId));
 		params.put("pageNum", String.valueOf(pageIndex + 1));
-		params.put("pageSize", String.valueOf(ApiParamHelper.getDefaultPageSize()));
+		params.put("pageSize", String.valueOf(ApiParamHelper.getPageSize()));
 		ApiHttpClient.postSign("athena/api/app/social/loadpostsbyuser",
 				params, "application/json", handler);
 	}
@@ -165,7 +165,7 @@ public class SocialAPI {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("postsId", String.valueOf(postId));
 		params.put("pageNum", String.valueOf(pageIndex + 1));
-		params.put("pageSize", String.valueOf(ApiParamHelper.getDefaultPageSize()));
+		params.put("pageSize", String.valueOf(ApiParamHelper.getPageSize()));
 		ApiHttpClient.postSign("athena/api/app/social/loadpostscomments",
 				params, "application/json", handler);
 	}
@@ -183,7 +183,7 @@ public class SocialAPI {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", String.valueOf(userId));
 		params.put("pageNum", String.valueOf(pageIndex + 1));
-		params.put("pageSize", String.valueOf(ApiParamHelper.getDefaultPageSize()));
+		params.put("pageSize", String.valueOf(ApiParamHelper.getPageSize()));
 		ApiHttpClient.postSign("athena/api/app/social/loadreplypostsbyuser",
 				params, "application/json", handler);
 	}

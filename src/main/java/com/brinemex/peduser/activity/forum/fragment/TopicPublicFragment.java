@@ -534,7 +534,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 
 	private void toggleKeyboard(){
 		if (!keyboardVisible) {
-			ApiParamHelper.showSoftKeyboard(contentEditText);
+			ApiParamHelper.showSoftInput(contentEditText);
 		} else {
 			hideEmojiPanel();
 		}
@@ -542,7 +542,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 
 	private void toggleEmojiPanel(){
 		if (keyboardVisible) {
-			ApiParamHelper.hideSoftKeyboard(getActivity().getCurrentFocus());
+			ApiParamHelper.hideSoftInput(getActivity().getCurrentFocus());
 		} else {
 			showEmojiPanel();
 		}
@@ -555,7 +555,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 	 * so it never points past the allowed text.
 	 */
 	private void insertMention(){
-		ApiParamHelper.showSoftKeyboard(contentEditText);
+		ApiParamHelper.showSoftInput(contentEditText);
 		int offset = contentEditText.getText().length();
 		if (offset < MAX_CONTENT_LENGTH) {
 			final String TEXT = "@请输入用户名 ";
@@ -775,7 +775,7 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 		}
 
 		if (keyboardVisible) {
-			ApiParamHelper.hideSoftKeyboard(getActivity().getCurrentFocus());
+			ApiParamHelper.hideSoftInput(getActivity().getCurrentFocus());
 		}
 		showLoadingDialogById(R.string.insert_progress);
 		SocialAPI.createPosts(post, createPostHandler);

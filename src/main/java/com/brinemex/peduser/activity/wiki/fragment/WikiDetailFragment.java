@@ -199,7 +199,7 @@ public class WikiDetailFragment extends BaseFragment implements EmojiAttachListe
 	 */
 	public void requestData(boolean force) {
 		String key = getCacheKey(this);
-		if (!ApiParamHelper.hasInternet() || (!force && CacheManager.isCacheAvailable(getActivity(), key))) {
+		if (!ApiParamHelper.isNetworkConnected() || (!force && CacheManager.isCacheAvailable(getActivity(), key))) {
 			new WikiCommentsLoadTask(this, getActivity()).execute(key);
 		} else {
 			WikiAPI.loadComments(wikiId, commentPage, ApiParamHelper.getPageSize(), commentsHandler);
