@@ -72,10 +72,8 @@ public class DiagTabPagerAdapter extends BaseFragmentPagerAdapter {
         return DiagTab.values().length;
     }
 
-    /**
-     * DiagViewPageFragment uses this as the pager's offscreen page limit.
-     */
-    public int getDefaultPosition() {
+    @Override
+    public int getOffscreenPageLimit() {
         return 1;
     }
 

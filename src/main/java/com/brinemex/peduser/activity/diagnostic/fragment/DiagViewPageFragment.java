@@ -33,7 +33,7 @@ public class DiagViewPageFragment extends BaseFragment implements PageChangeList
 			pagerAdapter = new DiagTabPagerAdapter(getChildFragmentManager(), getActivity(), viewPager);
 		}
 		// The offscreen page limit is taken from the adapter's default position.
-		viewPager.setOffscreenPageLimit(pagerAdapter.getDefaultPosition());
+		viewPager.setOffscreenPageLimit(pagerAdapter.getOffscreenPageLimit());
 		viewPager.setAdapter(pagerAdapter);
 		// This fragment is the pager's listener, so it must pass each event on to the tab strip or
 		// the tab indicator stops tracking.
