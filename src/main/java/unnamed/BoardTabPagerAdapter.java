@@ -74,10 +74,8 @@ public class BoardTabPagerAdapter extends BaseFragmentPagerAdapter {
 		
 	}
 
-	/**
-	 * Paging starts on the second tab.
-	 */
-	public int getStartPosition() {
+	@Override
+	public int getOffscreenPageLimit() {
 		return 1;
 	}
 

@@ -65,7 +65,8 @@ public class FavoritesPagerAdapter extends BaseFragmentPagerAdapter {
 		}
 	}
 
-	public int getDefaultTabIndex() {
+	@Override
+	public int getOffscreenPageLimit() {
 		return 1;
 	}
 

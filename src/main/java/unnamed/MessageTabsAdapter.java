@@ -80,7 +80,8 @@ public class MessageTabsAdapter extends BaseFragmentPagerAdapter {
         return title;
     }
 
-    public int getStartIndex() {
+    @Override
+    public int getOffscreenPageLimit() {
         return 1;
     }
 }

@@ -67,10 +67,8 @@ public class TopicTabPagerAdapter extends BaseFragmentPagerAdapter {
         return tab != null && tab.getTitle() != 0 ? context.getText(tab.getTitle()) : "";
     }
 
-    /**
-     * The pager opens on the second tab.
-     */
-    public int getStartPosition() {
+    @Override
+    public int getOffscreenPageLimit() {
         return 1;
     }
 }

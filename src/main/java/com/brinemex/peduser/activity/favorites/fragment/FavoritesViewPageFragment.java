@@ -34,7 +34,7 @@ public class FavoritesViewPageFragment extends BaseFragment implements PageChang
 		}
 		// The number of offscreen pages kept alive is the default tab index, so a default index of
 		// 0 falls back to the ViewPager minimum of 1.
-		viewPager.setOffscreenPageLimit(pageAdapter.getDefaultTabIndex());
+		viewPager.setOffscreenPageLimit(pageAdapter.getOffscreenPageLimit());
 		viewPager.setAdapter(pageAdapter);
 		// This fragment becomes the page listener, so it must pass scroll and select events on to
 		// the tab strip itself.

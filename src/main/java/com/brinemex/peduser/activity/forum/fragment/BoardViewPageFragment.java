@@ -138,7 +138,7 @@ public class BoardViewPageFragment extends BaseFragment implements PageChangeLis
             pagerAdapter = new BoardTabPagerAdapter(getChildFragmentManager(), getActivity(), viewPager, board);
         }
         // The offscreen page limit is set to the adapter's start position.
-        viewPager.setOffscreenPageLimit(pagerAdapter.getStartPosition());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getOffscreenPageLimit());
         viewPager.setAdapter(pagerAdapter);
         // This fragment takes the page-change listener, so it must forward every event to the tab
         // strip.

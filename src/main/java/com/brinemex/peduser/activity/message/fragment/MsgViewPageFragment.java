@@ -38,7 +38,7 @@ public class MsgViewPageFragment extends BaseFragment implements PageChangeListe
         }
         // The offscreen page limit comes from the adapter's start index, which controls how many
         // neighbouring pages stay alive.
-        viewPager.setOffscreenPageLimit(tabAdapter.getStartIndex());
+        viewPager.setOffscreenPageLimit(tabAdapter.getOffscreenPageLimit());
         viewPager.setAdapter(tabAdapter);
         // This listener replaces any listener set by tabStrip.setViewPager, which is why each
         // callback forwards events to the strip by hand.

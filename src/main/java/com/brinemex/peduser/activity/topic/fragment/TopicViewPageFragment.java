@@ -34,7 +34,7 @@ public class TopicViewPageFragment extends BaseFragment implements PageChangeLis
             pagerAdapter = new TopicTabPagerAdapter(getChildFragmentManager(), getActivity(), viewPager);
         }
         // The off-screen page limit is taken from the adapter's start position.
-        viewPager.setOffscreenPageLimit(pagerAdapter.getStartPosition());
+        viewPager.setOffscreenPageLimit(pagerAdapter.getOffscreenPageLimit());
         viewPager.setAdapter(pagerAdapter);
         // This fragment takes the page listener itself, so it forwards every event to the tab
         // strip and the adapter.
