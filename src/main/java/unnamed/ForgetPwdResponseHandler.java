@@ -16,8 +16,8 @@ public class ForgetPwdResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-		// The page is refreshed before the response is parsed and handled.
-		UserForgetpwdFragment.refreshPage(fragment);
+		// The loading dialog is closed before the response is parsed and handled.
+		UserForgetpwdFragment.dismissLoadingDialog(fragment);
 		//处理返回结果
 		ApiResponse response =  ApiResponse.paseFromByteArray(responseBody);
 		UserForgetpwdFragment.handleResponse(fragment,response);
@@ -25,9 +25,8 @@ public class ForgetPwdResponseHandler extends AsyncHttpResponseHandler {
 
 	@Override
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-		// A network failure restores the page through the callback variant and shows a network
-		// message.
-		UserForgetpwdFragment.refreshPageCallback(fragment);
+		// A network failure closes the loading dialog and shows a network message.
+		UserForgetpwdFragment.dismissLoadingDialog(fragment);
 		AppContext.showToast("密码重置失败,请检查网络");
 	}
 }

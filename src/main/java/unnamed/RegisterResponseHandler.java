@@ -23,18 +23,18 @@ public class RegisterResponseHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         //处理返回结果
         ApiResponse response = ApiResponse.paseFromByteArray(responseBody);
-        // The page is refreshed before handling the response, which may be null on a bad body.
-        UserRegisterFragment.refreshPage(fragment);
+        // The loading dialog is closed before handling the response, which may be null on a bad body.
+        UserRegisterFragment.dismissLoadingDialog(fragment);
         UserRegisterFragment.handleResponse(fragment, response);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        // The body is read but the result is unused; the page is restored and a message shown.
+        // The body is read but the result is unused; the loading dialog is closed and a message shown.
         if (responseBody != null){
             String result = new String(responseBody);
         }
-        UserRegisterFragment.refreshPageCallback(fragment);
+        UserRegisterFragment.dismissLoadingDialog(fragment);
         AppContext.showToast("注册失败，请重新注册。");
     }
 }

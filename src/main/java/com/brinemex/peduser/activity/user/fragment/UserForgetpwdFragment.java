@@ -131,11 +131,7 @@ public class UserForgetpwdFragment extends BaseFragment {
 		return forgetPwdFragment.confirmPasswordEdit;
 	}
 
-	public static void refreshPage(UserForgetpwdFragment forgetPwdFragment) {
-		forgetPwdFragment.dismissLoadingDialog();
-	}
-
-	public static void refreshPageCallback(UserForgetpwdFragment forgetPwdFragment) {
+	public static void dismissLoadingDialog(UserForgetpwdFragment forgetPwdFragment) {
 		forgetPwdFragment.dismissLoadingDialog();
 	}
 }

@@ -136,11 +136,7 @@ public class UserRegisterFragment extends BaseFragment {
 		return registerFragment.confirmPasswordEdit;
 	}
 
-	public static void refreshPage(UserRegisterFragment registerFragment) {
-		registerFragment.dismissLoadingDialog();
-	}
-
-	public static void refreshPageCallback(UserRegisterFragment registerFragment) {
+	public static void dismissLoadingDialog(UserRegisterFragment registerFragment) {
 		registerFragment.dismissLoadingDialog();
 	}
 
