@@ -19,7 +19,7 @@ public class BabyDeleteConfirmListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
-        RecordeViewPageFragment.showWaiting(fragment, R.string.progress_submit);
+        RecordeViewPageFragment.showLoading(fragment, R.string.progress_submit);
         // Throws NullPointerException if no baby is selected.
         RecordAPI.delBaby(RecordeViewPageFragment.getBaby(fragment).getId(), fragment.deleteBabyHandler);
     }

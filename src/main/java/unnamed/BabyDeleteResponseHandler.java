@@ -28,7 +28,7 @@ public class BabyDeleteResponseHandler extends AsyncHttpResponseHandler{
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// The fragment callback runs before the body is parsed, so it fires even when the response
 		// turns out not to be OK.
-		RecordeViewPageFragment.closeLoading(fragment);
+		RecordeViewPageFragment.dismissLoading(fragment);
     	ApiResponse result = ApiResponse.paseFromByteArray(responseBody);
     	// Only an "OK" status reloads the list; an unparsable body or any other status shows the
     	// failure message.

@@ -18,14 +18,14 @@ public class BabySaveResponseHandler extends AsyncHttpResponseHandler{
 	public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
 			Throwable error) {
 		// On transport failure the fragment is still notified before the message.
-		RecordeViewPageFragment.hideLoading(fragment);
+		RecordeViewPageFragment.dismissLoading(fragment);
     	AppContext.showToast("操作失败");
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 		// The fragment callback runs before parsing, so it fires whatever status the body carries.
-		RecordeViewPageFragment.stopLoading(fragment);
+		RecordeViewPageFragment.dismissLoading(fragment);
 		ApiResponse result = ApiResponse.paseFromByteArray(responseBody);
     	// Only a parsed response with status "OK" reloads the babies; a null result or other
     	// status shows the failure message.

@@ -20,7 +20,7 @@ public class RecordeHorizontalSaveHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        RecordeHorizontalFragment.closeLoading(fragment);
+        RecordeHorizontalFragment.dismissLoading(fragment);
         AppContext.showToast("保存失败");
     }
 

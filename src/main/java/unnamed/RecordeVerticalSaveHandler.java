@@ -20,7 +20,7 @@ public class RecordeVerticalSaveHandler extends AsyncHttpResponseHandler {
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        RecordeVerticalEditFragment.closeLoading(fragment);
+        RecordeVerticalEditFragment.dismissLoading(fragment);
         AppContext.showToast("保存失败");
     }
 

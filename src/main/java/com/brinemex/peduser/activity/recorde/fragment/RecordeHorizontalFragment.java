@@ -81,10 +81,6 @@ public class RecordeHorizontalFragment extends BaseFragment {
         fragment.dismissLoadingDialog();
     }
 
-    public static void closeLoading(RecordeHorizontalFragment fragment) {
-        fragment.dismissLoadingDialog();
-    }
-
     public static void updateDateText(RecordeHorizontalFragment fragment) {
         fragment.refreshDateText();
     }

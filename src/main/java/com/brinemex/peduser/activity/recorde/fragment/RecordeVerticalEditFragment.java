@@ -80,10 +80,6 @@ public class RecordeVerticalEditFragment extends BaseFragment {
         fragment.dismissLoadingDialog();
     }
 
-    public static void closeLoading(RecordeVerticalEditFragment fragment) {
-        fragment.dismissLoadingDialog();
-    }
-
     public static void updateDateText(RecordeVerticalEditFragment fragment) {
         fragment.refreshDateText();
     }

@@ -101,10 +101,6 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
         return fragment.selectedIndex;
     }
 
-    public static LoadingDialog showWaiting(RecordeViewPageFragment fragment, int messageId) {
-        return fragment.showLoadingDialogById(messageId);
-    }
-
     public static Baby getBaby(RecordeViewPageFragment fragment) {
         return fragment.baby;
     }
@@ -122,18 +118,6 @@ public class RecordeViewPageFragment extends BaseFragment implements PageChangeL
     }
 
     public static void dismissLoading(RecordeViewPageFragment fragment) {
-        fragment.dismissLoadingDialog();
-    }
-
-    public static void closeLoading(RecordeViewPageFragment fragment) {
-        fragment.dismissLoadingDialog();
-    }
-
-    public static void hideLoading(RecordeViewPageFragment fragment) {
-        fragment.dismissLoadingDialog();
-    }
-
-    public static void stopLoading(RecordeViewPageFragment fragment) {
         fragment.dismissLoadingDialog();
     }
 
