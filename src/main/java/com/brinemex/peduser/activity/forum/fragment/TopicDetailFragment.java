@@ -258,10 +258,6 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         return "topic_detail_comments_list" + postId;
     }
 
-    private void clearLoadMode() {
-        loadMode = 0;
-    }
-
     private String commentCacheKey() {
         // One cache entry per page, for example post 42, page 3 gives "topic_comment_42_3".
         return "topic_comment_" + postId + '_' + pageIndex;
@@ -527,7 +523,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         }
         f.renderComments(list);
         CacheManager.saveObject(f.getActivity(), list, f.commentCacheKey());
-        f.clearLoadMode();
+        f.resetLoadMode();
     }
 
     public static void onCommentsFailed(TopicDetailFragment f) {
@@ -545,7 +541,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
         } else {
             f.ignoreError(null);
         }
-        f.clearLoadMode();
+        f.resetLoadMode();
     }
 
     public static void restartComments(TopicDetailFragment f) {
