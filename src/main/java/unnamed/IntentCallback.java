@@ -3,7 +3,7 @@ package unnamed;
 import android.content.Intent;
 
 /**
- * Receives an intent once it has been built.
+ * Receives the intent of a broadcast.
  */
 public interface IntentCallback {
 	void onIntentReady(Intent intent);

@@ -48,7 +48,7 @@ public class LoadCachedBoardsTask extends AsyncTask<String, Integer, List<Board>
 		}else {
 			ForumMainFragment.onLoadFailed(fragment,null);
 		}
-		// The cache state is reset whether or not loading succeeded.
+		// The load mode is reset whether or not loading succeeded.
 		ForumMainFragment.onCacheReset(fragment);
 	}
 

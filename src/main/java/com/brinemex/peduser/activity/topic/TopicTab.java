@@ -24,7 +24,7 @@ public enum TopicTab {
     private Class<?> clz;
 
     /**
-     * The argument order is idx, catalog, title, which is not the order of the constants above.
+     * The argument order is idx, catalog, title, as in the constants above.
      */
     private TopicTab(int idx, int catalog, int title, Class<?> clz) {
         this.idx = idx;

@@ -32,8 +32,7 @@ public class FavoritesViewPageFragment extends BaseFragment implements PageChang
 		if (pageAdapter == null) {
 			pageAdapter = new FavoritesPagerAdapter(getChildFragmentManager(), getActivity(), viewPager);
 		}
-		// The number of offscreen pages kept alive is the default tab index, so a default index of
-		// 0 falls back to the ViewPager minimum of 1.
+		// The number of offscreen pages kept alive is the one the adapter gives.
 		viewPager.setOffscreenPageLimit(pageAdapter.getOffscreenPageLimit());
 		viewPager.setAdapter(pageAdapter);
 		// This fragment becomes the page listener, so it must pass scroll and select events on to

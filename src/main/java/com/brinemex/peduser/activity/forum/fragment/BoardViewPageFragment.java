@@ -137,7 +137,7 @@ public class BoardViewPageFragment extends BaseFragment implements PageChangeLis
         if (pagerAdapter == null) {
             pagerAdapter = new BoardTabPagerAdapter(getChildFragmentManager(), getActivity(), viewPager, board);
         }
-        // The offscreen page limit is set to the adapter's start position.
+        // The offscreen page limit is the one the adapter gives.
         viewPager.setOffscreenPageLimit(pagerAdapter.getOffscreenPageLimit());
         viewPager.setAdapter(pagerAdapter);
         // This fragment takes the page-change listener, so it must forward every event to the tab

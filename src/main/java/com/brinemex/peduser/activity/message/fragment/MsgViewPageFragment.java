@@ -36,8 +36,8 @@ public class MsgViewPageFragment extends BaseFragment implements PageChangeListe
         if (tabAdapter == null) {
             tabAdapter = new MessageTabsAdapter(getChildFragmentManager(), getActivity(), viewPager);
         }
-        // The offscreen page limit comes from the adapter's start index, which controls how many
-        // neighbouring pages stay alive.
+        // The offscreen page limit comes from the adapter, and controls how many neighbouring
+        // pages stay alive.
         viewPager.setOffscreenPageLimit(tabAdapter.getOffscreenPageLimit());
         viewPager.setAdapter(tabAdapter);
         // This listener replaces any listener set by tabStrip.setViewPager, which is why each

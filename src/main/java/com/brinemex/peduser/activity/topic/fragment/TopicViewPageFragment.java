@@ -33,7 +33,7 @@ public class TopicViewPageFragment extends BaseFragment implements PageChangeLis
         if (pagerAdapter == null) {
             pagerAdapter = new TopicTabPagerAdapter(getChildFragmentManager(), getActivity(), viewPager);
         }
-        // The off-screen page limit is taken from the adapter's start position.
+        // The off-screen page limit is taken from the adapter.
         viewPager.setOffscreenPageLimit(pagerAdapter.getOffscreenPageLimit());
         viewPager.setAdapter(pagerAdapter);
         // This fragment takes the page listener itself, so it forwards every event to the tab
