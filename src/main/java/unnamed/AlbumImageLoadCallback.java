@@ -23,7 +23,7 @@ public class AlbumImageLoadCallback implements ImageLoadCallback {
             // params[0] must be the url the load was started for.
             String url = (String) params[0];
             if (url != null && url.equals((String) view.getTag())) {
-                ((ImageView) view).setImageBitmap(bmp);
+                view.setImageBitmap(bmp);
             } else {
                 Log.e(adapter.TAG, "callback, bmp not match");
             }

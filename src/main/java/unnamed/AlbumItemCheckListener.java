@@ -6,7 +6,6 @@ import android.widget.Toast;
 import android.widget.ToggleButton;
 
 import com.brinemex.peduser.R;
-import com.brinemex.peduser.photo.ImageItem;
 import com.brinemex.peduser.photo.activity.AlbumActivity;
 
 /**
@@ -29,7 +28,7 @@ public class AlbumItemCheckListener implements OnItemCheckListener {
         if (ImageLoadProgress.selectedImages.size() >= ImageLoadProgress.MAX_SELECTED) {
             toggleButton.setChecked(false);
             removeButton.setVisibility(View.GONE);
-            if (!AlbumActivity.removeSelected(activity, (ImageItem) AlbumActivity.getDataList(activity).get(position)))
+            if (!AlbumActivity.removeSelected(activity, AlbumActivity.getDataList(activity).get(position)))
                 Toast.makeText(activity, activity.getString(R.string.only_choose_num), Toast.LENGTH_SHORT)
                         .show();
             return;

@@ -21,7 +21,7 @@ public class ImagePreviewItemClickListener implements AdapterView.OnItemClickLis
 		if (TopicDetailFragment.getPost(fragment).getImgUrlList()!=null&&TopicDetailFragment.getPost(fragment).getImgUrlList().size()>0) {
 			String[] urls=new String[TopicDetailFragment.getPost(fragment).getImgUrlList().size()];
 			for (int i=0;i<TopicDetailFragment.getPost(fragment).getImgUrlList().size();i++) {
-				urls[i] = ImageUrlUtils.buildImageUrl((String) TopicDetailFragment.getPost(fragment).getImgUrlList().get(i));
+				urls[i] = ImageUrlUtils.buildImageUrl(TopicDetailFragment.getPost(fragment).getImgUrlList().get(i));
 			}
 			PageLauncher.showImagePager(fragment.getActivity(),position,urls);
 		}

@@ -56,7 +56,7 @@ public class CommentAdapter extends ListBaseAdapter {
 		if(list != null) {
 			Iterator<Comment> iter = list.iterator();
 			while (iter.hasNext()) {
-				Comment comment = (Comment)iter.next();
+				Comment comment = iter.next();
 				if(comment.getId() == commentId) {
 					return comment;
 				}
