@@ -19,21 +19,21 @@ public class EmojiPagerAdapter extends PagerAdapter {
 	private final Context context;
 	private final List<List<Emoji>> pages;
 	private final EmojiPanelCallback callback;
-	private int itemWidth;
+	private int itemHeight;
 
-	public EmojiPagerAdapter(Context context, List<List<Emoji>> pages, int itemWidth,
+	public EmojiPagerAdapter(Context context, List<List<Emoji>> pages, int itemHeight,
 			EmojiPanelCallback callback) {
 		this.context = context;
 		this.pages = pages;
-		this.itemWidth = itemWidth;
+		this.itemHeight = itemHeight;
 		this.callback = callback;
 	}
 
 	/**
 	 * The cell height follows the panel height; pages built after this use the new size.
 	 */
-	public void setItemWidth(int itemWidth) {
-		this.itemWidth = itemWidth;
+	public void setItemHeight(int itemHeight) {
+		this.itemHeight = itemHeight;
 		notifyDataSetChanged();
 	}
 
@@ -57,7 +57,7 @@ public class EmojiPagerAdapter extends PagerAdapter {
 		final List<Emoji> page = pages.get(position);
 		GridView grid = new GridView(context);
 		grid.setNumColumns(7);
-		grid.setAdapter(new EmojiAdatper(page, itemWidth));
+		grid.setAdapter(new EmojiAdatper(page, itemHeight));
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {

@@ -287,7 +287,7 @@ public class EmojiFragment extends BaseFragment implements EmojiPanelCallback,
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, internalHeight);
 		emojiPager.setLayoutParams(params);
 		if (emojiPagerAdapter != null) {
-			emojiPagerAdapter.setItemWidth(emojiHeight);
+			emojiPagerAdapter.setItemHeight(emojiHeight);
 		}
 		return emojiHeight;
 	}

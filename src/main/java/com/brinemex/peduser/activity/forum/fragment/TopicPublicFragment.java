@@ -354,9 +354,9 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 			emojiSets.add(perSet);
 		}
 
-		int itemWidth = updateGridLayout();
+		int itemHeight = updateGridLayout();
 
-		emojiAdapter = new EmojiPagerAdapter(getActivity(), emojiSets, itemWidth, this);
+		emojiAdapter = new EmojiPagerAdapter(getActivity(), emojiSets, itemHeight, this);
 		viewPager.setAdapter(emojiAdapter);
 		pageIndicator.setViewPager(viewPager);
 
@@ -648,14 +648,14 @@ public class TopicPublicFragment extends BaseFragment implements KeyboardStateLi
 			panelHeight = (int) ApiParamHelper.dpToPx(180.0F);
 		}
 		int height = (int) (panelHeight - ApiParamHelper.dpToPx(20.0F));
-		int itemWidth = height / 3;
+		int itemHeight = height / 3;
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height);
 		viewPager.setLayoutParams(params);
 
 		if (emojiAdapter != null) {
-			emojiAdapter.setItemWidth(itemWidth);
+			emojiAdapter.setItemHeight(itemHeight);
 		}
-		return itemWidth;
+		return itemHeight;
 	}
 
 	private void showClearDialog(){
