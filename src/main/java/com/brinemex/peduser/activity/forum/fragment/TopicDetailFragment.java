@@ -436,7 +436,7 @@ public class TopicDetailFragment extends BaseFragment implements EmojiAttachList
     }
 
     @Override
-    public boolean onItemLongClick(AdapterView<?> adapterView, View detailLayout, int position, long id) {
+    public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Returning false leaves long presses unconsumed.
         return false;
     }
