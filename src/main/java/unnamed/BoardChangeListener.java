@@ -6,7 +6,7 @@ import com.brinemex.peduser.model.Board;
 /**
  * Refreshes the forum main page whenever a board's join state changes.
  */
-public class BoardChangeListener implements BoardSelectListener {
+public class BoardChangeListener implements BoardJoinListener {
 	final ForumMainFragment fragment;
 
 	public BoardChangeListener(ForumMainFragment fragment) {
@@ -15,7 +15,7 @@ public class BoardChangeListener implements BoardSelectListener {
 	}
 
 	@Override
-	public void onBoardSelected(Board newboard) {
+	public void onBoardJoined(Board newboard) {
 		//圈子改变，需要刷新页面
 		ForumMainFragment.onResumeRefresh(fragment);
 	}

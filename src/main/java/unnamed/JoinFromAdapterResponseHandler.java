@@ -42,7 +42,7 @@ class JoinFromAdapterResponseHandler extends AsyncHttpResponseHandler{
 				listener.adapter.notifyDataSetChanged();
 				// The callback is optional; with none set, only the list refreshes.
 				if (listener.adapter.mCallBack!=null) {
-					listener.adapter.mCallBack.onBoardSelected(listener.board);
+					listener.adapter.mCallBack.onBoardJoined(listener.board);
 				}
 			}else if ("已加入圈子".equals(response.getErrmsg())) {
 				AppContext.showToast("成功加入"+listener.board.getName()+"圈子");
@@ -54,7 +54,7 @@ class JoinFromAdapterResponseHandler extends AsyncHttpResponseHandler{
 				AppContext.getInstance().setGroups(listIds);
 				listener.adapter.notifyDataSetChanged();
 				if (listener.adapter.mCallBack!=null) {
-					listener.adapter.mCallBack.onBoardSelected(listener.board);
+					listener.adapter.mCallBack.onBoardJoined(listener.board);
 				}
 			}else {
 				// Other errors show the server's message; a response that fails to parse shows

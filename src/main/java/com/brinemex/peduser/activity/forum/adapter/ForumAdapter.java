@@ -10,7 +10,7 @@ import com.brinemex.peduser.R;
 import com.brinemex.peduser.base.ListBaseAdapter;
 import com.brinemex.peduser.model.Board;
 
-import unnamed.BoardSelectListener;
+import unnamed.BoardJoinListener;
 import unnamed.ForumImageBitmapProcessor;
 import unnamed.JoinGroupClickListener;
 import unnamed.PageLauncher;
@@ -19,7 +19,7 @@ import unnamed.StringUtils;
 public class ForumAdapter extends ListBaseAdapter {
     private static final String TAG = ForumAdapter.class.getSimpleName();
 
-    public BoardSelectListener mCallBack;
+    public BoardJoinListener mCallBack;
 
     /**
      * These options cache images in memory and on disk and run every loaded bitmap through
@@ -74,11 +74,11 @@ public class ForumAdapter extends ListBaseAdapter {
         return convertView;
     }
 
-    public BoardSelectListener getmCallBack() {
+    public BoardJoinListener getmCallBack() {
         return mCallBack;
     }
 
-    public void setmCallBack(BoardSelectListener mCallBack) {
+    public void setmCallBack(BoardJoinListener mCallBack) {
         this.mCallBack = mCallBack;
     }
 }

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.PageLauncher;
-import unnamed.BoardSelectListener;
+import unnamed.BoardJoinListener;
 import unnamed.ParentInterceptTouchListener;
 import unnamed.ForumMainResponseHandler;
 import unnamed.BoardChangeListener;
@@ -62,7 +62,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
 
     AsyncHttpResponseHandler boardsHandler = new ForumMainResponseHandler(this);
 
-    BoardSelectListener boardActionCallback = new BoardChangeListener(this);
+    BoardJoinListener boardActionCallback = new BoardChangeListener(this);
 
     /**
      * Reads the "groups" array from the response. If the array is absent, the current boards stay

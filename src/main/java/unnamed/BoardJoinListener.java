@@ -5,6 +5,6 @@ import com.brinemex.peduser.model.Board;
 /**
  * Called with the board whose joined state has just changed.
  */
-public interface BoardSelectListener {
-	void onBoardSelected(Board newboard);
+public interface BoardJoinListener {
+	void onBoardJoined(Board newboard);
 }
