@@ -49,7 +49,7 @@ public class LoadCachedBoardsTask extends AsyncTask<String, Integer, List<Board>
 			ForumMainFragment.onLoadFailed(fragment,null);
 		}
 		// The load mode is reset whether or not loading succeeded.
-		ForumMainFragment.onCacheReset(fragment);
+		ForumMainFragment.resetLoadMode(fragment);
 	}
 
 	@Override

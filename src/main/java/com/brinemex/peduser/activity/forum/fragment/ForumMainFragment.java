@@ -324,7 +324,7 @@ public class ForumMainFragment extends BaseFragment implements AdapterView.OnIte
         f.showLoadError(error);
     }
 
-    public static void onCacheReset(ForumMainFragment f) {
+    public static void resetLoadMode(ForumMainFragment f) {
         f.resetLoadMode();
     }
 
