@@ -26,7 +26,7 @@ import java.io.Serializable;
 import unnamed.ApiParamHelper;
 import unnamed.PageLauncher;
 import unnamed.TopicLoadClickListener;
-import unnamed.TopicReloadReceiver;
+import unnamed.TopicLogoutReceiver;
 import unnamed.TopicResponseHandler;
 
 public class TopicFragment extends BaseListFragment implements AdapterView.OnItemLongClickListener {
@@ -34,7 +34,7 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
     protected static final String TAG = TopicFragment.class.getSimpleName();
     private boolean needRelogin;
 
-    private BroadcastReceiver logoutReceiver = new TopicReloadReceiver(this);
+    private BroadcastReceiver logoutReceiver = new TopicLogoutReceiver(this);
     AsyncHttpResponseHandler readHandler = new TopicResponseHandler(this);
 
     public static EmptyLayout getEmptyLayout(TopicFragment f) {

@@ -12,10 +12,10 @@ import com.brinemex.peduser.view.empty.EmptyLayout;
  * Receives a broadcast that puts the topic list into its error state and marks the fragment as
  * needing a new login.
  */
-public class TopicReloadReceiver extends BroadcastReceiver {
+public class TopicLogoutReceiver extends BroadcastReceiver {
 	final TopicFragment fragment;
 
-	public TopicReloadReceiver(TopicFragment topicFragment) {
+	public TopicLogoutReceiver(TopicFragment topicFragment) {
 		this.fragment = topicFragment;
 	}
 
