@@ -48,8 +48,8 @@ public class LoadCachedBoardsTask extends AsyncTask<String, Integer, List<Board>
 		}else {
 			ForumMainFragment.onLoadFailed(fragment,null);
 		}
-		// The cache state is reset whether or not loading succeeded.
-		ForumMainFragment.onCacheReset(fragment);
+		// The load mode is reset whether or not loading succeeded.
+		ForumMainFragment.resetLoadMode(fragment);
 	}
 
 	@Override
