@@ -138,13 +138,13 @@ public class PageLauncher {
 			String objKey) {
 		// Types 0 to 2 map to external URL, wiki and article; any other type is silently ignored.
 		switch (objType) {
-		case 0:
+		case URLs.URL_OBJ_TYPE_OTHER:
 			openExternalUrl(context, objKey);
 			break;
-		case 1:
+		case URLs.URL_OBJ_TYPE_WIKI:
 			openWikiDetail(context, objId);
 			break;
-		case 2:
+		case URLs.URL_OBJ_TYPE_PRECIPES:
 			openArticleDetail(context, objId);
 			break;
 		}
