@@ -25,6 +25,7 @@ import com.brinemex.peduser.model.Board;
 import com.brinemex.peduser.model.Comment;
 import com.brinemex.peduser.model.Condition;
 import com.brinemex.peduser.model.Disease;
+import com.brinemex.peduser.model.DiseaseList;
 import com.brinemex.peduser.model.Notice;
 import com.brinemex.peduser.model.Post;
 import com.brinemex.peduser.model.URLs;
@@ -291,7 +292,7 @@ public class PageLauncher {
 	public static void openDepartmentDiseases(Context context, String departmentId, String departmentName) {
 		Bundle args = new Bundle();
         // Catalog 0 lists diseases of a department; openDiseaseSearch uses 1 for a text search.
-        args.putInt("BUNDLE_KEY_CATALOG", 0);
+        args.putInt("BUNDLE_KEY_CATALOG", DiseaseList.QUERY_TYPE_DEPT);
         args.putString("depment_ID", departmentId);
         args.putString("search_key", departmentName);
         startBackPageWithArgs(context, SimpleBackPage.DISEASELIST, args);
@@ -526,7 +527,7 @@ public class PageLauncher {
 	public static void openDiseaseSearch(Context context, String search){
 		//病症搜索
 		Bundle args = new Bundle();
-        args.putInt("BUNDLE_KEY_CATALOG", 1);
+        args.putInt("BUNDLE_KEY_CATALOG", DiseaseList.QUERY_TYPE_SEARCH);
         args.putString("search_key", search);
         startBackPageWithArgs(context,SimpleBackPage.DISEASELIST, args);
 	}
