@@ -361,16 +361,16 @@ public class PageLauncher {
 	}
 	
 	
-	public static void startReplyComment(Fragment fragment, long destId, long bundleId,
-			int resId, int opt, Comment comment) {
+	public static void startReplyComment(Fragment fragment, long destId, long groupId,
+			int requestCode, int opt, Comment comment) {
 		Bundle args = new Bundle();
         args.putLong("postId", destId);
-        args.putLong("groupId", bundleId);
-        // The opt value is stored under the catalog key, not the resId, which is used as the
-        // request code.
+        args.putLong("groupId", groupId);
+        // The opt value is stored under the catalog key; requestCode only comes back with the
+        // result.
         args.putInt("bundle_key_catalog", opt);
         args.putParcelable("bundle_key_comment", comment);
-        startFragmentBackPageForResult(fragment, resId, SimpleBackPage.REPLY_COMMENT, args);
+        startFragmentBackPageForResult(fragment, requestCode, SimpleBackPage.REPLY_COMMENT, args);
 	}
 
 	
