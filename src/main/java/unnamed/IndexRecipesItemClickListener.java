@@ -22,7 +22,7 @@ public class IndexRecipesItemClickListener implements AdapterView.OnItemClickLis
         // The cast requires the adapter's items to be News.
         News news = (News) parent.getAdapter().getItem(position);
         if (news != null) {
-            PageLauncher.openArticleDetail(fragment.getActivity(), news.getId());
+            PageLauncher.openRecipeDetail(fragment.getActivity(), news.getId());
         }
     }
 }

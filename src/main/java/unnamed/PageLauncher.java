@@ -137,7 +137,7 @@ public class PageLauncher {
 	 */
 	public static void openByType(Context context, int objType, long objId,
 			String objKey) {
-		// Types 0 to 2 map to external URL, wiki and article; any other type is silently ignored.
+		// Types 0 to 2 map to external URL, wiki and recipe; any other type is silently ignored.
 		switch (objType) {
 		case URLs.URL_OBJ_TYPE_OTHER:
 			openExternalUrl(context, objKey);
@@ -146,7 +146,7 @@ public class PageLauncher {
 			openWikiDetail(context, objId);
 			break;
 		case URLs.URL_OBJ_TYPE_PRECIPES:
-			openArticleDetail(context, objId);
+			openRecipeDetail(context, objId);
 			break;
 		}
 	}
@@ -415,10 +415,10 @@ public class PageLauncher {
 		context.startActivity(intent);
 	}
 	
-	public static void openArticleDetail(final Context context, final long articleId) {
+	public static void openRecipeDetail(final Context context, final long articleId) {
 		Intent intent = new Intent(context, SimpleDetailActivity.class);
 		intent.putExtra("articleId", articleId);
-		// Display type 2 selects the article view and expects the "articleId" extra.
+		// Display type 2 selects the recipe view and expects the "articleId" extra.
 		intent.putExtra(
 				"BUNDLE_KEY_DISPLAY_TYPE",
 				2);

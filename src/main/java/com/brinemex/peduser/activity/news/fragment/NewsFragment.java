@@ -119,7 +119,7 @@ public class NewsFragment extends BaseListFragment {
 		if (catalog == NewsList.CATALOG_WIKI_FAV) {
 			PageLauncher.openWikiDetail(getActivity(), news.getId());
 		} else {
-			PageLauncher.openArticleDetail(getActivity(), news.getId());
+			PageLauncher.openRecipeDetail(getActivity(), news.getId());
 		}
 	}
 

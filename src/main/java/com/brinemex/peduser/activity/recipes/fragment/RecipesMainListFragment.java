@@ -123,7 +123,7 @@ public class RecipesMainListFragment extends BaseListFragment {
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		News news = (News) parent.getAdapter().getItem(position);
 		if (news != null) {
-			PageLauncher.openArticleDetail(getActivity(), news.getId());
+			PageLauncher.openRecipeDetail(getActivity(), news.getId());
 		}
 	}
 
