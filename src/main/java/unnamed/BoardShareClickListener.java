@@ -19,7 +19,7 @@ public class BoardShareClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		ImageLoadProgress.reset();
-		PageLauncher.openBoardForResult(fragment.getActivity(),BoardViewPageFragment.getBoard(fragment));
+		PageLauncher.openTopicPublishForResult(fragment.getActivity(),BoardViewPageFragment.getBoard(fragment));
 	}
 
 }

@@ -106,7 +106,7 @@ public class PageLauncher {
 	 * @param activity
 	 * @param board
 	 */
-	public static void openBoardForResult(Activity activity, Board board){
+	public static void openTopicPublishForResult(Activity activity, Board board){
 		Bundle args = new Bundle();
         args.putSerializable("board", board);
         // Request code 1 is fixed, so the caller's onActivityResult cannot tell this result from
