@@ -32,7 +32,7 @@ public class LoginWechatHandler extends AsyncHttpResponseHandler {
             // With an unknown account, the user is bound using the platform data kept at login;
             // when that data is missing, only an error is shown.
             if (LoginActivity.getPlatform(activity) != null && LoginActivity.getPlatform(activity).getDb() != null) {
-                UserAPI.bindWechat(
+                UserAPI.bindPlatform(
                         LoginActivity.getPlatform(activity).getDb().getUserId(),
                         LoginActivity.getPlatform(activity).getDb().getUserIcon(),
                         LoginActivity.getPlatform(activity).getDb().getUserName(),

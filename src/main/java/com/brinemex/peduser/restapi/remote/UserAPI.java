@@ -19,7 +19,7 @@ import unnamed.EncryptUtils;
  */
 public class UserAPI {
 	
-	public static void bindWechat(String openId,
+	public static void bindPlatform(String openId,
 			String portrait, String nick, String platform, String gender,
 			AsyncHttpResponseHandler handler) {
 		Map<String, String> params = new HashMap<String, String>();

@@ -77,7 +77,7 @@ public class MyPagesTest {
 	/** A new account, made through a platform binding. */
 	private static User newUser() {
 		String id = "topic-" + System.nanoTime();
-		return User.parse(reply(h -> UserAPI.bindWechat(id, "", id, "QQ", "f", h)).getJSONObject("user").toJSONString());
+		return User.parse(reply(h -> UserAPI.bindPlatform(id, "", id, "QQ", "f", h)).getJSONObject("user").toJSONString());
 	}
 
 	private static long post(User author, String title) {
