@@ -109,7 +109,7 @@ public class SocialAPI {
 				params, "application/json", handler);
 	}
 	
-	public static void loadFavoriteArticle(long userId, int pageIndex,
+	public static void loadFavoritePosts(long userId, int pageIndex,
 			int pageSize, AsyncHttpResponseHandler handler) {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", String.valueOf(userId));

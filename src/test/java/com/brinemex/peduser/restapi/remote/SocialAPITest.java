@@ -64,7 +64,7 @@ public class SocialAPITest {
 		assertFalse(favorite(MOM, 101, false));
 		assertTrue(favorite(MOM, 101, true));
 		Reply favorites = new Reply();
-		SocialAPI.loadFavoriteArticle(MOM, 0, 20, favorites);
+		SocialAPI.loadFavoritePosts(MOM, 0, 20, favorites);
 		assertEquals(101, PostList.parse(favorites.info("page")).getList().get(0).getId());
 		assertFalse(favorite(MOM, 101, true));
 		assertFalse(favorite(MOM, 101, false));

@@ -121,7 +121,7 @@ public class TopicFragment extends BaseListFragment implements AdapterView.OnIte
         } else if (catalog == 4) {
             SocialAPI.loadReplyPostsByUser(uid, page, responseHandler);
         } else if (catalog == 5) {
-            SocialAPI.loadFavoriteArticle(uid, page, ApiParamHelper.getPageSize(), responseHandler);
+            SocialAPI.loadFavoritePosts(uid, page, ApiParamHelper.getPageSize(), responseHandler);
         } else {
             // An unknown catalog is passed to the handler as a success with no body, so the list
             // finishes loading without a request.
