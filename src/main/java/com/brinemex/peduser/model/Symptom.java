@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 /**
  * 判断症状
+ * Holds a symptom used for judgement, with a selection flag for display.
  */
 public class Symptom implements Serializable {
 
@@ -11,9 +12,6 @@ public class Symptom implements Serializable {
 	private String id;
 	private String mutex;
 	private String name;
-	/**
-	 * Holds a symptom used for judgement, with a selection flag for display.
-	 */
 	private String sedClassId; //判断症状所属分类
 	private int type;      //症状类型
 	private String typeName;    //症状类型名称
