@@ -25,6 +25,7 @@ import com.brinemex.peduser.model.Board;
 import com.brinemex.peduser.model.Comment;
 import com.brinemex.peduser.model.Condition;
 import com.brinemex.peduser.model.Disease;
+import com.brinemex.peduser.model.DiseaseList;
 import com.brinemex.peduser.model.Notice;
 import com.brinemex.peduser.model.Post;
 import com.brinemex.peduser.model.URLs;
@@ -105,7 +106,7 @@ public class PageLauncher {
 	 * @param activity
 	 * @param board
 	 */
-	public static void openBoardForResult(Activity activity, Board board){
+	public static void openTopicPublishForResult(Activity activity, Board board){
 		Bundle args = new Bundle();
         args.putSerializable("board", board);
         // Request code 1 is fixed, so the caller's onActivityResult cannot tell this result from
@@ -136,16 +137,16 @@ public class PageLauncher {
 	 */
 	public static void openByType(Context context, int objType, long objId,
 			String objKey) {
-		// Types 0 to 2 map to external URL, wiki and article; any other type is silently ignored.
+		// Types 0 to 2 map to external URL, wiki and recipe; any other type is silently ignored.
 		switch (objType) {
-		case 0:
+		case URLs.URL_OBJ_TYPE_OTHER:
 			openExternalUrl(context, objKey);
 			break;
-		case 1:
+		case URLs.URL_OBJ_TYPE_WIKI:
 			openWikiDetail(context, objId);
 			break;
-		case 2:
-			openArticleDetail(context, objId);
+		case URLs.URL_OBJ_TYPE_PRECIPES:
+			openRecipeDetail(context, objId);
 			break;
 		}
 	}
@@ -291,7 +292,7 @@ public class PageLauncher {
 	public static void openDepartmentDiseases(Context context, String departmentId, String departmentName) {
 		Bundle args = new Bundle();
         // Catalog 0 lists diseases of a department; openDiseaseSearch uses 1 for a text search.
-        args.putInt("BUNDLE_KEY_CATALOG", 0);
+        args.putInt("BUNDLE_KEY_CATALOG", DiseaseList.QUERY_TYPE_DEPT);
         args.putString("depment_ID", departmentId);
         args.putString("search_key", departmentName);
         startBackPageWithArgs(context, SimpleBackPage.DISEASELIST, args);
@@ -360,16 +361,16 @@ public class PageLauncher {
 	}
 	
 	
-	public static void startReplyComment(Fragment fragment, long destId, long bundleId,
-			int resId, int opt, Comment comment) {
+	public static void startReplyComment(Fragment fragment, long destId, long groupId,
+			int requestCode, int opt, Comment comment) {
 		Bundle args = new Bundle();
         args.putLong("postId", destId);
-        args.putLong("groupId", bundleId);
-        // The opt value is stored under the catalog key, not the resId, which is used as the
-        // request code.
+        args.putLong("groupId", groupId);
+        // The opt value is stored under the catalog key; requestCode only comes back with the
+        // result.
         args.putInt("bundle_key_catalog", opt);
         args.putParcelable("bundle_key_comment", comment);
-        startFragmentBackPageForResult(fragment, resId, SimpleBackPage.REPLY_COMMENT, args);
+        startFragmentBackPageForResult(fragment, requestCode, SimpleBackPage.REPLY_COMMENT, args);
 	}
 
 	
@@ -414,10 +415,10 @@ public class PageLauncher {
 		context.startActivity(intent);
 	}
 	
-	public static void openArticleDetail(final Context context, final long articleId) {
+	public static void openRecipeDetail(final Context context, final long articleId) {
 		Intent intent = new Intent(context, SimpleDetailActivity.class);
 		intent.putExtra("articleId", articleId);
-		// Display type 2 selects the article view and expects the "articleId" extra.
+		// Display type 2 selects the recipe view and expects the "articleId" extra.
 		intent.putExtra(
 				"BUNDLE_KEY_DISPLAY_TYPE",
 				2);
@@ -526,7 +527,7 @@ public class PageLauncher {
 	public static void openDiseaseSearch(Context context, String search){
 		//病症搜索
 		Bundle args = new Bundle();
-        args.putInt("BUNDLE_KEY_CATALOG", 1);
+        args.putInt("BUNDLE_KEY_CATALOG", DiseaseList.QUERY_TYPE_SEARCH);
         args.putString("search_key", search);
         startBackPageWithArgs(context,SimpleBackPage.DISEASELIST, args);
 	}
