@@ -18,17 +18,9 @@ public class ListCacheLoadTask extends AsyncTask<String, Void, ListEntity> {
 	
 	private WeakReference<Context> contextRef;
 	
-	private ListCacheLoadTask(BaseListFragment baseListFragment, Context context) {
+	public ListCacheLoadTask(BaseListFragment baseListFragment, Context context) {
 		this.fragment = baseListFragment;
 		contextRef = new WeakReference<Context>(context);
-	}
-
-	/**
-	 * The listener argument is ignored.
-	 */
-	public ListCacheLoadTask(BaseListFragment baseListFragment, Context context,
-			ListRetryClickListener listener) {
-		this(baseListFragment, context);
 	}
 
 	/**

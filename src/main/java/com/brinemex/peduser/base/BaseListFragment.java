@@ -66,7 +66,7 @@ public abstract class BaseListFragment extends BaseTabFragment implements
 
 	private void loadFromCache(String cacheKey) {
 		cancelLoadTask();
-		loadTask = new ListCacheLoadTask(this, getActivity(), null);
+		loadTask = new ListCacheLoadTask(this, getActivity());
 		loadTask.execute(cacheKey);
 	}
 
