@@ -31,16 +31,14 @@ public class AvatarUploadHandler extends AsyncHttpResponseHandler {
             AppContext.getInstance().onUserLogin(UserSetingFragment.getUser(fragment));
             UserSetingFragment.dispatchSaveHeadImage(fragment);
         } else {
-            // A rejected upload closes the loading state through the post-save path, while a
-            // network failure uses the post-upload path.
-            UserSetingFragment.hideLoadingAfterSave(fragment);
+            UserSetingFragment.dismissLoadingDialog(fragment);
             AppContext.showToast("头像上传失败");
         }
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-        UserSetingFragment.hideLoadingAfterUpload(fragment);
+        UserSetingFragment.dismissLoadingDialog(fragment);
         AppContext.showToast("头像上传失败");
 
     }

@@ -534,18 +534,13 @@ public class UserSetingFragment extends BaseFragment {
 	}
 
 	/** 隐藏加载框 */
-	public static void hideLoadingAfterUpload(UserSetingFragment fragement) {
+	public static void dismissLoadingDialog(UserSetingFragment fragement) {
 		fragement.dismissLoadingDialog();
 	}
 
 	/** 分发"头像来源" */
 	public static void dispatchAvatarSource(UserSetingFragment fragement, int which) {
 		fragement.onAvatarSourceSelected(which);
-	}
-
-	/** 隐藏之后的加载框 */
-	public static void hideLoadingAfterSave(UserSetingFragment fragement) {
-		fragement.dismissLoadingDialog();
 	}
 
 	/** 更新用户信息 */
