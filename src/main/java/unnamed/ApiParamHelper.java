@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -54,10 +53,6 @@ public class ApiParamHelper {
 
 	public static String getVersionName() {
 		return AppContext.getInstance().getPackageInfo().versionName;
-	}
-
-	public static void openSettings(Activity activity) {
-		PageLauncher.openUserSettings(activity);
 	}
 
 	public static void copyText(String text) {

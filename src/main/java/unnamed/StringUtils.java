@@ -23,10 +23,6 @@ public class StringUtils {
 		return t.startsWith("http://") || t.startsWith("https://");
 	}
 
-	public static boolean isNetworkUrl(String text) {
-		return isUrl(text);
-	}
-
 	/**
 	 * Avatars of the new system are stored as full addresses and used as they are; older ones
 	 * are bare paths on the image host.

@@ -53,7 +53,7 @@ public class ForumAdapter extends ListBaseAdapter {
         if (!TextUtils.isEmpty(item.getImgUrl())) {
             // Network URLs go to ImageLoader. Any other value is used as a key into
             // emoticonResIds, and an unknown key leaves the logo unchanged.
-            if (StringUtils.isNetworkUrl(item.getImgUrl())) {
+            if (StringUtils.isUrl(item.getImgUrl())) {
                 ImageLoader.getInstance().displayImage(item.getImgUrl(), holder.logo, options);
 
             } else {

@@ -184,7 +184,7 @@ public class UserMainFragment extends BaseFragment {
 			showConfirmDialog();
 			break;
 		case R.id.settingsLayout://设置即关于
-			ApiParamHelper.openSettings(getActivity());
+			PageLauncher.openUserSettings(getActivity());
 			break;
 		case R.id.updateLayout://检查版本更新
 			if (isLatestVersion) {

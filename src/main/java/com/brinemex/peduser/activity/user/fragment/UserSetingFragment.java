@@ -202,7 +202,7 @@ public class UserSetingFragment extends BaseFragment {
 		size += FileUtils.getFolderSize(fileDir);
 		size += FileUtils.getFolderSize(cacheDir);
 		if (AppContext.isSdkVersionAtLeast(8)) {
-			File externalCache = AppCacheDirs.getCacheDirectory(getActivity());
+			File externalCache = AppCacheDirs.getExternalCacheDir(getActivity());
 			size += FileUtils.getFolderSize(externalCache);
 		}
 		// A total of 0 keeps the literal "0KB" instead of the formatted size.
