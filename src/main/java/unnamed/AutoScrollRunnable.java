@@ -14,8 +14,8 @@ public class AutoScrollRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		// Advances one page and reposts flow.r, so this repeats every 5000 ms until removed.
+		// Advances one page and reposts flow.autoScrollRunnable, so this repeats every 5000 ms until removed.
 		flow.snapNext();
-		flow.postDelayed(flow.r, 5000);
+		flow.postDelayed(flow.autoScrollRunnable, 5000);
 	}
 }

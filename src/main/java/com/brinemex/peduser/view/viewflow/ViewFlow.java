@@ -53,7 +53,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 	public int mCurrentAdapterIndex;
 	public Adapter mAdapter;
 	public ScrollDirection mLastScrollDirection;
-	public Runnable r = new AutoScrollRunnable(this);
+	public Runnable autoScrollRunnable = new AutoScrollRunnable(this);
 	public ViewTreeObserver.OnGlobalLayoutListener orientationChangeListener = new ViewFlowLayoutListener(this);
 
 	public ViewFlow(Context context, AttributeSet attrs) {
@@ -295,7 +295,7 @@ public class ViewFlow extends AdapterView<Adapter> {
 			if (!scroller.isFinished())
 				scroller.abortAnimation();
 			lastMotionX = x;
-			removeCallbacks(r);
+			removeCallbacks(autoScrollRunnable);
 			break;
 		case MotionEvent.ACTION_MOVE:
 			int dx = (int) (lastMotionX - x);
@@ -322,8 +322,8 @@ public class ViewFlow extends AdapterView<Adapter> {
 			velocityTracker.recycle();
 			velocityTracker = null;
 			dragging = false;
-			removeCallbacks(r);
-			postDelayed(r, AUTO_SCROLL_DELAY);
+			removeCallbacks(autoScrollRunnable);
+			postDelayed(autoScrollRunnable, AUTO_SCROLL_DELAY);
 			break;
 		}
 		return true;
@@ -332,13 +332,13 @@ public class ViewFlow extends AdapterView<Adapter> {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		removeCallbacks(r);
-		postDelayed(r, AUTO_SCROLL_DELAY);
+		removeCallbacks(autoScrollRunnable);
+		postDelayed(autoScrollRunnable, AUTO_SCROLL_DELAY);
 	}
 
 	@Override
 	protected void onDetachedFromWindow() {
-		removeCallbacks(r);
+		removeCallbacks(autoScrollRunnable);
 		super.onDetachedFromWindow();
 	}
 
