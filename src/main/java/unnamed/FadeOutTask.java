@@ -16,17 +16,9 @@ public class FadeOutTask extends AsyncTask<Void, Integer, Void>
 	private boolean running = true;
 	private int elapsedTicks = 0;
 
-	private FadeOutTask(CircleFlowIndicator indicator)
+	public FadeOutTask(CircleFlowIndicator indicator)
 	{
 		this.indicator = indicator;
-	}
-	
-	/**
-	 * Public route to the private constructor; the marker only sets the signature apart.
-	 */
-	public FadeOutTask(CircleFlowIndicator indicator, ConstructorMarker marker)
-	{
-		this(indicator);
 	}
 
 	public static boolean isRunning(FadeOutTask instance)

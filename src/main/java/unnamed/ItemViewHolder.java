@@ -7,10 +7,10 @@ import android.widget.TextView;
 import com.brinemex.peduser.view.dialog.DialogAdapter;
 
 /**
- * Holds the views of one list row; the marker argument is accepted but not stored.
+ * Holds the views of one list row.
  */
 public class ItemViewHolder {
-	private ItemViewHolder(DialogAdapter adapter) {
+	public ItemViewHolder(DialogAdapter adapter) {
 		this.adapter = adapter;
 	}
 
@@ -19,8 +19,4 @@ public class ItemViewHolder {
 	public RadioButton radioButton;
 	public TextView labelView;
 	public View itemView;
-
-	public ItemViewHolder(DialogAdapter adapter, ConstructorMarker marker) {
-		this(adapter);
-	}
 }

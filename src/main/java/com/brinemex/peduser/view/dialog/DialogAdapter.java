@@ -54,7 +54,7 @@ public class DialogAdapter extends BaseAdapter {
 		ItemViewHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.dialog_list_item, parent, false);
-			holder = new ItemViewHolder(this, null);
+			holder = new ItemViewHolder(this);
 			holder.labelView = (TextView) convertView.findViewById(R.id.title_tv);
 			holder.radioButton = (RadioButton) convertView.findViewById(R.id.rb_select);
 			holder.itemView = convertView;

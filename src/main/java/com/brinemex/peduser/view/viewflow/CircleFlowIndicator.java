@@ -100,7 +100,7 @@ public class CircleFlowIndicator extends View implements ViewFlowListener, Anima
 		if (fadeOutTime <= 0)
 			return;
 		if (timer == null || !FadeOutTask.isRunning(timer)) {
-			timer = new FadeOutTask(this, null);
+			timer = new FadeOutTask(this);
 			timer.execute();
 		} else {
 			timer.resetTimer();
