@@ -244,8 +244,8 @@ public class BaseDialog extends Dialog {
 	}
 
 	/**
-	 * Both setContentView overloads end in the throwing overload, so layout-based content always
-	 * fails.
+	 * setContentView(View) ends in the throwing overload and setContentView(int) adds a null view,
+	 * so layout-based content always fails.
 	 */
 	@Override
 	public void setContentView(int layoutResID) {
