@@ -36,8 +36,8 @@ import unnamed.LoginUsernameWatcher;
 import unnamed.LoginPasswordWatcher;
 import unnamed.LoginPlatformListener;
 import unnamed.LoginRegisterListener;
-import unnamed.LoginWechatHandler;
-import unnamed.LoginResponseHandler;
+import unnamed.LoginPlatformUserHandler;
+import unnamed.LoginBindHandler;
 import unnamed.LoginForgetPwdListener;
 import unnamed.LoginResultHandler;
 import unnamed.LoginGroupsHandler;
@@ -78,8 +78,8 @@ public class LoginActivity extends BaseActivity {
 	PlatformActionListener platformListener = new LoginPlatformListener(this);
 	AlertCallback forgetPwdListener = new LoginForgetPwdListener(this);
 
-	public AsyncHttpResponseHandler userInfoHandler = new LoginWechatHandler(this);
-	public AsyncHttpResponseHandler bindHandler = new LoginResponseHandler(this);
+	public AsyncHttpResponseHandler userInfoHandler = new LoginPlatformUserHandler(this);
+	public AsyncHttpResponseHandler bindHandler = new LoginBindHandler(this);
 	AlertCallback registerListener = new LoginRegisterListener(this);
 	AsyncHttpResponseHandler loginHandler = new LoginResultHandler(this);
 	AsyncHttpResponseHandler subscribeHandler = new LoginGroupsHandler(this);

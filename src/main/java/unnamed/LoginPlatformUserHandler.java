@@ -11,10 +11,10 @@ import org.apache.http.Header;
  * 向服务器查询用户信息回调
  *
  */
-public class LoginWechatHandler extends AsyncHttpResponseHandler {
+public class LoginPlatformUserHandler extends AsyncHttpResponseHandler {
     final LoginActivity activity;
 
-    public LoginWechatHandler(LoginActivity loginActivity) {
+    public LoginPlatformUserHandler(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 

@@ -10,10 +10,10 @@ import org.apache.http.Header;
  * 普通登录回调处理
  *
  */
-public class LoginResponseHandler extends AsyncHttpResponseHandler {
+public class LoginBindHandler extends AsyncHttpResponseHandler {
     final LoginActivity activity;
 
-    public LoginResponseHandler(LoginActivity loginActivity) {
+    public LoginBindHandler(LoginActivity loginActivity) {
         this.activity = loginActivity;
     }
 
