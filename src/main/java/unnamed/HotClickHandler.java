@@ -16,9 +16,9 @@ public class HotClickHandler extends Handler{
 	@Override
 	public void handleMessage(Message msg) {
 		// msg.obj must be a Float[] of at least two values, dx then dy.
-		Float[] position = (Float[])msg.obj;
+		Float[] distance = (Float[])msg.obj;
 		// Translations accumulate on the matrix, so each message is a relative step.
-		hotClickView.mMatrix.postTranslate(position[0], position[1]);
+		hotClickView.mMatrix.postTranslate(distance[0], distance[1]);
 		hotClickView.invalidate();
 	}
 }

@@ -51,9 +51,9 @@ public class UserMainFragment extends BaseFragment {
 		return response;
 	}
 
-	public static boolean setLatestVersion(UserMainFragment userMainFragment, boolean version) {
-		userMainFragment.isLatestVersion = version;
-		return version;
+	public static boolean setLatestVersion(UserMainFragment userMainFragment, boolean latest) {
+		userMainFragment.isLatestVersion = latest;
+		return latest;
 	}
 
 
