@@ -51,9 +51,9 @@ public class UserMainFragment extends BaseFragment {
 		return response;
 	}
 
-	public static boolean setLatestVersion(UserMainFragment userMainFragment, boolean version) {
-		userMainFragment.isLatestVersion = version;
-		return version;
+	public static boolean setLatestVersion(UserMainFragment userMainFragment, boolean latest) {
+		userMainFragment.isLatestVersion = latest;
+		return latest;
 	}
 
 
@@ -184,7 +184,7 @@ public class UserMainFragment extends BaseFragment {
 			showConfirmDialog();
 			break;
 		case R.id.settingsLayout://设置即关于
-			ApiParamHelper.openSettings(getActivity());
+			PageLauncher.openUserSettings(getActivity());
 			break;
 		case R.id.updateLayout://检查版本更新
 			if (isLatestVersion) {

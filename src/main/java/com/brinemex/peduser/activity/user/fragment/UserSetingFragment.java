@@ -202,7 +202,7 @@ public class UserSetingFragment extends BaseFragment {
 		size += FileUtils.getFolderSize(fileDir);
 		size += FileUtils.getFolderSize(cacheDir);
 		if (AppContext.isSdkVersionAtLeast(8)) {
-			File externalCache = AppCacheDirs.getCacheDirectory(getActivity());
+			File externalCache = AppCacheDirs.getExternalCacheDir(getActivity());
 			size += FileUtils.getFolderSize(externalCache);
 		}
 		// A total of 0 keeps the literal "0KB" instead of the formatted size.
@@ -534,18 +534,13 @@ public class UserSetingFragment extends BaseFragment {
 	}
 
 	/** 隐藏加载框 */
-	public static void hideLoadingAfterUpload(UserSetingFragment fragement) {
+	public static void dismissLoadingDialog(UserSetingFragment fragement) {
 		fragement.dismissLoadingDialog();
 	}
 
 	/** 分发"头像来源" */
 	public static void dispatchAvatarSource(UserSetingFragment fragement, int which) {
 		fragement.onAvatarSourceSelected(which);
-	}
-
-	/** 隐藏之后的加载框 */
-	public static void hideLoadingAfterSave(UserSetingFragment fragement) {
-		fragement.dismissLoadingDialog();
 	}
 
 	/** 更新用户信息 */
