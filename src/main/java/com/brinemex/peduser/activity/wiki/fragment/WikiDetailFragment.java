@@ -14,6 +14,7 @@ import com.brinemex.peduser.AppContext;
 import com.brinemex.peduser.R;
 import com.brinemex.peduser.activity.comment.adapter.CommentAdapter;
 import com.brinemex.peduser.base.BaseFragment;
+import com.brinemex.peduser.base.ListBaseAdapter;
 import com.brinemex.peduser.emoji.EmojiFragment;
 import com.brinemex.peduser.model.CommentList;
 import com.brinemex.peduser.restapi.ApiHttpClient;
@@ -144,7 +145,7 @@ public class WikiDetailFragment extends BaseFragment implements EmojiAttachListe
 			f.commentAdapter.clear();
 		}
 		f.commentAdapter.addData(comments.getCommentlist());
-		f.commentAdapter.setState(comments.getCommentlist().size() < ApiParamHelper.getPageSize() ? 2 : 1);
+		f.commentAdapter.setState(comments.getCommentlist().size() < ApiParamHelper.getPageSize() ? ListBaseAdapter.STATE_NO_MORE : ListBaseAdapter.STATE_LOAD_MORE);
 		f.commentAdapter.notifyDataSetChanged();
 	}
 
