@@ -22,7 +22,7 @@ public class NewsFragmentRetryListener implements View.OnClickListener {
         if (AppContext.getInstance().isLoggedIn()) {
             // Paging state must be reset before loadData so the reload starts fresh.
             NewsFragment.setCurrentPage(fragment, 0);
-            NewsFragment.setRefreshType(fragment, 1);
+            NewsFragment.setLoadMode(fragment, 1);
             NewsFragment.getEmptyLayout(fragment).setErrorType(EmptyLayout.NETWORK_LOADING);
             fragment.loadData(true);
         } else {

@@ -48,7 +48,7 @@ public class NewsFragment extends BaseListFragment {
 		f.page = page;
 	}
 
-	public static void setRefreshType(NewsFragment f, int loadMode) {
+	public static void setLoadMode(NewsFragment f, int loadMode) {
 		f.loadMode = loadMode;
 	}
 
