@@ -32,7 +32,7 @@ public class IndexRecipesListHandler extends AsyncHttpResponseHandler {
         if (response != null && "OK".equals(response.getStatus())) {
             JSONObject page = (JSONObject) response.getInfo().get("page");
             try {
-                // -1 is passed as the state argument, unlike the wiki list handler, which passes the
+                // -1 is passed as the catalog argument, where the wiki list handler passes the
                 // pregnancy state.
                 NewsList newsList = NewsList.parse(page, -1);
                 if (newsList != null) {

@@ -7,8 +7,7 @@ import com.brinemex.peduser.activity.wiki.fragment.WikiWebListFragment;
 import com.brinemex.peduser.view.empty.EmptyLayout;
 
 /**
- * WebView client for the web list; it switches the empty layout between error state (5) and hidden
- * (4).
+ * WebView client for the web list; it switches the empty layout between NODATA and HIDE_LAYOUT.
  */
 public class WikiWebListWebViewClient extends WebViewClient {
 
