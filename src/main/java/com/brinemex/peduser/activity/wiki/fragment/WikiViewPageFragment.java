@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.PageChangeListener;
 import unnamed.WikiCategoriesResponseHandler;
-import unnamed.WikiCategoryClickListener;
+import unnamed.WikiCategoryRetryListener;
 import unnamed.WikiCategoryPagerAdapter;
 
 /**
@@ -40,7 +40,7 @@ public class WikiViewPageFragment extends BaseFragment implements PageChangeList
 		tabStrip = (PagerSlidingTabStrip) view.findViewById(R.id.wiki_page_tabs);
 		viewPager = (ViewPager) view.findViewById(R.id.wiki_page_vp);
 		emptyLayout = (EmptyLayout) view.findViewById(R.id.error_layout);
-		emptyLayout.setOnLayoutClickListener(new WikiCategoryClickListener(this));
+		emptyLayout.setOnLayoutClickListener(new WikiCategoryRetryListener(this));
 		emptyLayout.setErrorType(EmptyLayout.NETWORK_LOADING);
 		WikiAPI.wikiCategory(categoryHandler);
 	}

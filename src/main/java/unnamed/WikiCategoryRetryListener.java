@@ -8,11 +8,11 @@ import com.brinemex.peduser.restapi.remote.WikiAPI;
 /**
  * Clicking it requests the category list again, handled by the fragment's categoryHandler.
  */
-public class WikiCategoryClickListener implements View.OnClickListener {
+public class WikiCategoryRetryListener implements View.OnClickListener {
 
 	final WikiViewPageFragment fragment;
 	
-	public WikiCategoryClickListener(WikiViewPageFragment wikiViewPageFragment) {
+	public WikiCategoryRetryListener(WikiViewPageFragment wikiViewPageFragment) {
 		this.fragment = wikiViewPageFragment;
 	}
 
