@@ -34,7 +34,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 import unnamed.StringUtils;
 import unnamed.SymptomSubmitClickListener;
 import unnamed.SymptomResponseHandler;
-import unnamed.SymptomRetryResponseHandler;
+import unnamed.SymptomSupplementResponseHandler;
 import unnamed.SymptomDiseasesResponseHandler;
 
 /**
@@ -75,7 +75,7 @@ public class SymptomFragment extends BaseFragment {
 	private Map<Integer, List<Symptom>> symptomsByStep = new HashMap<Integer, List<Symptom>>();
 
 	AsyncHttpResponseHandler symptomsHandler = new SymptomResponseHandler(this);
-	AsyncHttpResponseHandler supplementHandler = new SymptomRetryResponseHandler(
+	AsyncHttpResponseHandler supplementHandler = new SymptomSupplementResponseHandler(
 			this);
 	AsyncHttpResponseHandler diagnoseHandler = new SymptomDiseasesResponseHandler(
 			this);

@@ -6,9 +6,9 @@ import com.brinemex.peduser.restapi.ApiResponse;
 
 import org.apache.http.Header;
 
-public class SymptomRetryResponseHandler extends AsyncHttpResponseHandler {
+public class SymptomSupplementResponseHandler extends AsyncHttpResponseHandler {
 	final SymptomFragment fragment;
-	public SymptomRetryResponseHandler(SymptomFragment fragment) {
+	public SymptomSupplementResponseHandler(SymptomFragment fragment) {
 		this.fragment = fragment;
 	}
 	
