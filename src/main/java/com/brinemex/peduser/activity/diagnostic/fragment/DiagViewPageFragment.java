@@ -32,7 +32,7 @@ public class DiagViewPageFragment extends BaseFragment implements PageChangeList
 		if(null == pagerAdapter){
 			pagerAdapter = new DiagTabPagerAdapter(getChildFragmentManager(), getActivity(), viewPager);
 		}
-		// The offscreen page limit is taken from the adapter's default position.
+		// The offscreen page limit is taken from the adapter.
 		viewPager.setOffscreenPageLimit(pagerAdapter.getOffscreenPageLimit());
 		viewPager.setAdapter(pagerAdapter);
 		// This fragment is the pager's listener, so it must pass each event on to the tab strip or
