@@ -19,13 +19,13 @@ public class TrendTipPopup {
 		if (popup != null && popup.isShowing()) popup.dismiss();
 	}
 
-	public void showTip(View v, float xCenter, float yCenter, String param) {
+	public void showTip(View v, float xCenter, float yCenter, String text) {
 		// Only one tip is shown at a time.
 		dismiss();
 
 		TextView view = new TextView(v.getContext());
 		view.setTextColor(Color.parseColor("#FFFFFF"));
-		view.setText(param);
+		view.setText(text);
 		view.setBackgroundResource(R.drawable.ic_trend_pop);
 		view.setTextSize(13);
 		popup = new PopupWindow(view, DensityUtils.dp2px(70), DensityUtils.dp2px(30), false);
