@@ -130,7 +130,7 @@ public class TrendChatView extends View {
         }
     }
 
-    private void drawKeyValuePair() {
+    private void buildKeyValuePath() {
         if (kvPair == null || kvPair.size() <= 0) {
             return; // 没必要画
         }
@@ -286,7 +286,7 @@ public class TrendChatView extends View {
         // clearing it.
         if (kvPair == null || kvPair.size() <= 0) {
             kvPair = TrendPointUtils.buildPoints(type, getWidth(), getTrendHeight(), customListItems, birthDay);
-            drawKeyValuePair(); // 生成连线
+            buildKeyValuePath(); // 生成连线
         }
     }
 
