@@ -136,17 +136,17 @@ public class TrendChatView extends View {
         }
         FloatPair<Float, Float> former = null; // 每个点位置
         keyValuePath.reset();
-        for (FloatPair<Float, Float> aag : kvPair) {
+        for (FloatPair<Float, Float> point : kvPair) {
             // The first point with a non-negative x starts the path; it is then also passed to
             // lineTo, giving a zero-length segment at the start.
-            if (former == null && aag.getFirst() >= 0) {
-                keyValuePath.moveTo(aag.getFirst(), aag.getSecond()); // 这里有重复点取值风险
-                former = aag;
+            if (former == null && point.getFirst() >= 0) {
+                keyValuePath.moveTo(point.getFirst(), point.getSecond()); // 这里有重复点取值风险
+                former = point;
             }
             // Points with a negative x are skipped, so they never join the line, but
             // drawKeyValuePairPoint still draws a circle for them.
-            if (aag.getFirst() >= 0) {
-                keyValuePath.lineTo(aag.getFirst(), aag.getSecond()); // 延伸到每个点
+            if (point.getFirst() >= 0) {
+                keyValuePath.lineTo(point.getFirst(), point.getSecond()); // 延伸到每个点
             }
         }
     }
@@ -165,8 +165,8 @@ public class TrendChatView extends View {
         if (kvPair != null && kvPair.size() == 0) {
         }
         keyValuePaint.setStyle(Style.FILL); // 画圆圈
-        for (FloatPair<Float, Float> aag : kvPair) {
-            canvas.drawCircle(aag.getFirst(), aag.getSecond(), DensityUtils.dp2px(5), keyValuePaint);
+        for (FloatPair<Float, Float> point : kvPair) {
+            canvas.drawCircle(point.getFirst(), point.getSecond(), DensityUtils.dp2px(5), keyValuePaint);
         }
     }
 
