@@ -59,7 +59,7 @@ public class TrendScaleUtils {
 	}
 	
 	public static int getSpanCount(int type) {
-		int spanRatio = 1;
+		int spanCount = 1;
 		switch (type) {
 		case 0:
 		case 1:
@@ -67,15 +67,15 @@ public class TrendScaleUtils {
 		case 3:
 		case 4:
 		case 5:
-			spanRatio = 4;
+			spanCount = 4;
 			break;
 		case 6:
-			spanRatio = 3;
+			spanCount = 3;
 			break;
 		default:
 			break;
 		}
-		return spanRatio;
+		return spanCount;
 	}
 
 	/**
