@@ -198,9 +198,9 @@ public class RecordeFragment extends BaseTabFragment {
                 }else if(range != null){
                     firstValue = range.averageValue;
                 }
-                String pregTime = PregnancyDateUtils.formatDate(new Date().getTime());
+                String firstDate = PregnancyDateUtils.formatDate(new Date().getTime());
                 PageLauncher.startRecordHeight(this, firstValue
-                        , pregTime
+                        , firstDate
                         , firstType
                         , baby.getId());
                 break;
@@ -213,9 +213,9 @@ public class RecordeFragment extends BaseTabFragment {
                 } else if (range2 != null) {
                     secondValue = range2.averageValue;
                 }
-                String pregTime2 = PregnancyDateUtils.formatDate(new Date().getTime());
+                String secondDate = PregnancyDateUtils.formatDate(new Date().getTime());
                 PageLauncher.startRecordWeight(this, secondValue
-                        , pregTime2
+                        , secondDate
                         , secondType
                         , baby.getId());
                 break;
