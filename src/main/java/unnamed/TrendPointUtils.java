@@ -134,14 +134,14 @@ public class TrendPointUtils {
 	public static List<TrendPoint> buildTrendPoints(int type, float width,
 			float height) {
 		
-		List<TrendPoint> bodyEntries = RecordValueUtils.getStandardPoints(type);
-		if (bodyEntries == null || bodyEntries.size() == 0)
+		List<TrendPoint> standardPoints = RecordValueUtils.getStandardPoints(type);
+		if (standardPoints == null || standardPoints.size() == 0)
 			return null;
 
 		ArrayList<TrendPoint> trendPoints = new ArrayList<TrendPoint>();
 		float pixelsPerUnitX = getPixelsPerUnitX(type, width);
 		float pixelsPerUnitY = getPixelsPerUnitY(type, height);
-		for (TrendPoint bodyEntry : bodyEntries) {
+		for (TrendPoint standardPoint : standardPoints) {
 
 			TrendPoint point = new TrendPoint();
 			
@@ -150,14 +150,14 @@ public class TrendPointUtils {
 				TrendPoint pointA = new TrendPoint();
 				
 				// Shifts the standard points, made anew on each call, by the weight's whole part.
-				bodyEntry.minValue += TrendChatView.motherOriginWeight;
-				bodyEntry.maxValue += TrendChatView.motherOriginWeight;
-				bodyEntry.averageValue += TrendChatView.motherOriginWeight;
+				standardPoint.minValue += TrendChatView.motherOriginWeight;
+				standardPoint.maxValue += TrendChatView.motherOriginWeight;
+				standardPoint.averageValue += TrendChatView.motherOriginWeight;
 				
 				// pointA is the shifted standard point plus the weight's fractional part.
-				pointA.minValue = bodyEntry.minValue + TrendChatView.motherOriginWeightDelta;
-				pointA.maxValue = bodyEntry.maxValue + TrendChatView.motherOriginWeightDelta;
-				pointA.averageValue = bodyEntry.averageValue + TrendChatView.motherOriginWeightDelta;
+				pointA.minValue = standardPoint.minValue + TrendChatView.motherOriginWeightDelta;
+				pointA.maxValue = standardPoint.maxValue + TrendChatView.motherOriginWeightDelta;
+				pointA.averageValue = standardPoint.averageValue + TrendChatView.motherOriginWeightDelta;
 				
 				point.minValue = height
 						- (pointA.minValue - TrendScaleUtils.getBottomValue(type))
@@ -171,17 +171,17 @@ public class TrendPointUtils {
 				
 			} else {
 				point.averageValue = height
-						- (bodyEntry.averageValue - TrendScaleUtils.getBottomValue(type))
+						- (standardPoint.averageValue - TrendScaleUtils.getBottomValue(type))
 						* pixelsPerUnitY;
 				point.minValue = height
-						- (bodyEntry.minValue - TrendScaleUtils.getBottomValue(type))
+						- (standardPoint.minValue - TrendScaleUtils.getBottomValue(type))
 						* pixelsPerUnitY;
 				point.maxValue = height
-						- (bodyEntry.maxValue - TrendScaleUtils.getBottomValue(type))
+						- (standardPoint.maxValue - TrendScaleUtils.getBottomValue(type))
 						* pixelsPerUnitY;
 			}
 
-			point.x = bodyEntry.x * pixelsPerUnitX;
+			point.x = standardPoint.x * pixelsPerUnitX;
 			trendPoints.add(point);
 		}
 
