@@ -59,8 +59,8 @@ public class DiseaseListFragment extends BaseListFragment {
 
 	@Override
 	protected void loadFromNetwork() {
-		// A catalog of 0 means browsing by department; any other value runs a keyword search.
-		if(catalog == 0){
+		// QUERY_TYPE_DEPT means browsing by department; any other value runs a keyword search.
+		if(catalog == DiseaseList.QUERY_TYPE_DEPT){
 			DiseaseAPI.deptmentDisease(deptId, page, ApiParamHelper.getPageSize(), responseHandler);
 		}else{
 			DiseaseAPI.searchDisease(searchKey, page, ApiParamHelper.getPageSize(), responseHandler);
